@@ -1,0 +1,64 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zenraren.veoride.login.registration.TestVerificationViewModel;
+
+/**
+ * Base type for the data-bound promo code screen; the concrete binding supplies setViewModel and
+ * the rebinding logic.
+ */
+public abstract class FragmentTestRedeemPromoCodeBinding extends ViewDataBinding {
+  @NonNull
+  public final EditText promoCodeEditText;
+
+  @NonNull
+  public final TextView errorMessageTextview;
+
+  @NonNull
+  public final LinearLayout titleLayout;
+
+  protected TestVerificationViewModel mViewModel;
+
+  /**
+   * The local field count is the number of observable fields the subclass tracks; the subclass
+   * passes 2.
+   */
+  protected FragmentTestRedeemPromoCodeBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, EditText promoCodeEditText, TextView errorMessageTextview,
+      LinearLayout titleLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.promoCodeEditText = promoCodeEditText;
+    this.errorMessageTextview = errorMessageTextview;
+    this.titleLayout = titleLayout;
+  }
+
+  public abstract void setViewModel(@Nullable TestVerificationViewModel viewModel);
+
+  @NonNull
+  public static FragmentTestRedeemPromoCodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // The fetched default component is discarded and null is passed on, so the inflated binding is
+    // built with no binding component.
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, null);
+  }
+
+  @NonNull
+  public static FragmentTestRedeemPromoCodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // Inflation goes through the data binding registry, which picks the concrete binding class for
+    // this layout.
+    return ViewDataBinding.inflateInternal(inflater, com.zenraren.veoride.R.layout.fragment_test_redeem_promo_code, root, attachToRoot, component);
+  }
+}

@@ -1,0 +1,17 @@
+package app.injection;
+
+import android.app.Application;
+
+import internal.Factory;
+import internal.Preconditions;
+
+/**
+ * Provides the application description string for injection.
+ */
+public abstract class ApplicationStringModule implements Factory {
+    public static String provideApplicationString(final Application application){
+        // The value is never null, so this check passes; it still guards a non-nullable binding.
+        return Preconditions.checkNotNullFromProvides(ApplicationStrings.describeApplication(application),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

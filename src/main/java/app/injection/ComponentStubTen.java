@@ -1,0 +1,7 @@
+package app.injection;
+
+/**
+ * Empty placeholder type with no members or behaviour.
+ */
+public abstract class ComponentStubTen {
+}

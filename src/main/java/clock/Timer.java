@@ -1,0 +1,20 @@
+package clock;
+
+public interface Timer extends Clock {
+
+	void shutdown();
+
+	void reset();
+
+	TimerStats getStats();
+
+	abstract class TimerHelper {
+
+		/**
+		 * A null getStats() result makes this throw NullPointerException.
+		 */
+		public static long readCount(Timer timer) {
+			return timer.getStats().getCount();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.microblink.blinkcard.view.ocrResult;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+/**
+ * Shows the dot only while its animation runs. The host argument is accepted but never stored.
+ */
+class DotsViewVisibilityListener implements Animation.AnimationListener {
+    final ImageView dot;
+
+    DotsViewVisibilityListener(OcrResultDotsView host, final ImageView dot) {
+        this.dot = dot;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        dot.setVisibility(View.VISIBLE);
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        dot.setVisibility(View.INVISIBLE);
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

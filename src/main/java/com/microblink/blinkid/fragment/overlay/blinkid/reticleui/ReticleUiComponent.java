@@ -1,0 +1,4 @@
+package com.microblink.blinkid.fragment.overlay.blinkid.reticleui;
+
+public abstract class ReticleUiComponent {
+}

@@ -1,0 +1,7 @@
+package com.microblink.blinkid.secured;
+
+/**
+ * Base type with no members.
+ */
+public abstract class BaseRecord {
+}

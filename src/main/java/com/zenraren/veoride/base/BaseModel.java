@@ -1,0 +1,7 @@
+package com.zenraren.veoride.base;
+
+/**
+ * Empty common supertype for model classes.
+ */
+public abstract class BaseModel  {
+}

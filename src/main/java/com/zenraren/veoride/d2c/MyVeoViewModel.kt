@@ -1,0 +1,159 @@
+package com.zenraren.veoride.d2c
+
+import androidx.lifecycle.MutableLiveData
+
+import com.zenraren.veoride.base.BaseViewModel
+import com.zenraren.veoride.d2c.bean.RegisterVehicleCompleteReq
+import com.zenraren.veoride.d2c.bean.RegisterVehicleReq
+import com.eltemex.d2clibrary.entity.CommandType
+
+import repository.VeoRepository
+
+import okhttp3.ResponseBody
+
+class MyVeoViewModel() : BaseViewModel() {
+    private val api = VeoRepository()
+    /**
+     * Private setters keep observers bound to one LiveData instance; callers can post values but
+     * cannot swap the object.
+     */
+    var loading = MutableLiveData(false)
+        private set
+    var registerVehicleResult = MutableLiveData<Any?>(null)
+        private set
+    var registerCompleteResult = MutableLiveData<Any?>(null)
+        private set
+    var unregisterResult = MutableLiveData<Any?>(null)
+        private set
+    var firmwareVersions = MutableLiveData<Any?>(null)
+        private set
+    var selectedIndex = MutableLiveData(-1)
+        private set
+    private var txtInput = MutableLiveData("")
+    var lastError = MutableLiveData<Any?>(null)
+        private set
+
+    var selectedVehicle = MutableLiveData<Any?>(null)
+        private set
+
+    // 固件下载缓存
+    var firmwareFile = MutableLiveData<Any?>(null)
+        private set
+    /**
+     * Stays null until a download finishes, and is also null if the response carried no body.
+     */
+    var downloadedFirmware = MutableLiveData<ResponseBody?>(null)
+        private set
+
+    // 错误信息提示
+    var errorMessage = MutableLiveData<String?>(null)
+        private set
+
+    // 私有车辆列表
+    val privateVehicles = MutableLiveData<Any?>(null)
+
+    // 命令类型
+    var commandType = CommandType.GET_TOKEN
+    var initialLoad = MutableLiveData(true)
+        private set
+    var refreshing = MutableLiveData(false)
+        private set
+
+
+    fun registerVehicle(token: String, licenseKey: String) {
+        // Set before launch so progress shows at once; finallyBlock clears it whether the request
+        // succeeds or throws.
+        loading.value = true
+        launch(
+            tryBlock = {
+                val res = api.registerVehicle(token, RegisterVehicleReq(licenseKey))
+                registerVehicleResult.value = res
+            },
+            finallyBlock = {
+                loading.value = false
+
+            }
+        )
+    }
+    /**
+     * This request and unregisterVehicle both wrap the jwt in RegisterVehicleCompleteReq.
+     */
+    fun registerVehicleComplete(token: String, jwt: String) {
+        loading.value = true
+        launch(
+            tryBlock = {
+                val res = api.registerVehicleComplete(token, RegisterVehicleCompleteReq(jwt))
+                registerCompleteResult.value = res
+            },
+            finallyBlock = {
+                loading.value = false
+            }
+        )
+    }
+
+    /**
+     * Result goes to its own LiveData so observers of register and complete do not react to an
+     * unregister.
+     */
+    fun unregisterVehicle(token: String, jwt: String) {
+        loading.value = true
+        launch(
+            tryBlock = {
+                val res = api.unregisterVehicle(token, RegisterVehicleCompleteReq(jwt))
+                unregisterResult.value = res
+            },
+            finallyBlock = {
+                loading.value = false
+            }
+        )
+    }
+
+    /**
+     * This function never sets loading to true, yet finallyBlock still clears it.
+     */
+    fun downloadFirmware(url: String) {
+        launch(
+            tryBlock = {
+                val resp = api.downloadFirmware(url)
+                downloadedFirmware.value = resp.body()
+            },
+            finallyBlock = {
+                // 下载失败提示
+                errorMessage.postValue("Down Failed, Please retry later")
+                firmwareFile.postValue(null)
+                loading.value = false
+            }
+        )
+    }
+
+    /**
+     * This function does not set loading to true; its finallyBlock only clears it.
+     */
+    fun getFirmwareVersions(token: String) {
+        launch(
+            tryBlock = {
+                val res = api.getFirmwareVersions(token)
+                firmwareVersions.value = res.data?.versions
+            },
+            finallyBlock = {
+                loading.value = false
+            }
+        )
+    }
+
+    // 加载私有车辆
+    fun getPrivateVehicles(token: String?) {
+        // A null token is passed straight to the repository without a check.
+        loading.value = true
+        launch(
+            tryBlock = {
+                val res = api.getPrivateVehicles(token)
+                privateVehicles.value = res
+            },
+            finallyBlock = {
+                loading.value = false
+            }
+        )
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.zenraren.veoride.d2c.home
+
+import callback.SendCallback
+import com.eltemex.d2clibrary.exception.BluetoothException
+
+/**
+ * SendCallback that ignores both failure and sending events, for sends whose outcome is not acted
+ * on.
+ */
+class EmptyCallbackH internal constructor() : SendCallback {
+        override fun onSendFailure(e: BluetoothException) {
+        }
+
+        override fun onSending(bs: ByteArray?) {
+        }
+    }

@@ -1,0 +1,6 @@
+package com.zenraren.veoride.d2c.home
+
+fun MyVeoActivity.onReceived17() {
+    // Continues the file transfer with argument 1.
+    transferFile(1)
+}

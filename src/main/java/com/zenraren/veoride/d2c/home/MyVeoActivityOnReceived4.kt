@@ -1,0 +1,11 @@
+package com.zenraren.veoride.d2c.home
+
+import protocol.ParsedCommand
+import java.nio.charset.Charset
+
+fun MyVeoActivity.onReceived4(parsedData: ParsedCommand) {
+    viewModel.unregisterVehicle(
+        vehicleNumber,
+        String(parsedData.payload!!, Charset.defaultCharset())
+    )
+}

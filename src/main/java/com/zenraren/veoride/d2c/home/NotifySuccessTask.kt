@@ -1,0 +1,31 @@
+package com.zenraren.veoride.d2c.home
+
+import ble.client.BleManager
+import com.eltemex.d2clibrary.entity.CommandType
+import kotlinx.coroutines.delay
+
+class NotifySuccessTask(private val activity: MyVeoActivity) {
+    suspend fun run() {
+        delay(1500)
+        // A non-empty token means the device is bound with the token plus key. Otherwise a token
+        // is requested by sending the key alone.
+        if (activity.token?.isNotEmpty() == true) {
+            MyVeoActivity.getViewModelOf(activity).sendCommand(CommandType.BIND)
+            BleManager.getInstance()
+                .sendJwt(
+                    activity.getProtocolFlag(),
+                    activity.token!!.toByteArray(),
+                    activity.key!!.toByteArray(),
+                    SendCallback(activity)
+                )
+        } else {
+            MyVeoActivity.getViewModelOf(activity).sendCommand(CommandType.GET_TOKEN)
+            BleManager.getInstance()
+                .sendAesKeyOnly(
+                    activity.getProtocolFlag(),
+                    activity.key!!,
+                    SendAesKeyCallback(activity)
+                )
+        }
+    }
+}

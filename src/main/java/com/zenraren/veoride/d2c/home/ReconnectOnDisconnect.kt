@@ -1,0 +1,19 @@
+package com.zenraren.veoride.d2c.home
+
+import ble.client.BleManager
+import kotlinx.coroutines.delay
+
+internal class ReconnectOnDisconnect(private val activity: MyVeoActivity) {
+        suspend fun run() {
+            delay(500)
+            // Reconnects only if Bluetooth is on, the transfer is unfinished and no reboot is in
+            // progress; a null rebooting value counts as not rebooting.
+            if (activity.bluetoothAdapter.isEnabled && !activity.isTransferDone && activity.viewModel.rebooting.value != true) {
+                BleManager.instance.connect(
+                    activity.mac,
+                    activity.connectCallback,
+                    activity.notifyCallback
+                )
+            }
+        }
+    }

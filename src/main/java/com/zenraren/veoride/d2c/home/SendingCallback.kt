@@ -1,0 +1,29 @@
+package com.zenraren.veoride.d2c.home
+
+import androidx.lifecycle.lifecycleScope
+import callback.SendCallback
+import com.eltemex.d2clibrary.exception.BluetoothException
+import app.dialog.UnregisterFailureDialog
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class SendingCallback(private val activity: MyVeoActivity) : SendCallback {
+    override fun onSendFailure(exception: BluetoothException?) {
+        // Retry is offered only while retryCount is above zero.
+        UnregisterFailureDialog(activity.retryCount > 0, ConnectFailureRetryCallback(activity))
+            .show(activity.supportFragmentManager, UnregisterFailureDialog::class.java.name)
+    }
+
+    override fun onSending(value: ByteArray?) {
+        // Each send resets the timestamp, so only the newest launched check can see 20 s of
+        // silence and show the dialog.
+        activity.lastTimestamp = System.currentTimeMillis()
+        activity.lifecycleScope.launch {
+            delay(20_000)
+            if (System.currentTimeMillis() - activity.lastTimestamp >= 20_000) {
+                UnregisterFailureDialog(activity.retryCount > 0, ConnectFailureRetryCallback(activity))
+                    .show(activity.supportFragmentManager, UnregisterFailureDialog::class.java.name)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zenraren.veoride.maps.ui
+
+import android.content.Intent
+import com.zenraren.veoride.WebViewActivity
+import com.zenraren.veoride.maps.dialog.AtlantaInterestDialog
+import com.zenraren.veoride.utils.putBoolean2
+
+//感兴趣
+class AtlantaInterestListener internal constructor(private val dialog: AtlantaInterestDialog) :
+    AtlantaInterestDialog.Listener {
+    /**
+     * Records the interest flag before opening the web page, so it is stored even if the page
+     * fails to open.
+     */
+    override fun onConfirm() {
+        putBoolean2("sp_atlanta_interested", true)
+        val intent = Intent(dialog.requireContext(), WebViewActivity::class.java)
+        intent.putExtra("url", "https://p2a.co/DD231QX")
+        dialog.startActivity(intent)
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenraren.veoride.membership.veoplus;
+
+/**
+ * Empty abstract type with no members.
+ */
+public abstract class VeoPlusFeatureB {
+}

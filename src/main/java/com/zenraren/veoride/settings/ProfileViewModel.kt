@@ -1,0 +1,48 @@
+package com.zenraren.veoride.settings
+
+import androidx.lifecycle.MutableLiveData
+import com.zenraren.veoride.base.BaseViewModel
+import api.RideApi
+
+class ProfileViewModel : BaseViewModel() {
+
+    private val api = RideApi()
+    /**
+     * simpleName is nullable in Kotlin, so this LiveData holds a String? rather than a String.
+     */
+    val tag = MutableLiveData(ProfileFragment::class.simpleName)
+    val loading = MutableLiveData(false)
+
+    /**
+     * Stays null until the first profile request assigns its data.
+     */
+    val profile = MutableLiveData<Any?>(null)
+    val educationMode = MutableLiveData<Any?>(null)
+
+    val updateResult = MutableLiveData<Any?>(null)
+
+    // The loading flag is only cleared by the error handlers.
+    fun getUserProfile(token: String) {
+        loading.value = true
+
+        launchRequest({ profile.value = api.getUserProfile(token).data },
+            { loading.value = false })
+    }
+
+    fun setIsEduMode(token: String, isEducation: Boolean) {
+        // Only isEducationMode is set, so every other field of the request stays null.
+        val request = UpdateUserProfileRequest()
+        request.isEducationMode = isEducation
+        loading.value = true
+        launchRequest({ educationMode.value = api.updateEducationMode(token, request) },
+            { loading.value = false })
+    }
+
+    /**
+     * The token may be null here, unlike the other two calls, which require a non-null token.
+     */
+    fun updateUserProfile(token: String?, request: UpdateUserProfileRequest) {
+        launchRequest({ updateResult.value = api.updateUserProfile(token, request) },
+            { loading.value = false })
+    }
+}

@@ -1,0 +1,88 @@
+package com.zenraren.veoride.utils
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.DrawableRes
+import app.binding.DialogBottomBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+class InfoBottomSheetDialog : BottomSheetDialogFragment() {
+
+    companion object {
+
+        /**
+         * These live in the companion, not in arguments: every instance shares them and the latest
+         * newInstance call wins.
+         */
+        private var detailText = ""
+        private var titleText = ""
+        private var backgroundRes = 0
+
+        fun newInstance(@DrawableRes backgroundRes: Int, titleText: String, detailText: String): InfoBottomSheetDialog {
+            this.backgroundRes = backgroundRes
+            this.titleText = titleText
+            this.detailText = detailText
+            return InfoBottomSheetDialog()
+        }
+    }
+
+    private var _binding: DialogBottomBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
+     */
+    private val binding get() = _binding!!
+    /**
+     * Only the primary action has a setter; secondaryAction stays null here, so Cancel just
+     * dismisses.
+     */
+    private var primaryAction: (() -> Unit)? = null
+    private var secondaryAction: (() -> Unit)? = null
+
+    fun setPrimaryAction(listener: () -> Unit) {
+        this.primaryAction = listener
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState).apply {
+            // Clears the sheet container's background once shown, so only the inflated layout's
+            // own background is visible.
+            setOnShowListener {
+                (view?.parent as ViewGroup).background = ColorDrawable(Color.TRANSPARENT)
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = DialogBottomBinding.inflate(
+            inflater, container, false
+        )
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.tvBottomDialogTitle.text = titleText
+        binding.tvBottomDialogDescription.text = detailText
+        binding.ivBottomDialogIcon.setBackgroundResource(backgroundRes)
+        binding.btnCancel.setOnClickListener {
+            // The action runs before dismiss, and each button closes the sheet whether or not an
+            // action is set.
+            secondaryAction?.invoke()
+            dismiss()
+        }
+        binding.btnConfirm.setOnClickListener {
+            primaryAction?.invoke()
+            dismiss()
+        }
+    }
+}

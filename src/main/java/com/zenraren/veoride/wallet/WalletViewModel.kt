@@ -1,0 +1,324 @@
+package com.zenraren.veoride.wallet
+
+import androidx.lifecycle.MutableLiveData
+
+import com.zenraren.veoride.base.BaseViewModel
+import com.zenraren.veoride.base.VeorideApplication
+import com.zenraren.veoride.membership.models.BuyMembership
+import com.zenraren.veoride.redeem.RedeemPromoCodeRequest
+import com.zenraren.veoride.settings.UpdateUserProfileRequest
+import com.zenraren.veoride.utils.Analytics
+import com.zenraren.veoride.wallet.bean.AddCardRequest
+import com.zenraren.veoride.wallet.bean.AddCardResult
+import com.zenraren.veoride.wallet.bean.AddDepositWithIdRequest
+import com.zenraren.veoride.wallet.home.WalletMainFragment
+import com.stripe.android.ApiResultCallback
+import com.stripe.android.PaymentConfiguration
+import com.stripe.android.Stripe
+import com.stripe.android.model.Card
+import com.stripe.android.model.Token
+
+import logging.Trace
+
+import repository.WalletRepository
+
+class WalletViewModel : BaseViewModel() {
+    private val repository: WalletRepository = WalletRepository()
+
+    /**
+     * The starting screen is the wallet main fragment; observers switch screens by the simple
+     * class name held here.
+     */
+    private var fragmentName = MutableLiveData(WalletMainFragment::class.simpleName)
+    fun getFragmentName() = fragmentName
+
+    private var loading = MutableLiveData(false)
+    fun getLoading() = loading
+
+    private val balance = MutableLiveData<Double?>(null)
+    fun getBalance() = balance
+
+    private val balanceDetail = MutableLiveData<Any?>(null)
+    fun getBalanceDetail() = balanceDetail
+
+    private val balanceHistory = MutableLiveData<Any?>(null)
+    fun getBalanceHistory() = balanceHistory
+
+    private val addCardResult = MutableLiveData<Any?>(null)
+    fun getAddCardResult() = addCardResult
+
+    private val deleteResult = MutableLiveData<Any?>(null)
+    fun getDeleteResult() = deleteResult
+
+    private val defaultResult = MutableLiveData<Any?>(null)
+    fun getDefaultResult() = defaultResult
+
+
+    private val depositOptions = MutableLiveData<Any?>(null)
+    fun getDepositOptionList() = depositOptions
+
+    private val paymentResult = MutableLiveData<Any?>(null)
+    fun getPaymentResult() = paymentResult
+
+    private val redeemResult = MutableLiveData<Any?>(null)
+    fun getRedeemResult() = redeemResult
+
+    private val invitationCode = MutableLiveData<Any?>(null)
+    fun getInvitationCodeResult() = invitationCode
+
+    private val paymentMethods = MutableLiveData<Any?>(null)
+    fun getPaymentMethods() = paymentMethods
+
+    private val depositResult = MutableLiveData<Any?>(null)
+    fun getDepositResult() = depositResult
+
+    private val autoReloadResult = MutableLiveData<Any?>(null)
+    fun getAutoReloadResult() = autoReloadResult
+
+    private val autoReloadSettings = MutableLiveData<Any?>(null)
+    fun getAutoReloadSettings() = autoReloadSettings
+
+    private val membershipOptions = MutableLiveData<Any?>(null)
+    fun getMembershipOptionList() = membershipOptions
+    fun getMembershipOptions(token: String) {
+        // Every request method below sets loading to true before launching, but only the error
+        // path sets it back to false here; clearing it after success is left to launchRequest or
+        // to observers.
+        loading.value = true
+        launchRequest(
+            callback = {
+                membershipOptions.value = repository.getMembershipOptions(token)?.data
+            },
+            onError = {
+                loading.value = false
+            }
+        )
+    }
+
+    fun getInvitationCode(token: String) {
+        loading.value = true
+        launchRequest(
+            callback = {
+                invitationCode.value = repository.getInvitationCode(token)
+            },
+            onError = {
+                loading.value = false
+            }
+        )
+    }
+
+    fun getPaymentMethodList(token: String) {
+        loading.value = true
+        launchRequest(
+            callback = {
+                paymentMethods.value = repository.getPaymentMethodList(token)
+            },
+            onError = {
+                loading.value = false
+            }
+        )
+    }
+
+    fun getDepositOptions(token: String) {
+        loading.value = true
+        launchRequest(
+            callback = {
+                depositOptions.value = repository.getDepositOptions(token)
+            },
+            onError = {
+                loading.value = false
+            }
+        )
+    }
+
+    fun getUserCurrentBalance(token: String) {
+        loading.value = true
+        launchRequest(
+            callback = {
+                val balanceResult = repository.getUserCurrentBalance(token).data
+                balance.value =
+                    balanceResult.deposit?.let { it + (balanceResult.rideCredit
+                        ?: 0.0) }
+            },
+            onError = {
+                loading.value = false
+            }
+        )
+    }
+
+    fun getUserCurrentBalanceDetail(token: String) {
+        loading.value = true
+        launchRequest(
+            callback = {
+                balanceDetail.value = repository.getUserCurrentBalanceDetail(token)
+            },
+            onError = {
+                loading.value = false
+            }
+        )
+    }
+
+    /**
+     * This call does not raise loading and publishes no result, yet its error path still clears
+     * loading, which can hide a spinner started by another request.
+     */
+    fun postMicroBlinkUsage(token: String) {
+        launchRequest(
+            callback = {
+                repository.postMicroBlinkUsage(token)
+            },
+            onError = {
+                loading.value = false
+            }
+        )
+    }
+
+    fun redeemPromoCode(token: String, request: RedeemPromoCodeRequest) {
+        loading.value = true
+        launchRequest(
+            callback = {
+                redeemResult.value = repository.redeemPromoCode(token, request)
+            },
+            onError = {
+                loading.value = false
+            }
+        )
+    }
+
+    fun setIsAutoReload(token: String, isAutoReload: Boolean) {
+        // The profile request carries only the auto-reload flag; it is built before loading is set
+        // and the request is launched.
+        UpdateUserProfileRequest().apply { setAutoReloaded(isAutoReload) }.also { request ->
+            loading.value = true
+            launchRequest(
+                callback = {
+                    autoReloadResult.value = repository.setIsAutoReload(token, request)
+                },
+                onError = {
+                    loading.value = false
+                }
+            )
+        }
+    }
+
+    fun setPaymentMethodDefault(token: String, paymentId: String) {
+        loading.value = true
+        launchRequest(
+
+            callback = {
+                defaultResult.value = repository.setPaymentMethodDefault(token, paymentId)
+                paymentMethods.value = repository.getPaymentMethodList(token)
+            },
+            onError = {
+                loading.value = false
+            }
+        )
+    }
+
+    // Creates a Stripe token for the card, then registers that token with the backend.
+    fun addCard(card: Card, onCompleted: (AddCardResult) -> Unit) = launchJob({
+        loading.value = true
+        // Throws if the application context is not yet set; the throw goes to the launchJob error
+        // handler, which reports it as a -1 result.
+        val context = VeorideApplication.getAppContext()!!
+        Stripe(
+            context = context,
+            PaymentConfiguration.getInstance(context).publishableKey,
+        ).createCardToken(
+            card = card,
+            callback = object : ApiResultCallback<Token> {
+                // The caller is told of success as soon as Stripe returns a token, before the
+                // backend has stored the card; the backend outcome arrives separately through
+                // addCardResult and the refreshed paymentMethods.
+                override fun onSuccess(result: Token) {
+                    onCompleted.invoke(AddCardResult(true, 200, ""))
+                    AddCardRequest(result.id).also {
+                        Trace.getTag("add_card").info("Stripe add card succeed")
+                        // A fresh token is read from getToken() because addCard takes no token
+                        // argument, unlike the other calls in this class.
+                        addNewPaymentCard(token = getToken(), addCardRequest = it)
+                    }
+                }
+
+                override fun onError(e: Exception) {
+                    Trace.getTag("add_card")
+                        .error("Stripe add card failed->${e.stackTraceToString()}")
+                    // The first AddCardResult field is true on both paths here, so callers must
+                    // tell success from failure by the code: 200 for a created token, -1 for any
+                    // error.
+                    onCompleted.invoke(AddCardResult(true, -1, e.message ?: ""))
+                }
+            }
+        )
+    }, { error ->
+        onCompleted.invoke(AddCardResult(true, -1, error.message ?: ""))
+    }, { error ->
+        onCompleted.invoke(AddCardResult(true, -1, error.message ?: "canceled"))
+    })
+
+    fun addNewPaymentCard(token: String, addCardRequest: AddCardRequest) {
+        loading.value = true
+        launchRequest(
+            callback = {
+                addCardResult.value = repository.addNewPaymentCard(token, addCardRequest)
+                paymentMethods.value = repository.getPaymentMethodList(token)
+            },
+            onError = {
+                loading.value = false
+            }
+        )
+    }
+
+    fun buyMembership(token: String, membershipID: String, buyMembership: BuyMembership) {
+        loading.value = true
+        launchRequest(
+            callback = {
+                repository.buyMembership(token, membershipID, buyMembership)
+                membershipOptions.value =
+                    repository.getMembershipOptions(token)?.data
+            },
+            onError = {
+                loading.value = false
+            }
+        )
+    }
+
+    fun deletePaymentMethod(token: String, paymentId: String) {
+        loading.value = true
+        launchRequest(
+            callback = {
+                deleteResult.value = repository.deletePaymentMethod(token, paymentId)
+            },
+            onError = {
+                loading.value = false
+            }
+        )
+    }
+
+    fun deposit(token: String, depositId: Long, request: AddDepositWithIdRequest) {
+        loading.value = true
+        launchRequest(
+            callback = {
+                depositResult.value = repository.deposit(token, depositId, request)
+                paymentMethods.value = repository.getPaymentMethodList(token)
+                Analytics.logFirebaseAnalyticsEvent("deposit_confirm")
+            },
+            onError = {
+                loading.value = false
+            }
+        )
+    }
+
+    fun getIsAutoReload(token: String) {
+        loading.value = true
+        launchRequest(
+            callback = {
+                autoReloadSettings.value =
+                    repository.getIsAutoReload(token)?.data
+            },
+            onError = {
+                loading.value = false
+            }
+        )
+    }
+}

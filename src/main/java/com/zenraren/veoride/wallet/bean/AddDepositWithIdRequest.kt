@@ -1,0 +1,8 @@
+package com.zenraren.veoride.wallet.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class AddDepositWithIdRequest(
+    val source: String?
+)
