@@ -3,7 +3,7 @@ package app.map.parking
 import android.content.Context
 import android.graphics.Bitmap
 import bh.ClusterRenderer
-import ch.LuckyClusterItem
+import com.zenraren.veoride.maps.models.LuckyClusterItem
 import com.google.android.gms.maps.model.MarkerOptions
 import com.zenraren.veoride.R
 import com.zenraren.veoride.maps.cluster.base.ClusterSettings

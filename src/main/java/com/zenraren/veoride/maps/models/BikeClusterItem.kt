@@ -2,7 +2,7 @@ package com.zenraren.veoride.maps.models
 
 import androidx.annotation.Keep
 import com.google.android.gms.maps.model.LatLng
-import d.e.c.a.i.b
+import com.google.maps.android.clustering.ClusterItem
 
 @Keep
 data class BikeClusterItem(
@@ -24,7 +24,7 @@ data class BikeClusterItem(
     val updated: String? = null,
     var vehicleNumber: Long? = null
 
-) : b {
+) : ClusterItem {
 
     /**
      * Only vehicleNumber, vehicleType, power, vehiclePower and position are filled from the
@@ -43,7 +43,7 @@ data class BikeClusterItem(
         position =
             LatLng(
                 data.location?.lat!!.toDouble(),
-                data.location.lng!!.toDouble()
+                data.location!!.lng!!.toDouble()
             )
         // A null source field leaves the property at its prior value, null after this().
         data.vehicleNumber?.toLong()?.let { vehicleNumber = it }
@@ -65,6 +65,10 @@ data class BikeClusterItem(
     }
 
     override fun getSnippet(): String? {
+        return null
+    }
+
+    override fun getZIndex(): Float? {
         return null
     }
 

@@ -34,6 +34,11 @@ public class GeoFenceClusterItem implements ClusterItem {
         return null;
     }
 
+    @Override
+    public Float getZIndex() {
+        return null;
+    }
+
     /**
      * Null until set through setPosition or the LatLng constructor; the clusterer needs a position
      * for every item.

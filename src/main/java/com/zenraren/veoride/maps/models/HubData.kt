@@ -4,8 +4,6 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import clustering.EventLogger
-
 import kotlinx.parcelize.Parcelize
 
 @Keep
@@ -20,7 +18,7 @@ data class HubData(
      * A missing parking bonus becomes 0.0, so every hub yields a cluster item even without a
      * bonus.
      */
-    fun toLuckClusterItem(): EventLogger {
-        return EventLogger(center.toLatLng(), parkingBonus ?: 0.0)
+    fun toLuckClusterItem(): LuckyClusterItem {
+        return LuckyClusterItem(center.toLatLng(), parkingBonus ?: 0.0)
     }
 }

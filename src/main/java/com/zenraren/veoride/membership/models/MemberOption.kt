@@ -3,6 +3,7 @@ package com.zenraren.veoride.membership.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class MemberOption(
@@ -71,7 +72,7 @@ data class MemberOption(
                 // MemberPolicy reads its own fields from this same parcel at this position, so its
                 // read and write layouts must agree or all later fields here shift.
                 if (it == 0) null
-                else (MemberPolicy.CREATOR.createFromParcel(parcel))
+                else (parcelableCreator<MemberPolicy>().createFromParcel(parcel))
               }
               )
           )
@@ -131,7 +132,7 @@ data class MemberOption(
             (
               parcel.readInt().let {
                 if (it == 0) null
-                else (RewardType.CREATOR.createFromParcel(parcel))
+                else (parcelableCreator<RewardType>().createFromParcel(parcel))
               }
               )
           )

@@ -2,6 +2,7 @@ package com.zenraren.veoride.maps.dialog.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class PaymentTipsOptional(
 	val isBottomButtonVisible: Boolean = false,
@@ -36,7 +37,7 @@ data class PaymentTipsOptional(
 			// Arguments are evaluated left to right, which matches the write order.
 			return PaymentTipsOptional(
 				parcel.readInt() != 0,
-				if (parcel.readInt() == 0) null else HyperLink.CREATOR.createFromParcel(parcel),
+				if (parcel.readInt() == 0) null else parcelableCreator<HyperLink>().createFromParcel(parcel),
 				if (parcel.readInt() == 0) null else parcel.readInt(),
 			)
 		}
