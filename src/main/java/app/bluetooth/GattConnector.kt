@@ -14,18 +14,18 @@ import com.eltemex.d2clibrary.exception.BluetoothException
 import ble.client.BleManager
 import java.util.HashMap
 import java.util.UUID
-import ki.BluetoothErrorCallback
-import ki.ConnectionCallback
-import ki.MtuCallback
-import li.BaseGattConnector
-import ni.GattServiceHelper
+import ble.callback.ConnectionCallback
+import ble.callback.MtuCallback
+import ble.callback.NotifyCallback
+import ble.operator.BaseGattConnector
+import ble.operator.GattServiceHelper
 
 class GattConnector(
     private var context: Context?,
     private var bluetoothAdapter: BluetoothAdapter?
 ) : BaseGattConnector() {
     private var connectionCallback: ConnectionCallback? = null
-    private var errorCallback: BluetoothErrorCallback? = null
+    private var errorCallback: NotifyCallback? = null
 
     private var handler: Handler? = null
 
@@ -39,7 +39,7 @@ class GattConnector(
      */
     private var lastReconnectTime: Long = 0
 
-    override fun connect(deviceAddress: String?, connectionCallback: ConnectionCallback?, errorCallback: BluetoothErrorCallback?) {
+    override fun connect(deviceAddress: String?, connectionCallback: ConnectionCallback?, errorCallback: NotifyCallback?) {
         this.errorCallback = errorCallback
 
         connectDevice(deviceAddress, connectionCallback)
@@ -57,16 +57,18 @@ class GattConnector(
                 var serviceUuid: String? = null
                 if (options != null) {
                     mtuValue = options.getMtuSize()
-                    deviceAddress = options.getDeviceAddress()
+                    // The config's service UUID names the service and its device address the
+                    // notify characteristic.
+                    deviceAddress = options.getServiceUuid()
                     deviceName = options.getDeviceName()
-                    serviceUuid = options.getServiceUuid()
+                    serviceUuid = options.getDeviceAddress()
                 }
                 // Only sizes from 24 up to 511 are requested; any other value, including the
                 // default 0 when no config exists, leaves the MTU unchanged.
                 if (mtuValue >= 24 && mtuValue < 512) {
                     val isMtuRequesting = gatt.requestMtu(mtuValue)
                     if (!isMtuRequesting) {
-                        options?.getMtuCallback()?.onMtuError(-1, BluetoothException("Gatt requestMtu failed"))
+                        options?.getMtuCallback()?.onMtuFailure(-1, BluetoothException("Gatt requestMtu failed"))
                     }
                 }
                 // The device name from the config is used as the characteristic UUID; when empty,
@@ -76,21 +78,20 @@ class GattConnector(
                     notifyUuid = "0000ffe1-0000-1000-8000-00805f9b34fb"
                 }
                 if (!TextUtils.isEmpty(deviceAddress)) {
-                    // The config's device address is parsed as the service UUID; a value that is
-                    // not a UUID string makes UUID.fromString throw.
+                    // A service UUID that is not a UUID string makes UUID.fromString throw.
                     val bluetoothGattService = gatt.getService(UUID.fromString(deviceAddress))
                     if (bluetoothGattService != null) {
                         var bluetoothGattCharacteristic = bluetoothGattService.getCharacteristic(UUID.fromString(notifyUuid))
                         if (bluetoothGattCharacteristic != null) {
                             bleManager.getTransport()?.setWriteCharacteristic(bluetoothGattCharacteristic)
                         } else {
-                            errorCallback?.onError(BluetoothException("WriteCharacteristic is null,please check the writeCharacteristicUUID whether right"))
+                            errorCallback?.onNotifyFailure(BluetoothException("WriteCharacteristic is null,please check the writeCharacteristicUUID whether right"))
                         }
                         // Runs even after the null-characteristic error above, where the !!
                         // throws.
                         GattServiceHelper.subscribe(gatt, bluetoothGattService, serviceUuid, bluetoothGattCharacteristic!!, errorCallback)
                     } else {
-                        errorCallback?.onError(BluetoothException("Main bluetoothGattService is null,please check the serviceUUID whether right"))
+                        errorCallback?.onNotifyFailure(BluetoothException("Main bluetoothGattService is null,please check the serviceUUID whether right"))
                     }
                 } else {
                     // Without a service UUID, every service is searched and each characteristic
@@ -133,7 +134,7 @@ class GattConnector(
                 if (status == BluetoothGatt.GATT_SUCCESS && mtuValue == mtu) {
                     it.onMtuChanged(mtu)
                 } else {
-                    it.onMtuError(mtu, BluetoothException("MTU change warning! Real size of MTU is $mtu"))
+                    it.onMtuFailure(mtu, BluetoothException("MTU change warning! Real size of MTU is $mtu"))
                 }
             }
         }
@@ -182,6 +183,8 @@ class GattConnector(
                 if (connectionCallback != null) {
                     connectionCallback?.onConnected(dataHandler)
                 }
+                // The characteristics are looked up once the services are discovered.
+                gatt.discoverServices()
             } else if (newState == BluetoothGatt.STATE_CONNECTING) {
                 if (connectionCallback != null) {
                     connectionCallback?.onConnecting()
@@ -192,12 +195,12 @@ class GattConnector(
                 // reconnect is scheduled.
                 gatt.close()
                 if (connectionCallback != null) {
-                    connectionCallback?.onDisconnected()
+                    connectionCallback?.onDisConnected()
                 }
                 onGattDisconnected(gatt)
             } else if (newState == BluetoothGatt.STATE_DISCONNECTING) {
                 if (connectionCallback != null) {
-                    connectionCallback?.onDisconnecting()
+                    connectionCallback?.onDisConnecting()
                 }
             }
         }
@@ -317,7 +320,7 @@ class GattConnector(
 
         BleManager.getInstance().getListener()?.let { listener ->
             if (listener.getDataCallback() != null) {
-                listener.getDataCallback()?.onData(null, value)
+                listener.getDataCallback()?.onReceived(null, value)
             }
         }
     }

@@ -2,8 +2,11 @@ package app.command
 
 import android.util.Base64
 import com.eltemex.d2clibrary.entity.CommandType
+import com.eltemex.d2clibrary.entity.ErrorType
+import com.eltemex.d2clibrary.entity.LockStatus
 import crypto.AesCipher
 import checksum.Checksum
+import protocol.ParsedCommand
 import java.util.Date
 
 class CommandPacketBuilder private constructor() {
@@ -174,5 +177,57 @@ class CommandPacketBuilder private constructor() {
         val packet = payload + Checksum.calculate(payload)
         val encrypted = AesCipher.encrypt(packet, filler, filler)
         return byteArrayOf(0xEB.toByte()) + shortToBytes(encrypted.size) + encrypted
+    }
+
+    /**
+     * Reads a device reply framed like the packets above: head, two length bytes and the
+     * encrypted packet (Base64 under 0xEA). The packet is the four header bytes, the command, the
+     * status, the timestamp, the command's data and the checksum. Returns null for a reply that
+     * is cut, cannot be decrypted or fails its checksum.
+     */
+    fun parse(data: ByteArray, key: ByteArray, iv: ByteArray): ParsedCommand? {
+        if (data.size < 3) return null
+        val length = ((data[1].toInt() and 0xFF) shl 8) or (data[2].toInt() and 0xFF)
+        if (data.size != length + 3) return null
+        val body = data.copyOfRange(3, data.size)
+        val packet = try {
+            when (data[0]) {
+                0xEA.toByte() -> AesCipher.decrypt(Base64.decode(body, Base64.NO_WRAP), key, iv)
+                0xEB.toByte() -> AesCipher.decrypt(body, filler, iv)
+                0xEC.toByte() -> AesCipher.decrypt(body, key, iv)
+                else -> return null
+            }
+        } catch (e: Exception) {
+            return null
+        }
+        if (packet.size < 12) return null
+        val content = packet.copyOfRange(0, packet.size - 2)
+        if (!Checksum.calculate(content).contentEquals(packet.copyOfRange(packet.size - 2, packet.size))) return null
+        val commandType = CommandType.values().firstOrNull { it.value == packet[4] }
+        val errorType = ErrorType.values().firstOrNull { it.value == packet[5] }
+        val fields = content.copyOfRange(10, content.size)
+        fun index() = if (fields.size >= 2) ((fields[0].toInt() and 0xFF) shl 8) or (fields[1].toInt() and 0xFF) else null
+        if (errorType != ErrorType.SUCCESS) {
+            return ParsedCommand(commandType, errorType, index = if (errorType == ErrorType.CHUNK_INDEX_ERROR) index() else null)
+        }
+        return when (commandType) {
+            CommandType.GET_TOKEN -> ParsedCommand(commandType, errorType, payload = fields.copyOf(4))
+            CommandType.BIND -> ParsedCommand(
+                commandType, errorType, payload = fields.copyOf(4), randomNumber = fields.getOrNull(4),
+                content = fields.copyOfRange(minOf(5, fields.size), fields.size)
+            )
+            CommandType.REQUEST_JWT -> ParsedCommand(commandType, errorType, payload = fields)
+            CommandType.GET_RANDOM_NUMBER -> ParsedCommand(commandType, errorType, randomNumber = fields.getOrNull(0))
+            CommandType.BATTERY -> ParsedCommand(commandType, errorType, battery = fields.getOrNull(0))
+            CommandType.VERSION -> ParsedCommand(commandType, errorType, versions = fields)
+            CommandType.GET_STATUS -> ParsedCommand(
+                commandType, errorType, lockStatus = LockStatus.values().firstOrNull { it.value == fields.getOrNull(0) }
+            )
+            CommandType.LOCK, CommandType.UNLOCK -> ParsedCommand(
+                commandType, errorType, randomNumber = fields.getOrNull(0), battery = fields.getOrNull(1)
+            )
+            CommandType.TRANSFER_FILE -> ParsedCommand(commandType, errorType, index = index())
+            else -> ParsedCommand(commandType, errorType)
+        }
     }
 }

@@ -8,11 +8,11 @@ import app.bluetooth.GattDataProvider
 import app.command.CommandPacketBuilder
 import com.eltemex.d2clibrary.exception.BluetoothException
 import com.eltemex.d2clibrary.operator.impl.BluetoothScanner
-import ble.callback.BluetoothErrorCallback
 import ble.callback.ConnectionCallback
+import ble.callback.BleScanCallback
 import ble.callback.DataCallback
 import ble.callback.MtuCallback
-import ble.callback.NotifyMode
+import ble.callback.NotifyCallback
 import ble.callback.WriteCallback
 import ble.operator.BaseGattConnector
 import ble.operator.DataHandler
@@ -92,10 +92,10 @@ class BleManager private constructor(context: Context?) {
                 throw IllegalArgumentException("BleMtuChangedCallback can not be null !")
             }
             if (mtuSize > 512) {
-                callback.onSetMtuFailure(mtuSize, BluetoothException("Required mtuSize should lower than 512 !"))
+                callback.onMtuFailure(mtuSize, BluetoothException("Required mtuSize should lower than 512 !"))
             }
             if (mtuSize < 23) {
-                callback.onSetMtuFailure(mtuSize, BluetoothException("Required mtuSize should higher than 23 !"))
+                callback.onMtuFailure(mtuSize, BluetoothException("Required mtuSize should higher than 23 !"))
             }
             this.mtuSize = mtuSize
             this.mtuCallback = callback
@@ -207,11 +207,11 @@ class BleManager private constructor(context: Context?) {
     /**
      * Does nothing when initialize() has not been called, and no callback is invoked in that case.
      */
-    fun connect(deviceAddress: String?, connCallback: ConnectionCallback?, bleCallback: BluetoothErrorCallback?) {
+    fun connect(deviceAddress: String?, connCallback: ConnectionCallback?, bleCallback: NotifyCallback?) {
         connector?.connect(deviceAddress, connCallback, bleCallback)
     }
 
-    fun scan(timeout: Int, mode: NotifyMode?) {
+    fun scan(timeout: Int, mode: BleScanCallback?) {
         operator?.scan(timeout, mode)
     }
 
@@ -226,7 +226,7 @@ class BleManager private constructor(context: Context?) {
         callback: WriteCallback? = null
     ) {
         transport?.write(
-            CommandPacketBuilder.buildJwtRequestPacket(
+            CommandPacketBuilder.instance.buildJwtRequestPacket(
                 cmd, token, aesKey
             ), callback
         )
@@ -238,7 +238,7 @@ class BleManager private constructor(context: Context?) {
         callback: WriteCallback? = null
     ) {
         transport?.write(
-            CommandPacketBuilder.buildTokenPacket(
+            CommandPacketBuilder.instance.buildTokenPacket(
                 cmd, aesKey
             ), callback
         )
@@ -252,7 +252,7 @@ class BleManager private constructor(context: Context?) {
         callback: WriteCallback?
     ) {
         transport?.write(
-            CommandPacketBuilder.buildRebootPacket(
+            CommandPacketBuilder.instance.buildRebootPacket(
                 cmd, token, aesKey
             ), callback
         )
@@ -265,7 +265,7 @@ class BleManager private constructor(context: Context?) {
         callback: WriteCallback? = null
     ) {
         transport?.write(
-            CommandPacketBuilder.buildBindPacket(
+            CommandPacketBuilder.instance.buildBindPacket(
                 cmd, jwt, key
             ), callback
         )
@@ -279,7 +279,7 @@ class BleManager private constructor(context: Context?) {
         callback: WriteCallback?
     ) {
         transport?.write(
-            CommandPacketBuilder.buildLockPacket(
+            CommandPacketBuilder.instance.buildLockPacket(
                 cmd, token, data, aesKey
             ), callback
         )
@@ -293,7 +293,7 @@ class BleManager private constructor(context: Context?) {
         callback: WriteCallback?
     ) {
         transport?.write(
-            CommandPacketBuilder.buildUnlockPacket(
+            CommandPacketBuilder.instance.buildUnlockPacket(
                 cmd, token, data, aesKey
             ), callback
         )
@@ -306,7 +306,7 @@ class BleManager private constructor(context: Context?) {
         callback: WriteCallback? = null
     ) {
         transport?.write(
-            CommandPacketBuilder.buildFileTransferPacket(
+            CommandPacketBuilder.instance.buildFileTransferPacket(
                 cmd, subCmd, data
             ), callback
         )
@@ -319,7 +319,7 @@ class BleManager private constructor(context: Context?) {
         callback: WriteCallback? = null
     ) {
         transport?.write(
-            CommandPacketBuilder.buildRandomNumberPacket(
+            CommandPacketBuilder.instance.buildRandomNumberPacket(
                 cmd, token, aesKey
             ), callback
         )
@@ -334,7 +334,7 @@ class BleManager private constructor(context: Context?) {
         callback: WriteCallback?
     ) {
         transport?.write(
-            CommandPacketBuilder.buildServerUpgradePacket(
+            CommandPacketBuilder.instance.buildServerUpgradePacket(
                 cmd, token, payload, url
             ), callback
         )
@@ -348,7 +348,7 @@ class BleManager private constructor(context: Context?) {
         callback: WriteCallback? = null
     ) {
         transport?.write(
-            CommandPacketBuilder.buildUpdateRequestPacket(
+            CommandPacketBuilder.instance.buildUpdateRequestPacket(
                 cmd, subCmd, payloadKey, md5
             ), callback
         )
@@ -361,7 +361,7 @@ class BleManager private constructor(context: Context?) {
       callback: WriteCallback? = null
   ) {
     transport?.write(
-        CommandPacketBuilder.buildVersionPacket(
+        CommandPacketBuilder.instance.buildVersionPacket(
             cmd, token, aesKey
         ), callback
     )
@@ -374,7 +374,7 @@ class BleManager private constructor(context: Context?) {
         callback: WriteCallback? = null
     ) {
         transport?.write(
-            CommandPacketBuilder.buildStatusPacket(
+            CommandPacketBuilder.instance.buildStatusPacket(
                 cmd, token, aesKey
             ), callback
         )
@@ -387,7 +387,7 @@ class BleManager private constructor(context: Context?) {
         callback: WriteCallback? = null
     ) {
         transport?.write(
-            CommandPacketBuilder.buildUnbindPacket(
+            CommandPacketBuilder.instance.buildUnbindPacket(
                 cmd, token, aesKey
             ), callback
         )
@@ -401,7 +401,7 @@ class BleManager private constructor(context: Context?) {
       callback: WriteCallback? = null
   ) {
     transport?.write(
-        CommandPacketBuilder.buildBatteryPacket(
+        CommandPacketBuilder.instance.buildBatteryPacket(
             cmd, token, aesKey
         ), callback
     )

@@ -30,10 +30,10 @@ class BluetoothScannerReceiver constructor(val scanner: BluetoothScanner) : Broa
             // A null device is not stored but the listener is still notified with it.
             device?.let { scanner.devices?.add(it) }
 
-            scanner.listener?.onDeviceFound(scanner.devices, device)
+            scanner.listener?.onScanning(scanner.devices, device)
         }
          else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED == action) {
-            scanner.listener?.onDiscoveryFinished(scanner.devices)
+            scanner.listener?.onScanFinished(scanner.devices)
              // Cleared after the listener runs, so the callback still sees isScanning as true.
              scanner.isScanning=false
 
