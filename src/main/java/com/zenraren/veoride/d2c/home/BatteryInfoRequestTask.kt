@@ -8,7 +8,7 @@ class BatteryInfoRequestTask(private val activity: MyVeoActivity) : AsyncTask {
         // Waits 500 ms; sessionBytes and key must be set by then or the assertions throw.
         delay(500)
         BleManager.getInstance().sendUnbind(
-            activity.protocolFlag,
+            activity.getBleByte(),
             activity.sessionBytes!!,
             activity.key!!,
             BatteryInfoCallback(activity)

@@ -7,10 +7,10 @@ internal class BleRetryOnError(private val activity: MyVeoActivity) {
         suspend fun run() {
             delay(1500)
             // Waits 1.5 seconds before reconnecting, longer than the 500 ms reconnect paths.
-            BleManager.instance.connect(
+            BleManager.getInstance().connect(
                 activity.mac,
-                activity.connectCallback,
-                activity.notifyCallback
+                activity.createConnectCallback(),
+                activity.notifyCallback()
             )
         }
     }

@@ -1,14 +1,14 @@
 package com.zenraren.veoride.d2c.home
 
-import toast.MessageToast
+import dialog.MessageUtils
 import ble.client.BleManager
 import com.zenraren.veoride.R
 import com.zenraren.veoride.d2c.bean.FirmwareType
-import com.zenraren.veoride.utils.putString
+import com.zenraren.veoride.utils.putString2
 import kotlinx.coroutines.delay
 
 private fun MyVeoActivity.showUpdatedToast() {
-    MessageToast.show(binding.root, getString(R.string.str_updated))
+    MessageUtils.show(binding.root, getString(R.string.str_updated))
 }
 
 /**
@@ -16,24 +16,24 @@ private fun MyVeoActivity.showUpdatedToast() {
  * the BLE manager and waits for the device to come back.
  */
 suspend fun MyVeoActivity.onReceived16() {
-    if (viewModel.firmwareFile.value == FirmwareType.CONTROLLER) {
+    if (viewModel.firmwareType.value == FirmwareType.CONTROLLER) {
         // Controller versions have 'c' at index 2; the version number starts at index 4
-        putString("my_veo_controller_version", viewModel.firmwareVersions.value?.find {
+        putString2("my_veo_controller_version", viewModel.firmwareVersions.value?.find {
             // get(2) throws if a version string is shorter than 3 characters.
             it?.version?.get(2) == 'c'
         }?.version?.substring(4))
         viewModel.firmwareVersions.value?.find {
             it?.version?.get(2) == 'c'
         }?.needUpdate = false
-        // Clearing firmwareFile ends the controller update, so a later call takes the other
+        // Clearing firmwareType ends the controller update, so a later call takes the other
         // branch.
-        viewModel.firmwareFile.postValue(null)
+        viewModel.firmwareType.postValue(null)
         runOnUiThread {
             showUpdatedToast()
         }
     } else {
         transferDone = true
-        BleManager.instance.start()
+        BleManager.getInstance().start()
         lastTimestamp = System.currentTimeMillis()
         // Waits 50 seconds before any reconnect check, then checks every 20 seconds, giving at
         // most 20 retries (about 450 seconds in total).
@@ -47,7 +47,7 @@ suspend fun MyVeoActivity.onReceived16() {
             if (System.currentTimeMillis() - lastTimestamp < 20 * 1000) {
                 return
             }
-            BleManager.instance.connect(mac, connectCallback, notifyCallback)
+            BleManager.getInstance().connect(mac, createConnectCallback(), notifyCallback())
             retry++
             lastTimestamp = System.currentTimeMillis()
         }

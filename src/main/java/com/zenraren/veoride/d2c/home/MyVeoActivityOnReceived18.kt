@@ -15,7 +15,7 @@ suspend fun MyVeoActivity.onReceived18() {
         if (System.currentTimeMillis() - lastTimestamp < 20 * 1000) {
             return
         }
-        BleManager.instance.connect(mac, connectCallback, notifyCallback)
+        BleManager.getInstance().connect(mac, createConnectCallback(), notifyCallback())
         retry++
         lastTimestamp = System.currentTimeMillis()
     }

@@ -10,21 +10,21 @@ class NotifySuccessTask(private val activity: MyVeoActivity) {
         // A non-empty token means the device is bound with the token plus key. Otherwise a token
         // is requested by sending the key alone.
         if (activity.token?.isNotEmpty() == true) {
-            MyVeoActivity.getViewModelOf(activity).sendCommand(CommandType.BIND)
+            activity.viewModel.setCommandType(CommandType.BIND)
             BleManager.getInstance()
                 .sendJwt(
-                    activity.getProtocolFlag(),
+                    activity.getBleByte(),
                     activity.token!!.toByteArray(),
                     activity.key!!.toByteArray(),
                     SendCallback(activity)
                 )
         } else {
-            MyVeoActivity.getViewModelOf(activity).sendCommand(CommandType.GET_TOKEN)
+            activity.viewModel.setCommandType(CommandType.GET_TOKEN)
             BleManager.getInstance()
                 .sendAesKeyOnly(
-                    activity.getProtocolFlag(),
+                    activity.getBleByte(),
                     activity.key!!,
-                    SendAesKeyCallback(activity)
+                    TokenSendCallback(activity)
                 )
         }
     }

@@ -8,7 +8,7 @@ internal class ReconnectLoop(private val activity: MyVeoActivity) {
             // Marks a reboot before restarting the manager so disconnect handling skips its own
             // reconnect and the received handler shows the reboot tip.
             activity.viewModel.rebooting.postValue(true)
-            BleManager.instance.start()
+            BleManager.getInstance().start()
 
             activity.lastTimestamp = System.currentTimeMillis()
             val interval = 10 * 1000L
@@ -25,7 +25,7 @@ internal class ReconnectLoop(private val activity: MyVeoActivity) {
                 if (System.currentTimeMillis() - activity.lastTimestamp < threshold) {
                     break
                 }
-                BleManager.instance.connect(activity.mac, activity.connectCallback, activity.notifyCallback)
+                BleManager.getInstance().connect(activity.mac, activity.createConnectCallback(), activity.notifyCallback())
                 activity.lastTimestamp = System.currentTimeMillis()
 
                 ++count

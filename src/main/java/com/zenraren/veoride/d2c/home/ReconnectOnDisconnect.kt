@@ -8,11 +8,11 @@ internal class ReconnectOnDisconnect(private val activity: MyVeoActivity) {
             delay(500)
             // Reconnects only if Bluetooth is on, the transfer is unfinished and no reboot is in
             // progress; a null rebooting value counts as not rebooting.
-            if (activity.bluetoothAdapter.isEnabled && !activity.isTransferDone && activity.viewModel.rebooting.value != true) {
-                BleManager.instance.connect(
+            if (activity.bluetoothAdapter.isEnabled && !activity.transferDone && activity.viewModel.rebooting.value != true) {
+                BleManager.getInstance().connect(
                     activity.mac,
-                    activity.connectCallback,
-                    activity.notifyCallback
+                    activity.createConnectCallback(),
+                    activity.notifyCallback()
                 )
             }
         }

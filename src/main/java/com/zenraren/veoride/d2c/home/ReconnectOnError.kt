@@ -7,10 +7,10 @@ internal class ReconnectOnError(private val activity: MyVeoActivity) {
         suspend fun run() {
             delay(500)
             // Reconnects unconditionally after half a second, with no adapter or reboot check.
-            BleManager.instance.connect(
+            BleManager.getInstance().connect(
                 activity.mac,
-                activity.connectCallback,
-                activity.notifyCallback
+                activity.createConnectCallback(),
+                activity.notifyCallback()
             )
         }
     }

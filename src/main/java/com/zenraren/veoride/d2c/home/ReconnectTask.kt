@@ -8,6 +8,6 @@ class ReconnectTask(private val activity: MyVeoActivity) : AsyncTask {
         // One second pause before connecting again to the stored MAC.
         delay(1000)
         BleManager.getInstance()
-            .connect(activity.mac, activity.connectCallback, activity.notifyCallback)
+            .connect(activity.mac, activity.createConnectCallback(), activity.notifyCallback())
     }
 }

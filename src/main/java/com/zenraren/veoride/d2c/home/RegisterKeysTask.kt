@@ -18,7 +18,7 @@ class RegisterKeysTask(
         activity.token = response.data.token
         BleManager.getInstance()
             .sendJwt(
-                activity.protocolFlag,
+                activity.getBleByte(),
                 activity.token!!.toByteArray(),
                 activity.key!!.toByteArray(),
                 null

@@ -19,7 +19,7 @@ class ReplaceWithMyVeoFragmentTask(private val activity: MyVeoActivity) : AsyncT
         val transaction = activity.supportFragmentManager.beginTransaction()
 
         val newFragment = MyVeoFragment().apply {
-            arguments = activity.extras2
+            arguments = activity.extras
         }
 
         transaction.replace(R.id.container, newFragment, MyVeoFragment::class.java.simpleName)

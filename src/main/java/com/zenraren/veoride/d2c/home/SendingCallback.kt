@@ -1,13 +1,13 @@
 package com.zenraren.veoride.d2c.home
 
 import androidx.lifecycle.lifecycleScope
-import callback.SendCallback
+import ble.callback.WriteCallback
 import com.eltemex.d2clibrary.exception.BluetoothException
 import app.dialog.UnregisterFailureDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SendingCallback(private val activity: MyVeoActivity) : SendCallback {
+class SendingCallback(private val activity: MyVeoActivity) : WriteCallback {
     override fun onSendFailure(exception: BluetoothException?) {
         // Retry is offered only while retryCount is above zero.
         UnregisterFailureDialog(activity.retryCount > 0, ConnectFailureRetryCallback(activity))

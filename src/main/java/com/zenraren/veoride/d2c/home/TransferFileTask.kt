@@ -10,8 +10,8 @@ class TransferFileTask(private val index: Int, private val activity: MyVeoActivi
         // last chunk. An index above that sends nothing.
         if (index <= activity.chunks.size) {
             BleManager.getInstance()
-                .sendDataWithDefaults(
-                    activity.getProtocolFlag(),
+                .sendData(
+                    activity.getBleByte(),
                     index,
                     activity.chunks[index - 1]
                 )
