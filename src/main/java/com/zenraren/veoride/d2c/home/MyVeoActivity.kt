@@ -42,13 +42,13 @@ import command.PacketConfig
 import com.eltemex.d2clibrary.entity.CommandType
 import com.eltemex.d2clibrary.entity.ErrorType
 import com.eltemex.d2clibrary.exception.BluetoothException
-import callback.BleScanCallback
-import callback.ConnectionCallback
-import callback.DataCallback
-import callback.MtuCallback
-import callback.NotifyCallback
-import handler.DataHandler
-import bus.MessageBus
+import ble.callback.BleScanCallback
+import ble.callback.ConnectionCallback
+import ble.callback.DataCallback
+import ble.callback.MtuCallback
+import ble.callback.NotifyCallback
+import ble.operator.DataHandler
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
@@ -109,7 +109,7 @@ class MyVeoActivity : BaseActivity2() {
         super.onDestroy()
         // The operator is stopped only while the adapter is on.
         if (bluetoothAdapter.isEnabled) {
-            BleManager.instance.getInstance().stopOperator()
+            BleManager.getInstance().stopOperator()
         }
     }
 
@@ -180,9 +180,9 @@ class MyVeoActivity : BaseActivity2() {
     private fun onPermissionsResult(result: Map<String, Boolean>) {
         // An empty result map contains no false, so it counts as all granted.
         if (!result.containsValue(false)) {
-            BleManager.instance.setAppContext(VeorideApplication.getAppContext())
+            BleManager.setAppContext(VeorideApplication.getAppContext())
             // The app context is set on the manager before any scan or connect uses it.
-            BleManager.instance.getInstance().setMtu(10000)
+            BleManager.getInstance().withRetryCount(10000)
         }
 
         if (!result.containsValue(false)) {
@@ -215,10 +215,10 @@ class MyVeoActivity : BaseActivity2() {
 
     private fun initBle() {
         val bleConfig = BleManager.Options()
-        bleConfig.serviceUuid("6e400001-b5a3-f393-e0a9-e50e24dcca9e")
-            .deviceName("6e400002-b5a3-f393-e0a9-e50e24dcca9e")
-            .deviceAddress("6e400003-b5a3-f393-e0a9-e50e24dcca9e")
-            .notifyEnabled(true)
+        bleConfig.setServiceUuid("6e400001-b5a3-f393-e0a9-e50e24dcca9e")
+            .setDeviceName("6e400002-b5a3-f393-e0a9-e50e24dcca9e")
+            .setDeviceAddress("6e400003-b5a3-f393-e0a9-e50e24dcca9e")
+            .setNotifyEnabled(true)
             .setMtu(247, object : MtuCallback {
                 override fun onMtuFailure(realMtuSize: Int, e: BluetoothException?) {
                     Log.e(tag, "realMtuSize:$realMtuSize ; exception:$e")
@@ -228,10 +228,10 @@ class MyVeoActivity : BaseActivity2() {
                     Log.e(tag, "onMtuChanged:$mtu")
                 }
             })
-        BleManager.instance.getInstance().config.setConfig(bleConfig)
+        BleManager.getInstance().setConfig(bleConfig)
         // The scan runs for 10 seconds. Seeing the target MAC only stops it early, and a connect
         // to mac is tried whenever the scan finishes.
-        BleManager.instance.getInstance().startScan(10000, object : BleScanCallback {
+        BleManager.getInstance().scan(10000, object : BleScanCallback {
             override fun onScanStarted() {}
 
             override fun onScanning(devices: List<BluetoothDevice?>?, device: BluetoothDevice?) {
@@ -239,14 +239,14 @@ class MyVeoActivity : BaseActivity2() {
                     // 找到目标设备后停止扫描
                     val target = devices.firstOrNull { it?.address == mac }
                     if (target != null) {
-                        BleManager.instance.getInstance().stopScan()
+                        BleManager.getInstance().stopOperator()
                     }
                 }
             }
 
             override fun onScanFinished(devices: List<BluetoothDevice?>?) {
                 Log.e(tag, "onScanFinished")
-                BleManager.instance.getInstance().connect(
+                BleManager.getInstance().connect(
                     mac,
                     createConnectCallback(),
                     notifyCallback()
@@ -255,7 +255,7 @@ class MyVeoActivity : BaseActivity2() {
 
             override fun onError(errorCode: Int, msg: String) {
                 Log.e(tag, "error = $errorCode ; $msg")
-                BleManager.instance.getInstance().stopOperator()
+                BleManager.getInstance().stopOperator()
                 lifecycleScope.launch {
                 }
             }
@@ -273,7 +273,7 @@ class MyVeoActivity : BaseActivity2() {
         return object : ConnectionCallback {
             override fun onDisConnected() {
                 Log.e(tag, "onDisConnected")
-                BleManager.instance.getInstance().stopOperator()
+                BleManager.getInstance().stopOperator()
                 lifecycleScope.launch {
                 }
             }
@@ -367,12 +367,12 @@ class MyVeoActivity : BaseActivity2() {
     }
 
     private fun initListener() {
-        BleManager.instance.getInstance().dataCallback = object : DataCallback {
+        BleManager.getInstance().registerCallback(object : DataCallback {
             override fun onReceived(stream: DataInputStream?, data: ByteArray?) {
                 // Every received packet refreshes lastTimestamp, even one that fails to parse.
                 lastTimestamp = System.currentTimeMillis()
                 val packet = data?.let {
-                    CommandPacketBuilder.parse(
+                    CommandPacketBuilder.instance.parse(
                         it,
                         Base64.decode(key, Base64.NO_WRAP),
                         PacketConfig.instance.cipherParams()
@@ -463,7 +463,7 @@ class MyVeoActivity : BaseActivity2() {
                                         val dataBytes =
                                             "setUpgrade=" + System.currentTimeMillis() + ",0," + upgradeMode + "," + urlData
                                         viewModel.setCommandType(CommandType.UPGRADE_BY_SERVER)
-                                        BleManager.instance.getInstance().sendUpgrade(
+                                        BleManager.getInstance().sendUrl(
                                             getBleByte(), sessionBytes!!,
                                             upgradeMode,
                                             dataBytes.toByteArray(Charset.forName("UTF-8")),
@@ -483,7 +483,7 @@ class MyVeoActivity : BaseActivity2() {
                                 val battery = SharedPrefs.getInt2("my_veo_battery", -1)
                                 if (battery < 0) {
                                     viewModel.setCommandType(CommandType.BATTERY)
-                                    BleManager.instance.getInstance().sendBattery(
+                                    BleManager.getInstance().sendKeyCommand(
                                         getBleByte(), sessionBytes!!,
                                         key!!,
                                         object : BleManager.Callback {
@@ -521,7 +521,7 @@ class MyVeoActivity : BaseActivity2() {
                                 if (!statusPending) {
                                     lastTimestamp = System.currentTimeMillis()
                                     viewModel.setCommandType(CommandType.VERSION)
-                                    BleManager.instance.getInstance().sendVersionCheck(
+                                    BleManager.getInstance().sendBind(
                                         getBleByte(), sessionBytes!!, key!!, null
                                     )
                                     lifecycleScope.launch {
@@ -537,7 +537,7 @@ class MyVeoActivity : BaseActivity2() {
                                     transferFile(index + 1)
                                 } else {
                                     transferDone = true
-                                    BleManager.instance.getInstance().stopOperator()
+                                    BleManager.getInstance().stopOperator()
                                     chunks.clear()
                                     lifecycleScope.launch {
                                     }
@@ -558,7 +558,7 @@ class MyVeoActivity : BaseActivity2() {
                                 // 获取车辆最新状态
                                 statusPending = true
                                 viewModel.setCommandType(CommandType.GET_STATUS)
-                                BleManager.instance.getInstance().sendStatusRequest(
+                                BleManager.getInstance().sendUnbind(
                                     getBleByte(), sessionBytes!!,
                                     key!!,
                                     null
@@ -612,7 +612,7 @@ class MyVeoActivity : BaseActivity2() {
                     // session bytes cannot be used.
                     ErrorType.TOKEN_ERROR -> {
                         runOnUiThread {
-                            BleManager.instance.getInstance().sendTokenRequest(getBleByte(), key!!)
+                            BleManager.getInstance().sendAesKeyOnly(getBleByte(), key!!)
                             viewModel.loading.value = false
                         }
                     }
@@ -621,7 +621,7 @@ class MyVeoActivity : BaseActivity2() {
                     // session bytes.
                     ErrorType.RANDOM_NUMBER_ERROR -> {
                         runOnUiThread {
-                            BleManager.instance.getInstance()
+                            BleManager.getInstance()
                                 .sendPassword(getBleByte(), sessionBytes!!, key!!)
                             viewModel.loading.value = false
                         }
@@ -702,7 +702,7 @@ class MyVeoActivity : BaseActivity2() {
                     }
                 }
             }
-        }
+        })
 
         // Each failed registration lowers retryCount. The dialog offers a retry only while it
         // stays above zero.
@@ -727,7 +727,7 @@ class MyVeoActivity : BaseActivity2() {
                     viewModel.loading.value = false
                     SharedPrefs.putString2("iot_aes_key", key)
                     SharedPrefs.putString2("my_veo_mac", mac)
-                    MessageBus.getDefault().post(Event("event_register_my_veo_success"))
+                    EventBus.getDefault().post(Event("event_register_my_veo_success"))
                     lifecycleScope.launch {
                     }
                 }
@@ -737,9 +737,8 @@ class MyVeoActivity : BaseActivity2() {
         viewModel.unregisterResult.observe(this) { response ->
             if (response != null) {
                 if (response.data == true) {
-                    BleManager.instance
-                        .getInstance()
-                        .unregister(
+                    BleManager.getInstance()
+                        .sendAesKey(
                             getBleByte(), sessionBytes!!,
                             key!!,
                             object : BleManager.Callback {
@@ -821,7 +820,7 @@ class MyVeoActivity : BaseActivity2() {
                 }
                 // The update request carries the file length and its MD5, or an empty array if
                 // hashing failed. Chunks are sent only after the device replies.
-                BleManager.instance.getInstance().requestUpdate(
+                BleManager.getInstance().sendMd5(
                     getBleByte(),
                     viewModel.firmwareType.value!!.type,
                     file.length(),
@@ -873,7 +872,7 @@ class MyVeoActivity : BaseActivity2() {
 
     fun sendBatteryCommand() {
         viewModel.setCommandType(CommandType.BATTERY)
-        BleManager.instance.getInstance().sendBattery(
+        BleManager.getInstance().sendKeyCommand(
             getBleByte(), sessionBytes!!,
             key!!
         )
@@ -881,7 +880,7 @@ class MyVeoActivity : BaseActivity2() {
 
     fun sendRequestJwtCommand() {
         viewModel.setCommandType(CommandType.REQUEST_JWT)
-        BleManager.instance.getInstance().sendJwtRequest(
+        BleManager.getInstance().sendAuthToken(
             getBleByte(), sessionBytes!!,
             key!!,
             object : BleManager.Callback {
@@ -898,7 +897,7 @@ class MyVeoActivity : BaseActivity2() {
         // and the lock or unlock goes out on a later call.
         if (randomNumber == null) {
             viewModel.setCommandType(CommandType.GET_RANDOM_NUMBER)
-            BleManager.instance.getInstance().sendPassword(
+            BleManager.getInstance().sendPassword(
                 getBleByte(), sessionBytes!!, key!!,
                 object : BleManager.Callback {
                     override fun onResult() {
@@ -907,7 +906,7 @@ class MyVeoActivity : BaseActivity2() {
             )
         } else {
             viewModel.setCommandType(CommandType.UNLOCK)
-            BleManager.instance.getInstance().sendUnlock(
+            BleManager.getInstance().sendTokenWithCode(
                 getBleByte(), sessionBytes!!,
                 randomNumber!!,
                 key!!,
@@ -921,7 +920,7 @@ class MyVeoActivity : BaseActivity2() {
 
     fun sendRebootCommand() {
         viewModel.setCommandType(CommandType.REBOOT)
-        BleManager.instance.getInstance().sendReboot(
+        BleManager.getInstance().sendTokenOnly(
             getBleByte(), sessionBytes!!, key!!,
             object : BleManager.Callback {
                 override fun onResult() {
@@ -934,7 +933,7 @@ class MyVeoActivity : BaseActivity2() {
         commandIdle = false
         if (randomNumber == null) {
             viewModel.setCommandType(CommandType.GET_RANDOM_NUMBER)
-            BleManager.instance.getInstance().sendPassword(
+            BleManager.getInstance().sendPassword(
                 getBleByte(), sessionBytes!!, key!!,
                 object : BleManager.Callback {
                     override fun onResult() {
@@ -943,7 +942,7 @@ class MyVeoActivity : BaseActivity2() {
             )
         } else {
             viewModel.setCommandType(CommandType.LOCK)
-            BleManager.instance.getInstance().sendLock(
+            BleManager.getInstance().sendTokenCodeB(
                 getBleByte(), sessionBytes!!,
                 randomNumber!!,
                 key!!,
