@@ -1,0 +1,9 @@
+// Stand-in for the unavailable Microblink SDK (no registry serves it): only the members that the
+// in-tree SDK classes and the app call. The recognition engine is not here, and no licence is ever accepted.
+package classification;
+
+import com.microblink.blinkid.entities.recognizers.classifier.ClassifierCallback;
+
+public interface ClassifierCallbackSupport {
+    void setClassifierCallback(ClassifierCallback callback);
+}
