@@ -111,11 +111,11 @@ abstract class BaseRecognitionActivity extends AppCompatActivity implements Reco
         if (savedInstanceState == null) {
             recognizerFragment = new RecognizerFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.q();
-            transaction.r(Ids.recognizerFragmentContainer, recognizerFragment);
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(Ids.recognizerFragmentContainer, recognizerFragment);
+            transaction.commit();
         } else {
-            recognizerFragment = (RecognizerFragment) getSupportFragmentManager().k0(Ids.recognizerFragmentContainer);
+            recognizerFragment = (RecognizerFragment) getSupportFragmentManager().findFragmentById(Ids.recognizerFragmentContainer);
         }
     }
 

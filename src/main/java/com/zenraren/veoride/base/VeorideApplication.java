@@ -26,7 +26,7 @@ import com.datadog.android.core.configuration.Configuration;
 import com.datadog.android.core.configuration.Credentials;
 import com.datadog.android.privacy.TrackingConsent;
 import com.microblink.blinkcard.MicroblinkSDK;
-import com.microblink.blinkcard.util.RecognizerCompatibilityStatus;
+import com.microblink.blinkid.util.RecognizerCompatibilityStatus;
 import com.sunshine.blelibrary.service.BLEService;
 
 import dagger.android.AndroidInjector;
@@ -34,9 +34,8 @@ import dagger.android.support.DaggerApplication;
 
 import ble.client.BleManager;
 import bluetooth.callbacks.BleConnection;
-import card.CardRecognizerSupport;
+import blinkidcompat.RecognizerCompatibilityChecker;
 import compat.ApiCompat;
-import identity.IdRecognizerSupport;
 import app.injection.DaggerAppComponent;
 import io.PermissionHelper;
 import logging.AppLog;
@@ -116,14 +115,14 @@ public class VeorideApplication extends DaggerApplication {
         // Both license loads share one try, so a failure in the card license also skips the
         // identity license.
         try {
-            if (CardRecognizerSupport.getStatus(this)
+            if (RecognizerCompatibilityChecker.getRecognizerCompatibilityStatus(this)
                     == RecognizerCompatibilityStatus.RECOGNIZER_SUPPORTED) {
-                MicroblinkSDK.d("MB_com.zenraren.veoride_BlinkCard_Android_undefined.mblic", this);
+                MicroblinkSDK.setLicenseFile("MB_com.zenraren.veoride_BlinkCard_Android_undefined.mblic", this);
             }
 
-            if (IdRecognizerSupport.getStatus(this)
+            if (RecognizerCompatibilityChecker.getRecognizerCompatibilityStatus(this)
                     == com.microblink.blinkid.util.RecognizerCompatibilityStatus.RECOGNIZER_SUPPORTED) {
-                com.microblink.blinkid.MicroblinkSDK.d("microblink_license.key", this);
+                com.microblink.blinkid.MicroblinkSDK.setLicenseFile("microblink_license.key", this);
             }
         } catch (Exception e) {
             e.printStackTrace();

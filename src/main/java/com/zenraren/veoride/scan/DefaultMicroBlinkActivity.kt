@@ -38,11 +38,11 @@ import app.binding.MblinkidVerificationBinding
 import events.EventDispatcher
 import io.PermissionHelper
 import network.ApiClient
-import recognition.EventLogger
+import blinkidcompat.RecognizerCompatibilityChecker
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import scanner.BlinkIdScanOptions
+import settings.BlinkIdScanOptions
 import scanner.ScanLauncher
 
 class DefaultMicroBlinkActivity : BaseActivity2() {
@@ -162,7 +162,7 @@ class DefaultMicroBlinkActivity : BaseActivity2() {
         recognizer = BlinkIdSingleSideRecognizer()
         recognizerBundle = RecognizerBundle(recognizer)
 
-        when (val status = EventLogger.getRecognizerCompatibilityStatus(this)) {
+        when (val status = RecognizerCompatibilityChecker.getRecognizerCompatibilityStatus(this)) {
             RecognizerCompatibilityStatus.RECOGNIZER_SUPPORTED -> {
                 if (hasCameraPermissions()) {
                     startBlinkIdScan()
@@ -190,7 +190,7 @@ class DefaultMicroBlinkActivity : BaseActivity2() {
             it.setOptionEnabled(true)
         }
         Analytics.logEvent("scan_id_window")
-        ScanLauncher.startScan(this, scanRequestCode, options)
+        ScanLauncher.launch(this, scanRequestCode, options)
         mainHandler.postDelayed({
             val intent = Intent(this, PopUpActivity::class.java)
             startActivity(intent)

@@ -35,8 +35,8 @@ import network.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import blinkidui.BlinkIdScanOptions
-import blinkidui.ScanLauncher
+import settings.BlinkIdScanOptions
+import scanner.ScanLauncher
 import blinkidcompat.RecognizerCompatibilityChecker
 
 class MBlinkIdVerificationActivity : BaseActivity2() {

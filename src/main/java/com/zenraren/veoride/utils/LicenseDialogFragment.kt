@@ -20,7 +20,7 @@ import com.zenraren.veoride.R
 import com.zenraren.veoride.base.BaseDialogFragment
 import com.zenraren.veoride.scan.DefaultMicroBlinkActivity
 import com.zenraren.veoride.unlock.model.VehicleData
-import recognizer.RecognizerCompat
+import blinkidcompat.RecognizerCompatibilityChecker
 
 class LicenseDialogFragment : BaseDialogFragment() {
     /**
@@ -39,7 +39,7 @@ class LicenseDialogFragment : BaseDialogFragment() {
     private fun onScanClicked(v: View?) {
 
         // When the recognizer is unsupported, a notice is shown and this dialog stays open.
-        if (RecognizerCompat.getCompatibilityStatus(requireActivity()) != RecognizerCompatibilityStatus.RECOGNIZER_SUPPORTED) {
+        if (RecognizerCompatibilityChecker.getRecognizerCompatibilityStatus(requireActivity()) != RecognizerCompatibilityStatus.RECOGNIZER_SUPPORTED) {
             NoticeDialogUtil.showMicroBlinkNotSupportedDialog(
                 requireActivity(),
                 parentFragmentManager

@@ -36,8 +36,8 @@ import io.PermissionHelper
 import logging.Logger
 import org.greenrobot.eventbus.Subscribe
 import pub.devrel.easypermissions.AfterPermissionGranted
-import scanner.CardScanSettings
-import scanner.ScanActivityRunner
+import settings.BlinkCardSettings
+import scanner.ScanLauncher
 
 class AddPaymentMethodFragment : BaseFragment(),
     CardFieldListener,
@@ -268,7 +268,7 @@ class AddPaymentMethodFragment : BaseFragment(),
      */
     @AfterPermissionGranted(123)
     private fun startScanning() {
-        ScanActivityRunner.startActivityForResult(this, 20, CardScanSettings(recognizerBundle))
+        ScanLauncher.launch(this, 20, BlinkCardSettings(recognizerBundle))
     }
 
     private fun hasCameraPermissions(): Boolean {
@@ -287,16 +287,16 @@ class AddPaymentMethodFragment : BaseFragment(),
             // request code leaves the form untouched. Both scanner fields are set in
             // setupBlinkCardScanner, which onViewCreated calls before the scan button gets a
             // listener, so they are non-null by the time a result arrives.
-            recognizerBundle!!.g(data)
+            recognizerBundle!!.loadFromIntent(data)
 
             // The recognizer result is read after the bundle has been loaded from the returned
             // intent. Fields are filled only when the state is Valid, so a partial scan writes
             // nothing.
             val result = blinkCardRecognizer!!.result as BlinkCardRecognizer.Result
-            if (result.j() == Recognizer.Result.State.Valid) {
-                binding.cardNumberEditText.setText(result.m())
-                binding.expiryDateEditText.setText(result.o().b())
-                binding.cvcEditText.setText(result.n())
+            if (result.resultState == Recognizer.Result.State.Valid) {
+                binding.cardNumberEditText.setText(result.cardNumber)
+                binding.expiryDateEditText.setText(result.expiryDate.originalDateStringResult)
+                binding.cvcEditText.setText(result.cvv)
                 // Usage is reported only after a valid scan has filled the form, never for a
                 // cancelled or invalid scan.
                 walletViewModel.postMicroBlinkUsage(getUsageData())

@@ -4,14 +4,14 @@ import android.view.View
 import com.microblink.blinkid.util.RecognizerCompatibilityStatus
 import com.zenraren.veoride.base.VeorideApplication
 import com.stripe.android.view.StripeEditText
-import ye.b_2
+import blinkidcompat.RecognizerCompatibilityChecker
 
 fun isBlinkIdSupported():Boolean {
     val compatibilityStatus : RecognizerCompatibilityStatus
     // Any failure of the compatibility check, including a missing native library, is treated as
     // unsupported instead of crashing.
     return try {
-        compatibilityStatus = b_2.a(VeorideApplication.appContext)
+        compatibilityStatus = RecognizerCompatibilityChecker.getRecognizerCompatibilityStatus(VeorideApplication.appContext)
         // Only the supported status counts; every other status returns false.
         compatibilityStatus === RecognizerCompatibilityStatus.RECOGNIZER_SUPPORTED
     } catch (t:Throwable) {

@@ -26,9 +26,9 @@ import com.zenraren.veoride.utils.PopUpActivity
 import com.zenraren.veoride.utils.ToastUtils
 import com.zenraren.veoride.wallet.WalletViewModel
 import io.PermissionHelper
-import scanner.BlinkIdScanOptions
+import settings.BlinkIdScanOptions
 import scanner.ScanLauncher
-import recognition.RecognizerCompat
+import blinkidcompat.RecognizerCompatibilityChecker
 
 class VeoPassActivity : BaseActivity2() {
 
@@ -111,7 +111,7 @@ class VeoPassActivity : BaseActivity2() {
     private fun startRecognition() {
         recognizer = BlinkIdSingleSideRecognizer()
         recognizerBundle = RecognizerBundle(recognizer)
-        val recognizerCompatibility = RecognizerCompat.getRecognizerCompatibilityStatus(this)
+        val recognizerCompatibility = RecognizerCompatibilityChecker.getRecognizerCompatibilityStatus(this)
         if (recognizerCompatibility == RecognizerCompatibilityStatus.RECOGNIZER_SUPPORTED) {
             if (hasCameraPermissions()) {
                 launchScan()

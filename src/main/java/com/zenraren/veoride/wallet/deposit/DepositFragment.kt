@@ -467,7 +467,7 @@ class DepositFragment : BaseFragment() {
         blinkCardRecognizer = BlinkCardRecognizer()
         recognizerBundle = RecognizerBundle(blinkCardRecognizer)
 
-        val status: RecognizerCompatibilityStatus = ye.b_2.a(requireContext())
+        val status: RecognizerCompatibilityStatus = blinkidcompat.RecognizerCompatibilityChecker.getRecognizerCompatibilityStatus(requireContext())
         when (status) {
             RecognizerCompatibilityStatus.RECOGNIZER_SUPPORTED -> {
                 // all good
@@ -487,9 +487,9 @@ class DepositFragment : BaseFragment() {
     @AfterPermissionGranted(123)
     private fun startScanning() {
         Analytics.logEvent("scan_id_window")
-        val intent1 = md.b_2(recognizerBundle)
+        val intent1 = settings.BlinkCardSettings(recognizerBundle)
 
-        md.a_2.a(this, scanRequestCode, intent1)
+        scanner.ScanLauncher.launch(this, scanRequestCode, intent1)
 
     }
 
