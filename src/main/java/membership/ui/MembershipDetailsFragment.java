@@ -28,9 +28,9 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import errors.ErrorMessages;
-import network.ApiClient;
-import purchase.MembershipApi;
-import verification.VerificationApi;
+import com.zenraren.veoride.net.client.ApiClient;
+import com.zenraren.veoride.membership.api.MembershipApi;
+import api.VerificationApi;
 import ticker.TickerCharacters;
 import events.EventDispatcher;
 

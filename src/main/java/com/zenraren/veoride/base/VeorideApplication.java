@@ -29,6 +29,8 @@ import com.microblink.blinkcard.MicroblinkSDK;
 import com.microblink.blinkcard.util.RecognizerCompatibilityStatus;
 import com.sunshine.blelibrary.service.BLEService;
 
+import com.zenraren.veoride.net.client.ApiClient;
+
 import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerApplication;
 
@@ -81,6 +83,7 @@ public class VeorideApplication extends DaggerApplication {
         }
 
         appContext = getApplicationContext();
+        ApiClient.INSTANCE.init(appContext);
         registerActivityLifecycleCallbacks(
                 new Application.ActivityLifecycleCallbacks() {
                     @Override

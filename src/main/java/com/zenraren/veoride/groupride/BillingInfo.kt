@@ -8,7 +8,7 @@ data class BillingInfo(
     val isLowIncome: Boolean?,
     val marketFreeRideTime: Int?,
     val maxCharge: Int?,
-    val membership: Membership?,
+    val membership: MemberShip?,
     val membershipFreeMinutes: Int?,
     val price: BillingPrice?,
     val subTotal: Double?,

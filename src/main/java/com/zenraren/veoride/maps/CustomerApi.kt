@@ -1,6 +1,10 @@
 package com.zenraren.veoride.maps
 
 import com.zenraren.veoride.base.models.GenericResponse
+import com.zenraren.veoride.d2c.bean.FirmwareVersions
+import com.zenraren.veoride.d2c.bean.RegisterVehicleCompleteReq
+import com.zenraren.veoride.d2c.bean.RegisterVehicleReq
+import com.zenraren.veoride.d2c.bean.RegisterVehicleResp
 import com.zenraren.veoride.feature.AreaFeaturesData
 import com.zenraren.veoride.feature.PriceDetailData
 import com.zenraren.veoride.groupride.RideEstimateCost
@@ -24,6 +28,7 @@ import com.zenraren.veoride.unlock.model.ActiveStateData
 import com.zenraren.veoride.unlock.model.EndRideGRRequestBody
 import com.zenraren.veoride.unlock.model.StartRideData
 import com.zenraren.veoride.unlock.model.StartRideGRRequestBody
+import com.zenraren.veoride.unlock.model.StartRideRequestBody
 import com.zenraren.veoride.unlock.model.VehicleData
 import com.zenraren.veoride.wallet.bean.AddCardRequest
 import com.zenraren.veoride.wallet.bean.AddDepositWithIdRequest
@@ -31,7 +36,9 @@ import com.zenraren.veoride.wallet.bean.DepositOptionData
 import com.zenraren.veoride.wallet.bean.PaymentMethod
 import com.zenraren.veoride.wallet.membership.CancelBody
 
+import okhttp3.ResponseBody
 import retrofit2.Call
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -39,6 +46,8 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 
 interface CustomerApi {
 
@@ -346,4 +355,43 @@ interface CustomerApi {
         @Body requestBody: StartRideGRRequestBody?
     ): GenericResponse<ArrayList<StartRideData>>
 
+    @POST("/api/customers/rides")
+    suspend fun startRide(
+        @Header("Authorization") token: String?,
+        @Body request: StartRideRequestBody
+    ): GenericResponse<StartRideData>
+
+    @POST("/api/customers/rides/guest/end")
+    suspend fun endGuestRide(
+        @Header("Authorization") token: String?,
+        @Body endRideGRRequestBody: EndRideGRRequestBody?
+    ): GenericResponse<Boolean>
+
+    @POST("/api/customers/vehicles/register")
+    suspend fun registerVehicle(
+        @Header("Authorization") token: String?,
+        @Body request: RegisterVehicleReq
+    ): GenericResponse<RegisterVehicleResp>
+
+    @POST("/api/customers/vehicles/register/complete")
+    suspend fun registerVehicleComplete(
+        @Header("Authorization") token: String?,
+        @Body request: RegisterVehicleCompleteReq
+    ): GenericResponse<Boolean>
+
+    @POST("/api/customers/vehicles/unregister")
+    suspend fun unregisterVehicle(
+        @Header("Authorization") token: String?,
+        @Body request: RegisterVehicleCompleteReq
+    ): GenericResponse<Boolean>
+
+    @GET("/api/customers/vehicles/firmwares")
+    suspend fun getFirmwareVersions(
+        @Header("Authorization") token: String?
+    ): GenericResponse<FirmwareVersions>
+
+    /** The firmware file itself, from the absolute URL of its Version; raw bytes, no envelope. */
+    @Streaming
+    @GET
+    suspend fun downloadFirmware(@Url url: String): Response<ResponseBody>
 }

@@ -114,7 +114,7 @@ public class MembershipDetailsFragment extends Fragment {
 
         // Each call builds a new service from the shared Retrofit client; the callback runs after
         // the response and touches views, so it assumes the fragment is still bound.
-        WalletApi walletApi = ApiClient.Companion.getRetrofit(1).create(WalletApi.class);
+        WalletApi walletApi = ApiClient.INSTANCE.getRetrofit(1).create(WalletApi.class);
         Call<GenericResponse<List<PaymentMethod>>> callAsync = walletApi.getPaymentMethods(token);
 
         callAsync.enqueue(new Callback<GenericResponse<List<PaymentMethod>>>() {
@@ -170,7 +170,7 @@ public class MembershipDetailsFragment extends Fragment {
      * The progress bar shown by requestPurchase is hidden on every outcome, success or failure.
      */
     public void buyMembership(String token, BuyMembershipRequest membershipReq) {
-        MembershipApi membershipApi = ApiClient.Companion.getRetrofit(1)
+        MembershipApi membershipApi = ApiClient.INSTANCE.getRetrofit(1)
                 .create(MembershipApi.class);
         Call<GenericResponse<Boolean>> callAsync = membershipApi.buyMembership(token,
                 membershipReq);

@@ -37,7 +37,7 @@ import com.zenraren.veoride.utils.putIntLongMap
 import app.binding.MblinkidVerificationBinding
 import events.EventDispatcher
 import io.PermissionHelper
-import network.ApiClient
+import com.zenraren.veoride.net.client.ApiClient
 import recognition.EventLogger
 import retrofit2.Call
 import retrofit2.Callback
@@ -102,7 +102,7 @@ class DefaultMicroBlinkActivity : BaseActivity2() {
         return hash
     }
     private fun fetchAreaFeatures() {
-        val customerApi = ApiClient.getClient(1).create(CustomerApi::class.java)
+        val customerApi = ApiClient.getRetrofit(1).create(CustomerApi::class.java)
         val call = customerApi.getAreaFeatures(getAuthToken())
         // region get user area features
         call.enqueue(object : Callback<GenericResponse> {

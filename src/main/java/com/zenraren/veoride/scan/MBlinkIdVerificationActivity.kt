@@ -31,7 +31,7 @@ import com.zenraren.veoride.utils.SharedPrefs
 import com.zenraren.veoride.utils.ToastUtils
 import app.binding.MblinkidVerificationBinding
 import io.PermissionHelper
-import network.ApiClient
+import com.zenraren.veoride.net.client.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.zenraren.veoride.base.models.GenericResponse
 import com.zenraren.veoride.feature.AreaFeaturesData
 import com.zenraren.veoride.maps.CustomerApi
-import network.ApiClient
+import com.zenraren.veoride.net.client.ApiClient
 import icons.MarkerIcon
 import icons.MarkerIconFactory
 import retrofit2.Call
@@ -34,7 +34,7 @@ class ScreenTracker {
         }
 
         fun fetchAreaFeatures(token: String) {
-            val it = ApiClient.getClient(1).create(CustomerApi::class.java)
+            val it = ApiClient.getRetrofit(1).create(CustomerApi::class.java)
                 .getAreaFeaturesCall(token)
             it.enqueue(object : Callback<GenericResponse> {
                 override fun onResponse(call: Call<GenericResponse>, response: Response<GenericResponse>) {

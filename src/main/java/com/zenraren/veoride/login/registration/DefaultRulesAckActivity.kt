@@ -15,7 +15,7 @@ import com.zenraren.veoride.utils.ConnectionLiveData
 import com.zenraren.veoride.utils.GsonUtil
 import com.zenraren.veoride.utils.getString2
 import com.zenraren.veoride.utils.putBoolean2
-import network.ApiClient
+import com.zenraren.veoride.net.client.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -126,7 +126,7 @@ class DefaultRulesAckActivity : BaseActivity2() {
             }
         } else {
             //make the API call
-            val request = ApiClient[1]
+            val request = ApiClient.getRetrofit(1)
                     .create<CustomerApi>(CustomerApi::class.java).getAreaFeatures(getRequestParams())
             request.enqueue(object : Callback<Any> {
                 override fun onFailure(call: Call<Any>, t: Throwable) {

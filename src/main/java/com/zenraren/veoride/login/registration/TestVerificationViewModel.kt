@@ -26,15 +26,15 @@ import logging.Logger
 
 import mainthread.MainThreadSchedulers
 
-import membership.MembershipApi
+import com.zenraren.veoride.membership.api.MembershipApi
 
-import network.ApiClient
+import com.zenraren.veoride.net.client.ApiClient
 
 import rx.ResponseObserver
 
 import scheduling.BackgroundSchedulers
 
-import verification.VerificationApi
+import api.VerificationApi
 
 import retrofit2.Call
 import retrofit2.Callback

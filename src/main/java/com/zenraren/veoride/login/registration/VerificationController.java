@@ -7,7 +7,7 @@ import com.zenraren.veoride.base.NoInternetException;
 import com.zenraren.veoride.base.models.GenericResponse;
 import com.zenraren.veoride.utils.Analytics;
 
-import network.ApiClient;
+import com.zenraren.veoride.net.client.ApiClient;
 
 import logging.DebugLog;
 

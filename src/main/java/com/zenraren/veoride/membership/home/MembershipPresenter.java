@@ -9,9 +9,9 @@ import com.zenraren.veoride.membership.models.AvailableMembershipData;
 import java.util.ArrayList;
 import java.util.List;
 
-import membershipapi.MembershipApi;
+import com.zenraren.veoride.membership.api.MembershipApi;
 
-import network.ApiClient;
+import com.zenraren.veoride.net.client.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
