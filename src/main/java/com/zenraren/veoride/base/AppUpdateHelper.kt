@@ -12,7 +12,7 @@ class AppUpdateHelper(val activity: Activity) {
 
   init {
     appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
-      appUpdateInfo.b()
+      appUpdateInfo.updateAvailability()
     }
   }
 
@@ -23,7 +23,7 @@ class AppUpdateHelper(val activity: Activity) {
    */
   fun checkUpdateStatus() {
     appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
-      if (appUpdateInfo.b() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+      if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 1)
       }
     }
@@ -34,7 +34,7 @@ class AppUpdateHelper(val activity: Activity) {
    */
   fun startUpdate() {
     appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
-      if (appUpdateInfo.b() == UpdateAvailability.UPDATE_AVAILABLE) {
+      if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 1)
       }
     }

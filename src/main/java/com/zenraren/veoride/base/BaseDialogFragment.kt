@@ -31,7 +31,7 @@ open class BaseDialogFragment : DialogFragment() {
     }
     val ft: FragmentTransaction = manager.beginTransaction()
     ft.add(this, tag)
-    ft.i()
+    ft.commitAllowingStateLoss()
   }
 
   override fun onAttach(context: Context) {

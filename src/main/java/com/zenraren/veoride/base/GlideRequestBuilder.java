@@ -12,8 +12,8 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import s2.b_2;
-import s2.g_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Request builder whose chained calls return this type.
@@ -32,8 +32,8 @@ public class GlideRequestBuilder extends RequestBuilder {
      * The listener setter casts like the others, so adding a listener keeps the chain typed.
      */
     @Override
-    public GlideRequestBuilder k0(RequestListener requestListener) {
-        return (GlideRequestBuilder) super.k0(requestListener);
+    public GlideRequestBuilder listener(RequestListener requestListener) {
+        return (GlideRequestBuilder) super.listener(requestListener);
     }
 
     @Override
@@ -73,28 +73,28 @@ public class GlideRequestBuilder extends RequestBuilder {
      * Loading a generic model keeps the builder type, just as loading a resource id does.
      */
     @Override
-    public GlideRequestBuilder y0(Object model) {
-        return (GlideRequestBuilder) super.y0(model);
+    public GlideRequestBuilder load(Object model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
-    public GlideRequestBuilder O() {
-        return (GlideRequestBuilder) super.O();
+    public GlideRequestBuilder optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder P() {
-        return (GlideRequestBuilder) super.P();
+    public GlideRequestBuilder optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder Q() {
-        return (GlideRequestBuilder) super.Q();
+    public GlideRequestBuilder optionalCircleCrop() {
+        return (GlideRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestBuilder R() {
-        return (GlideRequestBuilder) super.R();
+    public GlideRequestBuilder optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
@@ -117,8 +117,8 @@ public class GlideRequestBuilder extends RequestBuilder {
      * the same way.
      */
     @Override
-    public GlideRequestBuilder b0(b_2 value) {
-        return (GlideRequestBuilder) super.b0(value);
+    public GlideRequestBuilder signature(Key value) {
+        return (GlideRequestBuilder) super.signature(value);
     }
 
     @Override
@@ -127,17 +127,17 @@ public class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public GlideRequestBuilder d0(boolean value) {
-        return (GlideRequestBuilder) super.d0(value);
+    public GlideRequestBuilder skipMemoryCache(boolean value) {
+        return (GlideRequestBuilder) super.skipMemoryCache(value);
     }
 
     @Override
-    public GlideRequestBuilder g0(g_2 value) {
-        return (GlideRequestBuilder) super.g0(value);
+    public GlideRequestBuilder transform(Transformation value) {
+        return (GlideRequestBuilder) super.transform(value);
     }
 
     @Override
-    public GlideRequestBuilder j0(boolean value) {
-        return (GlideRequestBuilder) super.j0(value);
+    public GlideRequestBuilder useAnimationPool(boolean value) {
+        return (GlideRequestBuilder) super.useAnimationPool(value);
     }
 }

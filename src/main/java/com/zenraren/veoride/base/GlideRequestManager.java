@@ -22,13 +22,13 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public GlideRequestBuilder k() {
-        return (GlideRequestBuilder) super.k();
+    public GlideRequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder l() {
-        return (GlideRequestBuilder) super.l();
+    public GlideRequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
@@ -41,17 +41,17 @@ public class GlideRequestManager extends RequestManager {
      * copied or cloned later.
      */
     @Override
-    protected void v(RequestOptions toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         // Plain options are wrapped so the stored options are always GlideRequestOptions.
         if (toSet instanceof GlideRequestOptions) {
-            super.v(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.v(new GlideRequestOptions().apply(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 
     /**
-     * Every typed builder comes from here, which is why the casts in k(), l() and load() hold.
+     * Every typed builder comes from here, which is why the casts in asBitmap(), asDrawable() and load() hold.
      */
     @Override
     public GlideRequestBuilder as(Class resourceClass) {
