@@ -2,7 +2,6 @@ package com.zenraren.veoride.view
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bk.l
 
 // A layout manager that flows items into lines and lets RecyclerView auto-measure itself
 class AutoMeasureLayoutManager : RecyclerView.LayoutManager() {
@@ -50,7 +49,7 @@ class AutoMeasureLayoutManager : RecyclerView.LayoutManager() {
                     currentItemX,
                     currentItemY + heightChild
                 )
-                lineHeight = l.d(lineHeight, heightChild)
+                lineHeight = maxOf(lineHeight, heightChild)
             } else {
                 // Handle the case where no item has been placed in the line yet
                 if (lineHeight == 0) lineHeight = heightChild

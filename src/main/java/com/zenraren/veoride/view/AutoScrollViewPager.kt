@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.animation.Interpolator
 import android.widget.Scroller
 import androidx.viewpager.widget.ViewPager
-import d1.c_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import java.lang.reflect.Field
 
 class AutoScrollViewPager : ViewPager {
@@ -16,7 +16,7 @@ class AutoScrollViewPager : ViewPager {
             // Reflection on the private mScroller field; if it fails, the error is only printed
             // and the pager keeps its default scroller.
             val mScrollerField: Field = ViewPager::class.java.getDeclaredField("mScroller")
-            val mScroller = DurationScroller(context, c_2())
+            val mScroller = DurationScroller(context, FastOutSlowInInterpolator())
             // Each page change animates over 1200 ms instead of the caller-supplied duration.
             mScroller.setDuration(1200)
             mScrollerField.setAccessible(true)
@@ -30,7 +30,7 @@ class AutoScrollViewPager : ViewPager {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         try {
             val mScrollerField: Field = ViewPager::class.java.getDeclaredField("mScroller")
-            val mScroller = DurationScroller(context, c_2())
+            val mScroller = DurationScroller(context, FastOutSlowInInterpolator())
             mScroller.setDuration(1200)
             mScrollerField.setAccessible(true)
             mScrollerField.set(this, mScroller)

@@ -19,7 +19,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.WindowManager
 import com.zenraren.veoride.R
-import ko.a_2
+import timber.log.Timber
 
 class CaptureShadowView : View {
     /**
@@ -160,7 +160,7 @@ class CaptureShadowView : View {
             // Centred in the display size, not the view size, so the view is assumed to fill the
             // screen.
             framingRect = Rect(left, top, left + size, top + size)
-            a_2.a("Calculated framing rect: $framingRect")
+            Timber.d("Calculated framing rect: $framingRect")
 
         }
         return framingRect

@@ -353,7 +353,7 @@ class DepositFragment : BaseFragment() {
 
                         val balancePopup = PopupWindow(
                             balancePopupView,
-                            DensityUtils.dp2px(requireContext(), 200),// popup width
+                            DensityUtils.dpToPx(requireContext(), 200),// popup width
                             ViewGroup.LayoutParams.WRAP_CONTENT,// popup height
                             true
                         )
@@ -397,7 +397,7 @@ class DepositFragment : BaseFragment() {
             }
         val popupWindow = PopupWindow(
             popupView,
-            DensityUtils.dp2px(requireContext(), 180), // popup width
+            DensityUtils.dpToPx(requireContext(), 180), // popup width
             ViewGroup.LayoutParams.WRAP_CONTENT, // popup height
             true
         )
@@ -408,11 +408,11 @@ class DepositFragment : BaseFragment() {
         popupWindow.showAtLocation(
             v,
             Gravity.NO_GRAVITY,
-            winLoc[0] + DensityUtils.dp2px(
+            winLoc[0] + DensityUtils.dpToPx(
                 requireContext(),
                 12
             ),
-            winLoc[1] - DensityUtils.dp2px(requireContext(), 125)
+            winLoc[1] - DensityUtils.dpToPx(requireContext(), 125)
         )
     }
 
