@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager.LayoutParams
 import android.view.inputmethod.InputMethodManager
-import com.zenraren.veoride.utils.addActivity
-import com.zenraren.veoride.utils.removeActivity
-import logging.EventLogger
+import com.zenraren.veoride.utils.DateUtils.addActivity
+import com.zenraren.veoride.utils.DateUtils.removeActivity
+import dagger.android.support.DaggerAppCompatActivity
 
-abstract class BaseActivity : EventLogger() {
+abstract class BaseActivity : DaggerAppCompatActivity() {
 
   lateinit var prefs: SharedPreferences
 

@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.WindowManager.LayoutParams
 import androidx.appcompat.app.AppCompatActivity
-import com.zenraren.veoride.utils.addActivity
-import com.zenraren.veoride.utils.removeActivity
+import com.zenraren.veoride.utils.DateUtils.addActivity
+import com.zenraren.veoride.utils.DateUtils.removeActivity
 
 abstract class BaseActivity2 : AppCompatActivity() {
 

@@ -61,15 +61,15 @@ class MyVeoViewModel() : BaseViewModel() {
 
 
     fun registerVehicle(token: String, licenseKey: String) {
-        // Set before launch so progress shows at once; finallyBlock clears it whether the request
-        // succeeds or throws.
+        // Set before launch so progress shows at once; the error block clears it if the request
+        // throws, and the observers clear it on a result.
         loading.value = true
         launch(
-            tryBlock = {
+            block = {
                 val res = api.registerVehicle(token, RegisterVehicleReq(licenseKey))
                 registerVehicleResult.value = res
             },
-            finallyBlock = {
+            error = {
                 loading.value = false
 
             }
@@ -81,11 +81,11 @@ class MyVeoViewModel() : BaseViewModel() {
     fun registerVehicleComplete(token: String, jwt: String) {
         loading.value = true
         launch(
-            tryBlock = {
+            block = {
                 val res = api.registerVehicleComplete(token, RegisterVehicleCompleteReq(jwt))
                 registerCompleteResult.value = res
             },
-            finallyBlock = {
+            error = {
                 loading.value = false
             }
         )
@@ -98,26 +98,26 @@ class MyVeoViewModel() : BaseViewModel() {
     fun unregisterVehicle(token: String, jwt: String) {
         loading.value = true
         launch(
-            tryBlock = {
+            block = {
                 val res = api.unregisterVehicle(token, RegisterVehicleCompleteReq(jwt))
                 unregisterResult.value = res
             },
-            finallyBlock = {
+            error = {
                 loading.value = false
             }
         )
     }
 
     /**
-     * This function never sets loading to true, yet finallyBlock still clears it.
+     * This function never sets loading to true, yet its error block still clears it.
      */
     fun downloadFirmware(url: String) {
         launch(
-            tryBlock = {
+            block = {
                 val resp = api.downloadFirmware(url)
                 downloadedFirmware.value = resp.body()
             },
-            finallyBlock = {
+            error = {
                 // 下载失败提示
                 errorMessage.postValue("Down Failed, Please retry later")
                 firmwareFile.postValue(null)
@@ -127,15 +127,15 @@ class MyVeoViewModel() : BaseViewModel() {
     }
 
     /**
-     * This function does not set loading to true; its finallyBlock only clears it.
+     * This function does not set loading to true; its error block only clears it.
      */
     fun getFirmwareVersions(token: String) {
         launch(
-            tryBlock = {
+            block = {
                 val res = api.getFirmwareVersions(token)
                 firmwareVersions.value = res.data?.versions
             },
-            finallyBlock = {
+            error = {
                 loading.value = false
             }
         )
@@ -146,11 +146,11 @@ class MyVeoViewModel() : BaseViewModel() {
         // A null token is passed straight to the repository without a check.
         loading.value = true
         launch(
-            tryBlock = {
+            block = {
                 val res = api.getPrivateVehicles(token)
                 privateVehicles.value = res
             },
-            finallyBlock = {
+            error = {
                 loading.value = false
             }
         )

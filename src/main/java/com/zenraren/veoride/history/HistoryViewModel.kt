@@ -30,7 +30,7 @@ class HistoryViewModel : BaseViewModel() {
 
     fun getTransactions(token: String, page: Int) {
         loading.value = true
-        launchRequest({
+        launch({
             // Page size is fixed at 30 in both transaction loaders; they must match for page
             // numbers to line up.
             val list = service.getTransactions(token, page, 30)
@@ -47,7 +47,7 @@ class HistoryViewModel : BaseViewModel() {
      */
     fun getNewTransactions(token: String, page: Int) {
         loading.value = true
-        launchRequest({
+        launch({
             val list = service.getTransactions(token, page, 30)
             moreTransactions.value = list
             loading.value = false
@@ -58,7 +58,7 @@ class HistoryViewModel : BaseViewModel() {
 
     fun getGroupTripSummary(token: String, rideId: String) {
         loading.value = true
-        launchRequest({
+        launch({
             val list = service.getGroupTripSummary(token, rideId)
             groupTripSummary.value = list
             loading.value = false
@@ -69,10 +69,10 @@ class HistoryViewModel : BaseViewModel() {
 
     fun getRideDetail(token: String, rideId: String) {
         loading.value = true
-        launchRequest({
+        launch({
             // Detail and route locations are requested in parallel
-            val info = asyncRequest { service.getRideDetail(token, rideId) }
-            val locs = asyncRequest { service.getRideLocations(token, rideId) }
+            val info = async { service.getRideDetail(token, rideId) }
+            val locs = async { service.getRideLocations(token, rideId) }
             // Both requests are already running here; rideDetail is published before locations, so
             // an observer of rideDetail may briefly see the previous locations value.
             rideDetail.value = info.await()
@@ -85,7 +85,7 @@ class HistoryViewModel : BaseViewModel() {
 
     fun postRideFeedback(token: String, rateRequest: RateFeedback) {
         loading.value = true
-        launchRequest({
+        launch({
             // The response is discarded; only loading signals completion.
             service.postRideFeedback(token, rateRequest)
             loading.value = false

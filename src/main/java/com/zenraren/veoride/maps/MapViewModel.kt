@@ -224,7 +224,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 ageVerification.value = rideService.updateUserProfile(token, request)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -238,7 +238,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 startGroupRide.value = rideService.startRideGR(token, body)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -254,7 +254,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 startGuestRide.value = rideService.startRideGR(token, body)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -266,7 +266,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 depositOptions.value = rideService.depositOptions(token)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -281,7 +281,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 unlockChainLock.value = rideService.unlockChainLock(token, vehicleNumber)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -293,7 +293,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 unlockVehicle.value = rideService.unlockVehicle(token, rideId)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -309,7 +309,7 @@ class MapViewModel : BaseViewModel() {
                     areaFeatures.value = areaFeature.data
                 }
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -324,7 +324,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 rideService.updateVehicleLocation(token, rideId, location)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -338,7 +338,7 @@ class MapViewModel : BaseViewModel() {
                 block = {
                     groupRideActiveState.value = rideService.groupRideActiveState(token, rideIds)
                 },
-                onError = {
+                error = {
                     isLoading.value = false
                 },
             )
@@ -356,7 +356,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 userLicense.value = rideService.verifyUserLicense(token, request)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -371,7 +371,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 geoFences.value = rideService.geoFences(token).data
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -386,7 +386,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 groupRideValidation.value = rideService.groupRideValidation(token)
             },
-            onError = {
+            error = {
                 ToastUtils.show("Something went wrong.")
                 isLoading.value = false
             },
@@ -399,7 +399,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 groupViolation.value = rideService.groupViolation(token)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -414,7 +414,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 hubs.value = rideService.hubs(token).data
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -430,7 +430,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 loopingActiveState.value = rideService.groupRideActiveState(token, rideIds)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -453,7 +453,7 @@ class MapViewModel : BaseViewModel() {
                     Amplitude.getInstance().u(properties)
                 } catch (e: Exception) { }
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -465,7 +465,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 nearbyVehicles.value = rideService.nearbyVehicles(token, lat, lng).data
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -477,7 +477,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 paymentMethodList.value = rideService.paymentMethods(token)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -489,7 +489,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 privateVehicles.value = rideService.privateVehicles(token)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -509,7 +509,7 @@ class MapViewModel : BaseViewModel() {
                 rideCostEstimation.value =
                     rideService.rideCostEstimation(token, minutes, vehicleNumberList)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -521,7 +521,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 rideInfo.value = rideService.rideInfo(token, rideId).data
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -539,7 +539,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 abortGroupRide.value = rideService.abortGroupRide(token, body).data
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -551,7 +551,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 paymentCard.value = rideService.addPaymentCard(token, request)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -565,7 +565,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 rideService.bindPushNotification(token, request)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -585,7 +585,7 @@ class MapViewModel : BaseViewModel() {
                 userProfile.value = rideService.userProfile(token).data
                 depositResponse.value = deposit
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -603,7 +603,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 endGroupRide.value = rideService.endGroupRide(token, body).data
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -614,7 +614,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 userProfile.value = rideService.userProfile(token).data
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -632,7 +632,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 endGuestRide.value = rideService.endGuestRide(token, body).data
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -647,7 +647,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 userRideValidation.value = rideService.userRideValidation(token)
             },
-            onError = {
+            error = {
                 ToastUtils.show("Something went wrong.")
                 isLoading.value = false
             },
@@ -664,7 +664,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 vehicleInfo.value = rideService.vehicleInfo(token, vehicleNumber).data
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -679,7 +679,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 activeRide.value = rideService.activeRide(token)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -691,7 +691,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 violation.value = rideService.violation(token, rideId)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -706,7 +706,7 @@ class MapViewModel : BaseViewModel() {
                     feature.data?.let { areaFeatures.value = it }
                 }
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )
@@ -732,7 +732,7 @@ class MapViewModel : BaseViewModel() {
             block = {
                 rideService.ring(token, vehicleNumber)
             },
-            onError = {
+            error = {
                 isLoading.value = false
             },
         )

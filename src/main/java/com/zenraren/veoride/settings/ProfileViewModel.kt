@@ -25,7 +25,7 @@ class ProfileViewModel : BaseViewModel() {
     fun getUserProfile(token: String) {
         loading.value = true
 
-        launchRequest({ profile.value = api.getUserProfile(token).data },
+        launch({ profile.value = api.getUserProfile(token).data },
             { loading.value = false })
     }
 
@@ -34,7 +34,7 @@ class ProfileViewModel : BaseViewModel() {
         val request = UpdateUserProfileRequest()
         request.isEducationMode = isEducation
         loading.value = true
-        launchRequest({ educationMode.value = api.updateEducationMode(token, request) },
+        launch({ educationMode.value = api.updateEducationMode(token, request) },
             { loading.value = false })
     }
 
@@ -42,7 +42,7 @@ class ProfileViewModel : BaseViewModel() {
      * The token may be null here, unlike the other two calls, which require a non-null token.
      */
     fun updateUserProfile(token: String?, request: UpdateUserProfileRequest) {
-        launchRequest({ updateResult.value = api.updateUserProfile(token, request) },
+        launch({ updateResult.value = api.updateUserProfile(token, request) },
             { loading.value = false })
     }
 }

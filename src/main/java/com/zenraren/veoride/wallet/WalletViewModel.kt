@@ -82,14 +82,14 @@ class WalletViewModel : BaseViewModel() {
     fun getMembershipOptionList() = membershipOptions
     fun getMembershipOptions(token: String) {
         // Every request method below sets loading to true before launching, but only the error
-        // path sets it back to false here; clearing it after success is left to launchRequest or
+        // path sets it back to false here; clearing it after success is left to launch or
         // to observers.
         loading.value = true
-        launchRequest(
-            callback = {
+        launch(
+            block = {
                 membershipOptions.value = repository.getMembershipOptions(token)?.data
             },
-            onError = {
+            error = {
                 loading.value = false
             }
         )
@@ -97,11 +97,11 @@ class WalletViewModel : BaseViewModel() {
 
     fun getInvitationCode(token: String) {
         loading.value = true
-        launchRequest(
-            callback = {
+        launch(
+            block = {
                 invitationCode.value = repository.getInvitationCode(token)
             },
-            onError = {
+            error = {
                 loading.value = false
             }
         )
@@ -109,11 +109,11 @@ class WalletViewModel : BaseViewModel() {
 
     fun getPaymentMethodList(token: String) {
         loading.value = true
-        launchRequest(
-            callback = {
+        launch(
+            block = {
                 paymentMethods.value = repository.getPaymentMethodList(token)
             },
-            onError = {
+            error = {
                 loading.value = false
             }
         )
@@ -121,11 +121,11 @@ class WalletViewModel : BaseViewModel() {
 
     fun getDepositOptions(token: String) {
         loading.value = true
-        launchRequest(
-            callback = {
+        launch(
+            block = {
                 depositOptions.value = repository.getDepositOptions(token)
             },
-            onError = {
+            error = {
                 loading.value = false
             }
         )
@@ -133,14 +133,14 @@ class WalletViewModel : BaseViewModel() {
 
     fun getUserCurrentBalance(token: String) {
         loading.value = true
-        launchRequest(
-            callback = {
+        launch(
+            block = {
                 val balanceResult = repository.getUserCurrentBalance(token).data
                 balance.value =
                     balanceResult.deposit?.let { it + (balanceResult.rideCredit
                         ?: 0.0) }
             },
-            onError = {
+            error = {
                 loading.value = false
             }
         )
@@ -148,11 +148,11 @@ class WalletViewModel : BaseViewModel() {
 
     fun getUserCurrentBalanceDetail(token: String) {
         loading.value = true
-        launchRequest(
-            callback = {
+        launch(
+            block = {
                 balanceDetail.value = repository.getUserCurrentBalanceDetail(token)
             },
-            onError = {
+            error = {
                 loading.value = false
             }
         )
@@ -163,11 +163,11 @@ class WalletViewModel : BaseViewModel() {
      * loading, which can hide a spinner started by another request.
      */
     fun postMicroBlinkUsage(token: String) {
-        launchRequest(
-            callback = {
+        launch(
+            block = {
                 repository.postMicroBlinkUsage(token)
             },
-            onError = {
+            error = {
                 loading.value = false
             }
         )
@@ -175,11 +175,11 @@ class WalletViewModel : BaseViewModel() {
 
     fun redeemPromoCode(token: String, request: RedeemPromoCodeRequest) {
         loading.value = true
-        launchRequest(
-            callback = {
+        launch(
+            block = {
                 redeemResult.value = repository.redeemPromoCode(token, request)
             },
-            onError = {
+            error = {
                 loading.value = false
             }
         )
@@ -190,11 +190,11 @@ class WalletViewModel : BaseViewModel() {
         // and the request is launched.
         UpdateUserProfileRequest().apply { setAutoReloaded(isAutoReload) }.also { request ->
             loading.value = true
-            launchRequest(
-                callback = {
+            launch(
+                block = {
                     autoReloadResult.value = repository.setIsAutoReload(token, request)
                 },
-                onError = {
+                error = {
                     loading.value = false
                 }
             )
@@ -203,22 +203,22 @@ class WalletViewModel : BaseViewModel() {
 
     fun setPaymentMethodDefault(token: String, paymentId: String) {
         loading.value = true
-        launchRequest(
+        launch(
 
-            callback = {
+            block = {
                 defaultResult.value = repository.setPaymentMethodDefault(token, paymentId)
                 paymentMethods.value = repository.getPaymentMethodList(token)
             },
-            onError = {
+            error = {
                 loading.value = false
             }
         )
     }
 
     // Creates a Stripe token for the card, then registers that token with the backend.
-    fun addCard(card: Card, onCompleted: (AddCardResult) -> Unit) = launchJob({
+    fun addCard(card: Card, onCompleted: (AddCardResult) -> Unit) = launch({
         loading.value = true
-        // Throws if the application context is not yet set; the throw goes to the launchJob error
+        // Throws if the application context is not yet set; the throw goes to the launch error
         // handler, which reports it as a -1 result.
         val context = VeorideApplication.getAppContext()!!
         Stripe(
@@ -258,12 +258,12 @@ class WalletViewModel : BaseViewModel() {
 
     fun addNewPaymentCard(token: String, addCardRequest: AddCardRequest) {
         loading.value = true
-        launchRequest(
-            callback = {
+        launch(
+            block = {
                 addCardResult.value = repository.addNewPaymentCard(token, addCardRequest)
                 paymentMethods.value = repository.getPaymentMethodList(token)
             },
-            onError = {
+            error = {
                 loading.value = false
             }
         )
@@ -271,13 +271,13 @@ class WalletViewModel : BaseViewModel() {
 
     fun buyMembership(token: String, membershipID: String, buyMembership: BuyMembership) {
         loading.value = true
-        launchRequest(
-            callback = {
+        launch(
+            block = {
                 repository.buyMembership(token, membershipID, buyMembership)
                 membershipOptions.value =
                     repository.getMembershipOptions(token)?.data
             },
-            onError = {
+            error = {
                 loading.value = false
             }
         )
@@ -285,11 +285,11 @@ class WalletViewModel : BaseViewModel() {
 
     fun deletePaymentMethod(token: String, paymentId: String) {
         loading.value = true
-        launchRequest(
-            callback = {
+        launch(
+            block = {
                 deleteResult.value = repository.deletePaymentMethod(token, paymentId)
             },
-            onError = {
+            error = {
                 loading.value = false
             }
         )
@@ -297,13 +297,13 @@ class WalletViewModel : BaseViewModel() {
 
     fun deposit(token: String, depositId: Long, request: AddDepositWithIdRequest) {
         loading.value = true
-        launchRequest(
-            callback = {
+        launch(
+            block = {
                 depositResult.value = repository.deposit(token, depositId, request)
                 paymentMethods.value = repository.getPaymentMethodList(token)
                 Analytics.logFirebaseAnalyticsEvent("deposit_confirm")
             },
-            onError = {
+            error = {
                 loading.value = false
             }
         )
@@ -311,12 +311,12 @@ class WalletViewModel : BaseViewModel() {
 
     fun getIsAutoReload(token: String) {
         loading.value = true
-        launchRequest(
-            callback = {
+        launch(
+            block = {
                 autoReloadSettings.value =
                     repository.getIsAutoReload(token)?.data
             },
-            onError = {
+            error = {
                 loading.value = false
             }
         )

@@ -42,7 +42,7 @@ class MembershipViewModel : BaseViewModel() {
      */
     fun fetchMembershipTerms(token: String?) {
         loading.value = true
-        execute(
+        launch(
             {
                 terms.value = repository.membershipTerms(token)
                 loading.value = false
@@ -55,7 +55,7 @@ class MembershipViewModel : BaseViewModel() {
 
     fun fetchRewardStatus(token: String?) {
         loading.value = true
-        execute(
+        launch(
             {
                 rewardStatus.value = repository.rewardStatus(token)
                 loading.value = false
@@ -68,7 +68,7 @@ class MembershipViewModel : BaseViewModel() {
 
     fun buyMembership(token: String?, subscriptionId: String?) {
         loading.value = true
-        execute(
+        launch(
             {
                 buyResult.value = repository.buyMembership(token, subscriptionId)
             },
@@ -80,7 +80,7 @@ class MembershipViewModel : BaseViewModel() {
 
     fun cancelMembership(token: String?, cancelBody: CancelBody) {
         loading.value = true
-        execute(
+        launch(
             {
                 cancelResult.value = repository.cancelMembership(token, cancelBody)
                 loading.value = false
@@ -93,7 +93,7 @@ class MembershipViewModel : BaseViewModel() {
 
     fun enableAutoRenew(token: String?) {
         loading.value = true
-        execute(
+        launch(
             {
                 autoRenewResult.value = repository.enableAutoRenew(token)
                 loading.value = false
@@ -109,12 +109,12 @@ class MembershipViewModel : BaseViewModel() {
      */
     fun fetchAvailableAndCurrentMemberships(token: String?, vehicleType: String = "") {
         loading.value = true
-        execute(
+        launch(
             {
                 // Both requests are started before either is awaited, so they can run at the same
                 // time.
-                val request1 = asyncRequest {  repository.currentMembership(token,vehicleType) }
-                val request2 = asyncRequest {
+                val request1 = async {  repository.currentMembership(token,vehicleType) }
+                val request2 = async {
                     repository.availableMemberships(token,vehicleType)
                 }
                 // If either await throws, neither currentMembership nor availableMemberships is
@@ -133,7 +133,7 @@ class MembershipViewModel : BaseViewModel() {
 
     fun fetchAvailableMemberships(token: String?, vehicleType: String = "") {
         loading.value = true
-        execute(
+        launch(
             {
                 availableMemberships.value = repository.availableMemberships(token, vehicleType)
                 loading.value = false
@@ -149,10 +149,10 @@ class MembershipViewModel : BaseViewModel() {
      */
     fun fetchCurrentMembershipAndRewardStatus(token: String?, vehicleType: String? = null) {
         loading.value = true
-        execute(
+        launch(
             {
                 // A failed request yields null so the other result is still published
-                val currentMembershipDeferred = asyncRequest {
+                val currentMembershipDeferred = async {
                     try {
                         repository.currentMembership(token,vehicleType)
                     } catch (e: Exception) {
@@ -161,7 +161,7 @@ class MembershipViewModel : BaseViewModel() {
                 }
                 // Started before the first result is awaited, so both requests can run at the same
                 // time.
-                val rewardStatusDeferred = asyncRequest {
+                val rewardStatusDeferred = async {
                     try {
                         repository.rewardStatus(token)
                     } catch (e: Exception) {
@@ -194,7 +194,7 @@ class MembershipViewModel : BaseViewModel() {
      */
     fun fetchCurrentMembershipData(token: String?, vehicleType: String) {
         loading.value = true
-        execute(
+        launch(
             {
                 currentMembership.value = repository.currentMembership(token,vehicleType)
                 loading.value = false
@@ -207,7 +207,7 @@ class MembershipViewModel : BaseViewModel() {
 
     fun fetchMembershipSavings(token: String?) {
         loading.value = true
-        execute(
+        launch(
             {
                 savings.value = repository.membershipSavings(token)
                 loading.value = false
