@@ -171,7 +171,7 @@ public final class VeoServer {
         route("POST", c + "/rides", true, Rides::checkVehicle);
         route("POST", c + "/rides/group", true, Rides::start);
         route("POST", c + "/rides/group/end", true, Rides::end);
-        route("POST", c + "/rides/guests/end", true, Rides::end);
+        route("POST", c + "/rides/guest/end", true, Rides::end);
         route("POST", c + "/rides/abort", true, Rides::abort);
         route("GET", c + "/rides/active", true, Rides::active);
         route("GET", c + "/rides/statuses", true, Rides::statuses);
