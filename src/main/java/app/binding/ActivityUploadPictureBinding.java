@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,73 +126,73 @@ public final class ActivityUploadPictureBinding {
     int id;
     missingId: {
       id = R.id.camera;
-      CameraView cameraView = t1.a_2.a(rootView, id);
+      CameraView cameraView = ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
 
       id = R.id.cl_flash_button;
-      ConstraintLayout flashButtonLayout = t1.a_2.a(rootView, id);
+      ConstraintLayout flashButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (flashButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_take_pic_button;
-      ConstraintLayout takePicButtonLayout = t1.a_2.a(rootView, id);
+      ConstraintLayout takePicButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (takePicButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.containerLayout;
-      ConstraintLayout containerLayout = t1.a_2.a(rootView, id);
+      ConstraintLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = R.id.description_textview;
-      TextView descriptionTextView = t1.a_2.a(rootView, id);
+      TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.endingridedialog;
-      ConstraintLayout endingRideDialogLayout = t1.a_2.a(rootView, id);
+      ConstraintLayout endingRideDialogLayout = ViewBindings.findChildViewById(rootView, id);
       if (endingRideDialogLayout == null) {
         break missingId;
       }
 
       id = R.id.fl_preview_window;
-      FrameLayout previewWindowLayout = t1.a_2.a(rootView, id);
+      FrameLayout previewWindowLayout = ViewBindings.findChildViewById(rootView, id);
       if (previewWindowLayout == null) {
         break missingId;
       }
 
       id = R.id.flash_button;
-      ImageView flashButton = t1.a_2.a(rootView, id);
+      ImageView flashButton = ViewBindings.findChildViewById(rootView, id);
       if (flashButton == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = t1.a_2.a(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.iv_flash_button_bg;
-      ImageView flashButtonBackground = t1.a_2.a(rootView, id);
+      ImageView flashButtonBackground = ViewBindings.findChildViewById(rootView, id);
       if (flashButtonBackground == null) {
         break missingId;
       }
 
       id = R.id.parking_lines_view;
-      ParkingLinesView parkingLinesView = t1.a_2.a(rootView, id);
+      ParkingLinesView parkingLinesView = ViewBindings.findChildViewById(rootView, id);
       if (parkingLinesView == null) {
         break missingId;
       }
 
       id = R.id.popup_lost_connection;
-      View popupLostConnection = t1.a_2.a(rootView, id);
+      View popupLostConnection = ViewBindings.findChildViewById(rootView, id);
       if (popupLostConnection == null) {
         break missingId;
       }
@@ -199,44 +201,44 @@ public final class ActivityUploadPictureBinding {
       PoorNetworkBinding popupLostConnectionBinding = PoorNetworkBinding.bind(popupLostConnection);
 
       id = R.id.retake_button;
-      Button retake = t1.a_2.a(rootView, id);
+      Button retake = ViewBindings.findChildViewById(rootView, id);
       if (retake == null) {
         break missingId;
       }
 
       id = R.id.retake_use_photo_layout;
-      ConstraintLayout retakeUsePhotoLayout = t1.a_2.a(rootView, id);
+      ConstraintLayout retakeUsePhotoLayout = ViewBindings.findChildViewById(rootView, id);
       if (retakeUsePhotoLayout == null) {
         break missingId;
       }
 
       id = R.id.take_photo_layout;
-      ConstraintLayout takePhotoLayout = t1.a_2.a(rootView, id);
+      ConstraintLayout takePhotoLayout = ViewBindings.findChildViewById(rootView, id);
       if (takePhotoLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = t1.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       HeaderBackBinding toolbarBinding = HeaderBackBinding.bind(toolbar);
 
       id = R.id.tv_parking_instructions;
-      TextView tvInstructionText = t1.a_2.a(rootView, id);
+      TextView tvInstructionText = ViewBindings.findChildViewById(rootView, id);
       if (tvInstructionText == null) {
         break missingId;
       }
 
       id = R.id.tv_take_photo;
-      TextView tvTakePhoto = t1.a_2.a(rootView, id);
+      TextView tvTakePhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvTakePhoto == null) {
         break missingId;
       }
 
       id = R.id.use_photo_button;
-      Button usePhoto = t1.a_2.a(rootView, id);
+      Button usePhoto = ViewBindings.findChildViewById(rootView, id);
       if (usePhoto == null) {
         break missingId;
       }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 import com.zenraren.veoride.R;
-import com.zenraren.veoride.R.ViewId;
 
 /**
  * Holds the views of the activity_veo_pass layout. A binding exists only when every required child
@@ -22,7 +21,7 @@ import com.zenraren.veoride.R.ViewId;
 public final class ActivityVeoPassBinding {
     private final LinearLayout rootView;
     public final ScrollView scrollView;
-    public final PopupLostConnectionBinding popupLostConnection;
+    public final PoorNetworkBinding popupLostConnection;
     public final ProgressBar progressBar;
     public final TextView samoCost;
     public final ImageView samoImg;
@@ -32,7 +31,7 @@ public final class ActivityVeoPassBinding {
 
     private ActivityVeoPassBinding(LinearLayout rootView
             ,ScrollView scrollView
-            ,PopupLostConnectionBinding popupLostConnection
+            ,PoorNetworkBinding popupLostConnection
             ,ProgressBar progressBar
             ,TextView samoCost
             ,ImageView samoImg
@@ -86,53 +85,53 @@ public final class ActivityVeoPassBinding {
         // The id variable always holds the id currently being checked, so after a break it names
         // the view that was not found.
         missingId: {
-            id = ViewId.container;
+            id = R.id.container;
             // The scrollView field is filled from the view whose id is container.
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ViewId.popup_lost_connection;
+            id = R.id.popup_lost_connection;
             View popup_lost_connection = ViewBindings.findChildViewById(rootView, id);
             if (popup_lost_connection == null) {
                 break missingId;
             }
             // The included popup gets its own binding. It throws on its own if its inner views are
             // missing.
-            PopupLostConnectionBinding popupLostConnectionBinding = PopupLostConnectionBinding.bind(popup_lost_connection);
+            PoorNetworkBinding popupLostConnectionBinding = PoorNetworkBinding.bind(popup_lost_connection);
 
-            id = ViewId.progress_bar;
+            id = R.id.progress_bar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ViewId.samo_cost;
+            id = R.id.samo_cost;
             TextView sam = ViewBindings.findChildViewById(rootView, id);
             if (sam == null) {
                 break missingId;
             }
 
-            id = ViewId.samoimg;
+            id = R.id.samoimg;
             ImageView samoimg = ViewBindings.findChildViewById(rootView, id);
             if (samoimg == null) {
                 break missingId;
             }
 
-            id = ViewId.samolay;
+            id = R.id.samolay;
             RelativeLayout samolay = ViewBindings.findChildViewById(rootView, id);
             if (samolay == null) {
                 break missingId;
             }
 
-            id = ViewId.samopass;
+            id = R.id.samopass;
             TextView samopass = ViewBindings.findChildViewById(rootView, id);
             if (samopass == null) {
                 break missingId;
             }
 
-            id = ViewId.toolbar;
+            id = R.id.toolbar;
             View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import androidx.viewbinding.ViewBindings;
 
 import com.zenraren.veoride.R;
-import com.zenraren.veoride.R.ViewId;
 
 /**
  * Holds the views of activity_wallet. It is built only when all four required children exist.
@@ -18,13 +17,13 @@ import com.zenraren.veoride.R.ViewId;
 public final class ActivityWalletBinding {
     private final LinearLayout rootView;
     public final FrameLayout container;
-    public final PopupLostConnectionBinding popupLostConnection;
+    public final PoorNetworkBinding popupLostConnection;
     public final ProgressBar progressBar;
     public final ToolbarBinding toolbar;
 
     private ActivityWalletBinding(LinearLayout rootView
             ,FrameLayout container
-            ,PopupLostConnectionBinding popupLostConnection
+            ,PoorNetworkBinding popupLostConnection
             ,ProgressBar progressBar
             ,ToolbarBinding toolbar
             ) {
@@ -66,28 +65,28 @@ public final class ActivityWalletBinding {
         // The body of this method is generated in a way you would not otherwise write.
         int id;
         missingId: {
-            id = ViewId.container;
+            id = R.id.container;
             FrameLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = ViewId.popup_lost_connection;
+            id = R.id.popup_lost_connection;
             View popup_lost_connection = ViewBindings.findChildViewById(rootView, id);
             if (popup_lost_connection == null) {
                 break missingId;
             }
             // The popup include gets its own nested binding, which fails on its own terms if its
             // inner views are missing.
-            PopupLostConnectionBinding popupLostConnectionBinding = PopupLostConnectionBinding.bind(popup_lost_connection);
+            PoorNetworkBinding popupLostConnectionBinding = PoorNetworkBinding.bind(popup_lost_connection);
 
-            id = ViewId.progress_bar;
+            id = R.id.progress_bar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ViewId.toolbar;
+            id = R.id.toolbar;
             View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

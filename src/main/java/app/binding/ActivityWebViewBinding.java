@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +70,7 @@ public final class ActivityWebViewBinding {
     // first view that is missing.
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) t1.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -76,14 +78,14 @@ public final class ActivityWebViewBinding {
       id = R.id.toolbar;
       // The toolbar is an included layout, so it is bound into its own ToolbarBinding instead of
       // being held as a plain view.
-      View toolbar = t1.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.webview;
-      WebView webview = (WebView) t1.a_2.a(rootView, id);
+      WebView webview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.stripe.android.view.CardNumberEditText;
 import com.stripe.android.view.CvcEditText;
 import com.stripe.android.view.ExpiryDateEditText;
 import com.stripe.android.view.StripeEditText;
-import t1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the add-card layout so callers skip repeated lookups. Every field is set once
@@ -129,109 +129,109 @@ public final class AddCardBinding {
     // id still holds the view that was not found.
     missingId: {
       id = R.id.blinkcamera;
-      ImageView blinkCamera = (ImageView) a_2.a(rootView, id);
+      ImageView blinkCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (blinkCamera == null) {
         break missingId;
       }
 
       id = R.id.card_icon_imageview;
-      ImageView cardIcon = (ImageView) a_2.a(rootView, id);
+      ImageView cardIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardIcon == null) {
         break missingId;
       }
 
       id = R.id.card_number_edit_text;
-      CardNumberEditText cardNumberEdit = (CardNumberEditText) a_2.a(rootView, id);
+      CardNumberEditText cardNumberEdit = (CardNumberEditText) ViewBindings.findChildViewById(rootView, id);
       if (cardNumberEdit == null) {
         break missingId;
       }
 
       id = R.id.cvc_edit_text;
-      CvcEditText cvcEdit = (CvcEditText) a_2.a(rootView, id);
+      CvcEditText cvcEdit = (CvcEditText) ViewBindings.findChildViewById(rootView, id);
       if (cvcEdit == null) {
         break missingId;
       }
 
       id = R.id.expiry_date_edit_text;
-      ExpiryDateEditText expiryDateEdit = (ExpiryDateEditText) a_2.a(rootView, id);
+      ExpiryDateEditText expiryDateEdit = (ExpiryDateEditText) ViewBindings.findChildViewById(rootView, id);
       if (expiryDateEdit == null) {
         break missingId;
       }
 
       id = R.id.iv_clear_card_number;
-      ImageView clearCardNumber = (ImageView) a_2.a(rootView, id);
+      ImageView clearCardNumber = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearCardNumber == null) {
         break missingId;
       }
 
       id = R.id.postal_code_edit_text;
-      StripeEditText postalCodeEdit = (StripeEditText) a_2.a(rootView, id);
+      StripeEditText postalCodeEdit = (StripeEditText) ViewBindings.findChildViewById(rootView, id);
       if (postalCodeEdit == null) {
         break missingId;
       }
 
       id = R.id.rl_add_card_number;
-      RelativeLayout addCardNumberLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout addCardNumberLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addCardNumberLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_cvv;
-      RelativeLayout cvvLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout cvvLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cvvLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_expiry_date;
-      RelativeLayout expiryDateLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout expiryDateLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (expiryDateLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_postal_code;
-      RelativeLayout postalCodeLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout postalCodeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (postalCodeLayout == null) {
         break missingId;
       }
 
       id = R.id.save_button;
-      Button saveButton = (Button) a_2.a(rootView, id);
+      Button saveButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.stripe_linear;
-      LinearLayout stripeLinear = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout stripeLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stripeLinear == null) {
         break missingId;
       }
 
       id = R.id.tv_card_number_hint;
-      TextView cardNumberHint = (TextView) a_2.a(rootView, id);
+      TextView cardNumberHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNumberHint == null) {
         break missingId;
       }
 
       id = R.id.tv_cvv_hint;
-      TextView cvvHint = (TextView) a_2.a(rootView, id);
+      TextView cvvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cvvHint == null) {
         break missingId;
       }
 
       id = R.id.tv_error;
-      TextView errorText = (TextView) a_2.a(rootView, id);
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.tv_expiry_hint;
-      TextView expiryHint = (TextView) a_2.a(rootView, id);
+      TextView expiryHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expiryHint == null) {
         break missingId;
       }
 
       id = R.id.tv_postal_code_hint;
-      TextView postalCodeHint = (TextView) a_2.a(rootView, id);
+      TextView postalCodeHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postalCodeHint == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenraren.veoride.R;
-import t1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the add-promo layout. All fields are non-null after a successful bind.
@@ -77,43 +77,43 @@ public final class AddPromoBinding {
     int id;
     missingId: {
       id = R.id.btn_add_promo;
-      Button addPromoButton = (Button) a_2.a(rootView, id);
+      Button addPromoButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addPromoButton == null) {
         break missingId;
       }
 
       id = R.id.et_promo_code;
-      EditText promoCodeEdit = (EditText) a_2.a(rootView, id);
+      EditText promoCodeEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (promoCodeEdit == null) {
         break missingId;
       }
 
       id = R.id.iv_clear_text;
-      ImageView clearTextIcon = (ImageView) a_2.a(rootView, id);
+      ImageView clearTextIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearTextIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_promo_gift;
-      ImageView promoGiftIcon = (ImageView) a_2.a(rootView, id);
+      ImageView promoGiftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (promoGiftIcon == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rl_enter_promo_code;
-      RelativeLayout enterPromoLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout enterPromoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (enterPromoLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_notice;
-      TextView noticeText = (TextView) a_2.a(rootView, id);
+      TextView noticeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeText == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zenraren.veoride.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the cable lock dialog; buttonsLayout is ll_both_buttons, the layout holding both buttons.
@@ -35,7 +35,7 @@ public final class CableLockDialogBinding {
     this.beforeYouRide = beforeYouRide;
   }
 
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -59,25 +59,25 @@ public final class CableLockDialogBinding {
     int id;
     missingId: {
       id = R.id.cancel_button;
-      Button cancelButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.ll_both_buttons;
-      LinearLayout buttonsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = R.id.okButton;
-      Button okButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.tv_before_you_ride;
-      TextView beforeYouRide = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView beforeYouRide = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (beforeYouRide == null) {
         break missingId;
       }

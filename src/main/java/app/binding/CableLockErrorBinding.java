@@ -81,13 +81,13 @@ public final class CableLockErrorBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewId.btn_cancel;
+      id = R.id.btn_cancel;
       ImageView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_try_again;
+      id = R.id.btn_try_again;
       Button btnTryAgain = ViewBindings.findChildViewById(rootView, id);
       if (btnTryAgain == null) {
         break missingId;
@@ -95,25 +95,25 @@ public final class CableLockErrorBinding {
 
       // The field name differs from the resource id; renaming either side needs this lookup
       // changed too.
-      id = R.ViewId.iv_bottom_dialog_ic;
+      id = R.id.iv_bottom_dialog_ic;
       ImageView ivBottomDialogIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivBottomDialogIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_report_issue;
+      id = R.id.ll_report_issue;
       LinearLayout reportIssueLayout = ViewBindings.findChildViewById(rootView, id);
       if (reportIssueLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_error_message;
+      id = R.id.tv_error_message;
       TextView tvErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_error_title;
+      id = R.id.tv_error_title;
       TextView tvErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorTitle == null) {
         break missingId;

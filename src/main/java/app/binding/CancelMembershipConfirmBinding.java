@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenraren.veoride.R;
 
-import t1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the cancel_membership_confirm_fragment layout. */
 public final class CancelMembershipConfirmBinding {
@@ -64,13 +64,13 @@ public final class CancelMembershipConfirmBinding {
         missingId:
         {
             id = R.id.btn_manage;
-            Button btnManage = (Button) a_2.a(rootView, id);
+            Button btnManage = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnManage != null) {
                 id = R.id.tv_detail;
-                TextView tvDetail = (TextView) a_2.a(rootView, id);
+                TextView tvDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvDetail != null) {
                     id = R.id.tv_header;
-                    TextView tvHeader = (TextView) a_2.a(rootView, id);
+                    TextView tvHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvHeader != null) {
                         return new CancelMembershipConfirmBinding((ConstraintLayout) rootView, btnManage, tvDetail,
                                 tvHeader);

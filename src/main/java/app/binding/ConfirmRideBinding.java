@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.zenraren.veoride.R;
-import t1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the confirm-ride dialog. okButton is a ConstraintLayout rather than a Button,
@@ -110,19 +110,19 @@ public final class ConfirmRideBinding {
     int id;
     missingId: {
       id = R.id.battery_imageview;
-      ImageView batteryImage = (ImageView) a_2.a(rootView, id);
+      ImageView batteryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (batteryImage == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      Button cancelButton = (Button) a_2.a(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.ebike_price_textview;
-      TextView ebikePriceText = (TextView) a_2.a(rootView, id);
+      TextView ebikePriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ebikePriceText == null) {
         break missingId;
       }
@@ -130,79 +130,79 @@ public final class ConfirmRideBinding {
       id = R.id.guideline;
       // A Guideline is looked up like any other view and is required too, so removing it from the
       // layout makes bind throw.
-      Guideline guideline = (Guideline) a_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.iv_veoplus_logo;
-      ImageView veoPlusLogo = (ImageView) a_2.a(rootView, id);
+      ImageView veoPlusLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (veoPlusLogo == null) {
         break missingId;
       }
 
       id = R.id.ll_buttons;
-      LinearLayout buttonsLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = R.id.nick_name;
-      TextView nickNameText = (TextView) a_2.a(rootView, id);
+      TextView nickNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nickNameText == null) {
         break missingId;
       }
 
       id = R.id.okButton;
-      ConstraintLayout okButton = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout okButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.start_ride_loading;
-      ProgressBar loadingProgress = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.tax_text;
-      TextView taxText = (TextView) a_2.a(rootView, id);
+      TextView taxText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (taxText == null) {
         break missingId;
       }
 
       id = R.id.tv_battery_percent;
-      TextView batteryPercentText = (TextView) a_2.a(rootView, id);
+      TextView batteryPercentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (batteryPercentText == null) {
         break missingId;
       }
 
       id = R.id.tv_discounts_calculated;
-      TextView discountsText = (TextView) a_2.a(rootView, id);
+      TextView discountsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountsText == null) {
         break missingId;
       }
 
       id = R.id.tv_okButton;
-      TextView okButtonText = (TextView) a_2.a(rootView, id);
+      TextView okButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (okButtonText == null) {
         break missingId;
       }
 
       id = R.id.tv_total_off;
-      TextView totalOffText = (TextView) a_2.a(rootView, id);
+      TextView totalOffText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalOffText == null) {
         break missingId;
       }
 
       id = R.id.vehicle_imageview;
-      ImageView vehicleImage = (ImageView) a_2.a(rootView, id);
+      ImageView vehicleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vehicleImage == null) {
         break missingId;
       }
 
       id = R.id.vehicle_number;
-      TextView vehicleNumberText = (TextView) a_2.a(rootView, id);
+      TextView vehicleNumberText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vehicleNumberText == null) {
         break missingId;
       }

@@ -23,7 +23,7 @@ public class ContentLayoutBinding extends FrameBaseBinding {
   static {
     viewIdMap = new SparseIntArray();
     // Maps the content_layout view to slot 1, the slot read as the content frame.
-    viewIdMap.put(R.ViewId.content_layout, 1);
+    viewIdMap.put(R.id.content_layout, 1);
   }
 
   /**

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenraren.veoride.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the duplicate vehicle number dialog. bind either fills all three or throws.
@@ -67,19 +67,19 @@ public final class DialogDuplicateVehicleNumberBinding {
     int id;
     // If a lookup fails, the break keeps the id of that lookup for the error message below.
     missingId: {
-      id = R.ViewId.btn_got;
+      id = R.id.btn_got;
       Button gotButton = ViewBindings.findChildViewById(rootView, id);
       if (gotButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.duplitext;
+      id = R.id.duplitext;
       TextView duplicateText = ViewBindings.findChildViewById(rootView, id);
       if (duplicateText == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.zenraren.veoride.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the edit payment method dialog, with its dividers as plain Views. bind fills them all
@@ -88,49 +88,49 @@ public final class DialogEditPaymentMethodBinding {
     int id;
     // Lookups run in field order; the first missing one breaks out and its id goes into the error.
     missingId: {
-      id = R.ViewId.btn_cancel;
+      id = R.id.btn_cancel;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.configure_divider;
+      id = R.id.configure_divider;
       View configureDivider = ViewBindings.findChildViewById(rootView, id);
       if (configureDivider == null) {
         break missingId;
       }
 
-      id = R.ViewId.set_default_divider;
+      id = R.id.set_default_divider;
       View setDefaultDivider = ViewBindings.findChildViewById(rootView, id);
       if (setDefaultDivider == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_divider;
+      id = R.id.title_divider;
       View titleDivider = ViewBindings.findChildViewById(rootView, id);
       if (titleDivider == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_configure;
+      id = R.id.tv_configure;
       TextView tvConfigure = ViewBindings.findChildViewById(rootView, id);
       if (tvConfigure == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_delete;
+      id = R.id.tv_delete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_payment_method_title;
+      id = R.id.tv_payment_method_title;
       TextView tvPaymentMethodTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentMethodTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_set_as_default;
+      id = R.id.tv_set_as_default;
       TextView tvSetAsDefault = ViewBindings.findChildViewById(rootView, id);
       if (tvSetAsDefault == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.zenraren.veoride.R;
-import com.zenraren.veoride.R.ViewId;
 
 /**
  * Holds the views of dialog_enter_vehicle_number. It is built only when all five children exist,
@@ -70,31 +69,31 @@ public final class DialogEnterVehicleNumberBinding {
         // id is set before every lookup so the exception after the block can name the view that
         // failed.
         missingId: {
-            id = ViewId.btn_unlock;
+            id = R.id.btn_unlock;
             Button btnUnlock = ViewBindings.findChildViewById(rootView, id);
             if (btnUnlock == null) {
                 break missingId;
             }
 
-            id = ViewId.et_vehicle_number;
+            id = R.id.et_vehicle_number;
             EditText etVehicleNumber = ViewBindings.findChildViewById(rootView, id);
             if (etVehicleNumber == null) {
                 break missingId;
             }
 
-            id = ViewId.progress_bar;
+            id = R.id.progress_bar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ViewId.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = ViewId.tv_notice;
+            id = R.id.tv_notice;
             TextView tvNotice = ViewBindings.findChildViewById(rootView, id);
             if (tvNotice == null) {
                 break missingId;

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.zenraren.veoride.R;
-import com.zenraren.veoride.R.ViewId;
 
 /**
  * Holds the views of dialog_error_states. There is no single-argument inflate, so a parent and
@@ -67,19 +66,19 @@ public final class DialogErrorStatesBinding {
         // The body of this method is generated in a way you would not otherwise write.
         int id;
         missingId: {
-            id = ViewId.btnSecond;
+            id = R.id.btnSecond;
             Button btnSecond = ViewBindings.findChildViewById(rootView, id);
             if (btnSecond == null) {
                 break missingId;
             }
 
-            id = ViewId.close;
+            id = R.id.close;
             ImageView close = ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
-            id = ViewId.detail;
+            id = R.id.detail;
             TextView detail = ViewBindings.findChildViewById(rootView, id);
             if (detail == null) {
                 break missingId;
@@ -87,19 +86,19 @@ public final class DialogErrorStatesBinding {
 
             // The id constant is iconImageview, with a lower-case v, while the field is
             // iconImageView. Only the constructor argument order links them.
-            id = ViewId.iconImageview;
+            id = R.id.iconImageview;
             ImageView iconImageview = ViewBindings.findChildViewById(rootView, id);
             if (iconImageview == null) {
                 break missingId;
             }
 
-            id = ViewId.okButton;
+            id = R.id.okButton;
             Button okButton = ViewBindings.findChildViewById(rootView, id);
             if (okButton == null) {
                 break missingId;
             }
 
-            id = ViewId.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

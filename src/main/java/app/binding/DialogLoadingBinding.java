@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +52,7 @@ public final class DialogLoadingBinding {
     missingId: {
       id = R.id.lv_loading;
       // The cast requires the layout to declare a LoadingView under this ID.
-      LoadingView lvLoading = (LoadingView) t1.a_2.a(rootView, id);
+      LoadingView lvLoading = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (lvLoading == null) {
         break missingId;
       }

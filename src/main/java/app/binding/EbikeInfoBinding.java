@@ -113,19 +113,19 @@ public final class EbikeInfoBinding {
     // Every child view is required; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.bar;
+      id = R.id.bar;
       View bar = ViewBindings.findChildViewById(rootView, id);
       if (bar == null) {
         break missingId;
       }
 
-      id = R.ViewId.battery_imageview;
+      id = R.id.battery_imageview;
       ImageView batteryImage = ViewBindings.findChildViewById(rootView, id);
       if (batteryImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
@@ -136,7 +136,7 @@ public final class EbikeInfoBinding {
       // checked.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewId.ebike_price_textview;
+      id = R.id.ebike_price_textview;
       TextView ebikePriceText = ViewBindings.findChildViewById(rootView, id);
       if (ebikePriceText == null) {
         break missingId;
@@ -144,31 +144,31 @@ public final class EbikeInfoBinding {
 
       // The same guideline and iv_close ids are also looked up in MyVeoHomeBinding. Each binding
       // searches only under its own root, so there is no clash.
-      id = R.ViewId.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_close;
+      id = R.id.iv_close;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_veoplus_logo;
+      id = R.id.iv_veoplus_logo;
       ImageView veoplusLogo = ViewBindings.findChildViewById(rootView, id);
       if (veoplusLogo == null) {
         break missingId;
       }
 
-      id = R.ViewId.nick_name;
+      id = R.id.nick_name;
       TextView nickNameText = ViewBindings.findChildViewById(rootView, id);
       if (nickNameText == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       // Each field's type must match the view type in the layout. A mismatch surfaces as
       // ClassCastException at assignment, not as the missing-view error.
@@ -176,73 +176,73 @@ public final class EbikeInfoBinding {
         break missingId;
       }
 
-      id = R.ViewId.ringButton;
+      id = R.id.ringButton;
       RelativeLayout ringButton = ViewBindings.findChildViewById(rootView, id);
       if (ringButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.ringimage;
+      id = R.id.ringimage;
       ImageView ringImage = ViewBindings.findChildViewById(rootView, id);
       if (ringImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ringtext;
+      id = R.id.ringtext;
       TextView ringText = ViewBindings.findChildViewById(rootView, id);
       if (ringText == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_scan_button;
+      id = R.id.rl_scan_button;
       RelativeLayout scanButton = ViewBindings.findChildViewById(rootView, id);
       if (scanButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.scanicon;
+      id = R.id.scanicon;
       ImageView scanIcon = ViewBindings.findChildViewById(rootView, id);
       if (scanIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.scantext;
+      id = R.id.scantext;
       TextView scanText = ViewBindings.findChildViewById(rootView, id);
       if (scanText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tax_text;
+      id = R.id.tax_text;
       TextView taxText = ViewBindings.findChildViewById(rootView, id);
       if (taxText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_battery_percent;
+      id = R.id.tv_battery_percent;
       TextView batteryPercentText = ViewBindings.findChildViewById(rootView, id);
       if (batteryPercentText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_discounts_calculated;
+      id = R.id.tv_discounts_calculated;
       TextView discountsText = ViewBindings.findChildViewById(rootView, id);
       if (discountsText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_total_off;
+      id = R.id.tv_total_off;
       TextView totalOffText = ViewBindings.findChildViewById(rootView, id);
       if (totalOffText == null) {
         break missingId;
       }
 
-      id = R.ViewId.vehicle_imageview;
+      id = R.id.vehicle_imageview;
       ImageView vehicleImage = ViewBindings.findChildViewById(rootView, id);
       if (vehicleImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.vehicle_number;
+      id = R.id.vehicle_number;
       TextView vehicleNumberText = ViewBindings.findChildViewById(rootView, id);
       if (vehicleNumberText == null) {
         break missingId;

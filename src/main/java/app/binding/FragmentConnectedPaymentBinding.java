@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.zenraren.veoride.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the connected payment screen: the add funds and cancel buttons.
@@ -55,13 +55,13 @@ public final class FragmentConnectedPaymentBinding {
     int id;
     // Each failed lookup breaks out with its own id still set, so the message names that view.
     missingId: {
-      id = R.ViewId.add_funds_button;
+      id = R.id.add_funds_button;
       Button addFundsButton = ViewBindings.findChildViewById(rootView, id);
       if (addFundsButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.cancel_button;
+      id = R.id.cancel_button;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;

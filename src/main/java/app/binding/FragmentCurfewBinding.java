@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenraren.veoride.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the curfew screen: the menu button, header, description and support contact text.
@@ -80,43 +80,43 @@ public final class FragmentCurfewBinding {
     int id;
     // Each check stores its id before looking it up, so a break reports the view that failed.
     missingId: {
-      id = R.ViewId.curfew_menu_button;
+      id = R.id.curfew_menu_button;
       ImageView curfewMenuButton = ViewBindings.findChildViewById(rootView, id);
       if (curfewMenuButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_curfew_customer_support;
+      id = R.id.tv_curfew_customer_support;
       TextView tvCurfewCustomerSupport = ViewBindings.findChildViewById(rootView, id);
       if (tvCurfewCustomerSupport == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_curfew_description;
+      id = R.id.tv_curfew_description;
       TextView tvCurfewDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvCurfewDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_curfew_header;
+      id = R.id.tv_curfew_header;
       TextView tvCurfewHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvCurfewHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_curfew_need_help;
+      id = R.id.tv_curfew_need_help;
       TextView tvCurfewNeedHelp = ViewBindings.findChildViewById(rootView, id);
       if (tvCurfewNeedHelp == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_veo_email;
+      id = R.id.tv_veo_email;
       TextView tvVeoEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvVeoEmail == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_veo_number;
+      id = R.id.tv_veo_number;
       TextView tvVeoNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvVeoNumber == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,49 +69,49 @@ public final class FragmentCurrentMembershipBinding {
     int id;
     missingId: {
       id = R.id.contact;
-      TextView contact = t1.a_2.a(rootView, id);
+      TextView contact = ViewBindings.findChildViewById(rootView, id);
       if (contact == null) {
         break missingId;
       }
 
       id = R.id.membership_card;
-      TextView membershipCard = t1.a_2.a(rootView, id);
+      TextView membershipCard = ViewBindings.findChildViewById(rootView, id);
       if (membershipCard == null) {
         break missingId;
       }
 
       id = R.id.membership_description;
-      TextView membershipDescription = t1.a_2.a(rootView, id);
+      TextView membershipDescription = ViewBindings.findChildViewById(rootView, id);
       if (membershipDescription == null) {
         break missingId;
       }
 
       id = R.id.membership_layout;
-      ConstraintLayout membershipLayout = t1.a_2.a(rootView, id);
+      ConstraintLayout membershipLayout = ViewBindings.findChildViewById(rootView, id);
       if (membershipLayout == null) {
         break missingId;
       }
 
       id = R.id.membership_price;
-      TextView membershipPrice = t1.a_2.a(rootView, id);
+      TextView membershipPrice = ViewBindings.findChildViewById(rootView, id);
       if (membershipPrice == null) {
         break missingId;
       }
 
       id = R.id.membership_type;
-      TextView membershipType = t1.a_2.a(rootView, id);
+      TextView membershipType = ViewBindings.findChildViewById(rootView, id);
       if (membershipType == null) {
         break missingId;
       }
 
       id = R.id.tv_membership;
-      TextView tvMembership = t1.a_2.a(rootView, id);
+      TextView tvMembership = ViewBindings.findChildViewById(rootView, id);
       if (tvMembership == null) {
         break missingId;
       }
 
       id = R.id.tv_payment;
-      TextView tvPayment = t1.a_2.a(rootView, id);
+      TextView tvPayment = ViewBindings.findChildViewById(rootView, id);
       if (tvPayment == null) {
         break missingId;
       }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 import com.zenraren.veoride.R;
-import com.zenraren.veoride.R.ViewId;
 
 /**
  * Holds the views of fragment_dash_board. There is no single-argument inflate, so callers must
@@ -77,13 +76,13 @@ public final class FragmentDashBoardBinding {
         // The label lets every failed lookup jump to one shared error path with the offending id
         // still in id.
         missingId: {
-            id = ViewId.gr_linear;
+            id = R.id.gr_linear;
             RelativeLayout gr_linear = ViewBindings.findChildViewById(rootView, id);
             if (gr_linear == null) {
                 break missingId;
             }
 
-            id = ViewId.group_ride_button;
+            id = R.id.group_ride_button;
             RelativeLayout group_ride_button = ViewBindings.findChildViewById(rootView, id);
             if (group_ride_button == null) {
                 break missingId;
@@ -91,43 +90,43 @@ public final class FragmentDashBoardBinding {
 
             // Local names such as groupicon and scantext differ in case from the fields they fill.
             // The constructor argument order is what connects them.
-            id = ViewId.groupicon;
+            id = R.id.groupicon;
             ImageView groupicon = ViewBindings.findChildViewById(rootView, id);
             if (groupicon == null) {
                 break missingId;
             }
 
-            id = ViewId.grouptext;
+            id = R.id.grouptext;
             TextView grouptext = ViewBindings.findChildViewById(rootView, id);
             if (grouptext == null) {
                 break missingId;
             }
 
-            id = ViewId.myLocationButton;
+            id = R.id.myLocationButton;
             ImageView myLocationButton = ViewBindings.findChildViewById(rootView, id);
             if (myLocationButton == null) {
                 break missingId;
             }
 
-            id = ViewId.reportIssueButton;
+            id = R.id.reportIssueButton;
             ImageView reportIssueButton = ViewBindings.findChildViewById(rootView, id);
             if (reportIssueButton == null) {
                 break missingId;
             }
 
-            id = ViewId.scanicon;
+            id = R.id.scanicon;
             ImageView scanicon = ViewBindings.findChildViewById(rootView, id);
             if (scanicon == null) {
                 break missingId;
             }
 
-            id = ViewId.scantext;
+            id = R.id.scantext;
             TextView scantext = ViewBindings.findChildViewById(rootView, id);
             if (scantext == null) {
                 break missingId;
             }
 
-            id = ViewId.single_ride_button;
+            id = R.id.single_ride_button;
             RelativeLayout single_ride_button = ViewBindings.findChildViewById(rootView, id);
             if (single_ride_button == null) {
                 break missingId;

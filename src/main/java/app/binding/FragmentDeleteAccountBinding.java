@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.zenraren.veoride.R;
-import com.zenraren.veoride.R.ViewId;
 
 /**
  * Holds the views of fragment_delete_account. All twelve children must exist, so no field is null
@@ -87,25 +86,25 @@ public final class FragmentDeleteAccountBinding {
         // id is rewritten before every lookup and is read after the block only on the failure
         // path.
         missingId: {
-            id = ViewId.cl_delete_account_information;
+            id = R.id.cl_delete_account_information;
             ConstraintLayout cl_delete_account_information = ViewBindings.findChildViewById(rootView, id);
             if (cl_delete_account_information == null) {
                 break missingId;
             }
 
-            id = ViewId.et_email_text;
+            id = R.id.et_email_text;
             EditText et_email_text = ViewBindings.findChildViewById(rootView, id);
             if (et_email_text == null) {
                 break missingId;
             }
 
-            id = ViewId.et_phone_number_text;
+            id = R.id.et_phone_number_text;
             EditText et_phone_number_text = ViewBindings.findChildViewById(rootView, id);
             if (et_phone_number_text == null) {
                 break missingId;
             }
 
-            id = ViewId.et_verify_text;
+            id = R.id.et_verify_text;
             EditText et_verify_text = ViewBindings.findChildViewById(rootView, id);
             if (et_verify_text == null) {
                 break missingId;
@@ -113,49 +112,49 @@ public final class FragmentDeleteAccountBinding {
 
             // The enabled and disabled delete buttons are separate views, and both are required.
             // Removing either from the layout makes bind throw.
-            id = ViewId.rl_delete_account_btn;
+            id = R.id.rl_delete_account_btn;
             RelativeLayout rl_delete_account_btn = ViewBindings.findChildViewById(rootView, id);
             if (rl_delete_account_btn == null) {
                 break missingId;
             }
 
-            id = ViewId.rl_disabled_delete_account_btn;
+            id = R.id.rl_disabled_delete_account_btn;
             RelativeLayout rl_disabled_delete_account_btn = ViewBindings.findChildViewById(rootView, id);
             if (rl_disabled_delete_account_btn == null) {
                 break missingId;
             }
 
-            id = ViewId.tv_delete_account_button_text;
+            id = R.id.tv_delete_account_button_text;
             TextView tv_delete_account_button_text = ViewBindings.findChildViewById(rootView, id);
             if (tv_delete_account_button_text == null) {
                 break missingId;
             }
 
-            id = ViewId.tv_delete_account_details;
+            id = R.id.tv_delete_account_details;
             TextView tv_delete_account_details = ViewBindings.findChildViewById(rootView, id);
             if (tv_delete_account_details == null) {
                 break missingId;
             }
 
-            id = ViewId.tv_disabled_delete_account_button_text;
+            id = R.id.tv_disabled_delete_account_button_text;
             TextView tv_disabled_delete_account_button_text = ViewBindings.findChildViewById(rootView, id);
             if (tv_disabled_delete_account_button_text == null) {
                 break missingId;
             }
 
-            id = ViewId.tv_email_title;
+            id = R.id.tv_email_title;
             TextView tv_email_title = ViewBindings.findChildViewById(rootView, id);
             if (tv_email_title == null) {
                 break missingId;
             }
 
-            id = ViewId.tv_phone_number_title;
+            id = R.id.tv_phone_number_title;
             TextView tv_phone_number_title = ViewBindings.findChildViewById(rootView, id);
             if (tv_phone_number_title == null) {
                 break missingId;
             }
 
-            id = ViewId.tv_verify_title;
+            id = R.id.tv_verify_title;
             TextView tv_verify_title = ViewBindings.findChildViewById(rootView, id);
             if (tv_verify_title == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,31 +130,31 @@ public final class FragmentDepositBinding {
     // ID. Later views are not looked up at all.
     missingId: {
       id = R.id.back_button;
-      ConstraintLayout backButton = (ConstraintLayout) t1.a_2.a(rootView, id);
+      ConstraintLayout backButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.balance_textview;
-      TextView balanceTextview = (TextView) t1.a_2.a(rootView, id);
+      TextView balanceTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balanceTextview == null) {
         break missingId;
       }
 
       id = R.id.cl_balance_auto_reload;
-      ConstraintLayout clBalanceAutoReload = (ConstraintLayout) t1.a_2.a(rootView, id);
+      ConstraintLayout clBalanceAutoReload = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBalanceAutoReload == null) {
         break missingId;
       }
 
       id = R.id.deposit_amount_text;
-      TextView depositAmountText = (TextView) t1.a_2.a(rootView, id);
+      TextView depositAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (depositAmountText == null) {
         break missingId;
       }
 
       id = R.id.deposit_button;
-      Button depositButton = (Button) t1.a_2.a(rootView, id);
+      Button depositButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (depositButton == null) {
         break missingId;
       }
@@ -160,49 +162,49 @@ public final class FragmentDepositBinding {
       // The resource IDs here mix naming styles, such as deposit_options_recyclerView and
       // scrollView; they must match the layout exactly.
       id = R.id.deposit_options_recyclerView;
-      RecyclerView depositOptionsRecyclerview = (RecyclerView) t1.a_2.a(rootView, id);
+      RecyclerView depositOptionsRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (depositOptionsRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.depositnoticetext;
-      TextView depositnoticetext = (TextView) t1.a_2.a(rootView, id);
+      TextView depositnoticetext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (depositnoticetext == null) {
         break missingId;
       }
 
       id = R.id.fl_deposit_options;
-      FrameLayout flDepositOptions = (FrameLayout) t1.a_2.a(rootView, id);
+      FrameLayout flDepositOptions = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flDepositOptions == null) {
         break missingId;
       }
 
       id = R.id.iv_back_arrow;
-      ImageView ivBackArrow = (ImageView) t1.a_2.a(rootView, id);
+      ImageView ivBackArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_center;
-      ImageView ivCenter = (ImageView) t1.a_2.a(rootView, id);
+      ImageView ivCenter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCenter == null) {
         break missingId;
       }
 
       id = R.id.iv_margin;
-      ImageView ivMargin = (ImageView) t1.a_2.a(rootView, id);
+      ImageView ivMargin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMargin == null) {
         break missingId;
       }
 
       id = R.id.parent_layout;
-      ConstraintLayout parentLayout = (ConstraintLayout) t1.a_2.a(rootView, id);
+      ConstraintLayout parentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (parentLayout == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) t1.a_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -210,19 +212,19 @@ public final class FragmentDepositBinding {
       id = R.id.switcher_auto_reload;
       // Switcher and AutofitTextView are custom widget classes; the casts fail if the layout
       // declares a different class under these IDs.
-      Switcher switcherAutoReload = (Switcher) t1.a_2.a(rootView, id);
+      Switcher switcherAutoReload = (Switcher) ViewBindings.findChildViewById(rootView, id);
       if (switcherAutoReload == null) {
         break missingId;
       }
 
       id = R.id.tv_auto_reload;
-      AutofitTextView tvAutoReload = (AutofitTextView) t1.a_2.a(rootView, id);
+      AutofitTextView tvAutoReload = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAutoReload == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) t1.a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

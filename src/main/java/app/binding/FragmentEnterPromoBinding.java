@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,31 +99,31 @@ public final class FragmentEnterPromoBinding {
     // first missing view.
     missingId: {
       id = R.id.btn_unlock;
-      Button btnUnlock = (Button) t1.a_2.a(rootView, id);
+      Button btnUnlock = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnUnlock == null) {
         break missingId;
       }
 
       id = R.id.cl_notice;
-      ConstraintLayout clNotice = (ConstraintLayout) t1.a_2.a(rootView, id);
+      ConstraintLayout clNotice = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clNotice == null) {
         break missingId;
       }
 
       id = R.id.container;
-      ConstraintLayout container = (ConstraintLayout) t1.a_2.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.et_vehicle_number;
-      EditText etVehicleNumber = (EditText) t1.a_2.a(rootView, id);
+      EditText etVehicleNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etVehicleNumber == null) {
         break missingId;
       }
 
       id = R.id.iv_warning;
-      ImageView ivWarning = (ImageView) t1.a_2.a(rootView, id);
+      ImageView ivWarning = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWarning == null) {
         break missingId;
       }
@@ -129,14 +131,14 @@ public final class FragmentEnterPromoBinding {
       // The popup is an included layout; binding it here fails first if the include's own required
       // views are absent.
       id = R.id.popup_lost_connection;
-      View popupLostConnection = t1.a_2.a(rootView, id);
+      View popupLostConnection = ViewBindings.findChildViewById(rootView, id);
       if (popupLostConnection == null) {
         break missingId;
       }
       PoorNetworkBinding binding_popupLostConnection = PoorNetworkBinding.bind(popupLostConnection);
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) t1.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -144,14 +146,14 @@ public final class FragmentEnterPromoBinding {
       // The toolbar include goes through ToolbarBinding.bind after the null check, matching the
       // popup above.
       id = R.id.toolbar;
-      View toolbar = t1.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.tv_notice;
-      TextView tvNotice = (TextView) t1.a_2.a(rootView, id);
+      TextView tvNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotice == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenraren.veoride.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the rules acknowledgement layout that the bind lookup found; bind throws
@@ -172,97 +172,97 @@ public final class FragmentRulesAcknowledgementBinding {
     // Any lookup that fails breaks out of this block with id still holding that lookup's id; only
     // a full pass reaches the return.
     missingId: {
-      id = R.ViewId.back_button;
+      id = R.id.back_button;
       ConstraintLayout backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.checkboxfour;
+      id = R.id.checkboxfour;
       CheckBox checkboxFour = ViewBindings.findChildViewById(rootView, id);
       if (checkboxFour == null) {
         break missingId;
       }
 
-      id = R.ViewId.checkboxone;
+      id = R.id.checkboxone;
       CheckBox checkboxOne = ViewBindings.findChildViewById(rootView, id);
       if (checkboxOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.checkboxthree;
+      id = R.id.checkboxthree;
       CheckBox checkboxThree = ViewBindings.findChildViewById(rootView, id);
       if (checkboxThree == null) {
         break missingId;
       }
 
-      id = R.ViewId.checkboxtwo;
+      id = R.id.checkboxtwo;
       CheckBox checkboxTwo = ViewBindings.findChildViewById(rootView, id);
       if (checkboxTwo == null) {
         break missingId;
       }
 
-      id = R.ViewId.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewId.content1;
+      id = R.id.content1;
       TextView content1 = ViewBindings.findChildViewById(rootView, id);
       if (content1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.content2;
+      id = R.id.content2;
       TextView content2 = ViewBindings.findChildViewById(rootView, id);
       if (content2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.content3;
+      id = R.id.content3;
       TextView content3 = ViewBindings.findChildViewById(rootView, id);
       if (content3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.content4;
+      id = R.id.content4;
       TextView content4 = ViewBindings.findChildViewById(rootView, id);
       if (content4 == null) {
         break missingId;
       }
 
-      id = R.ViewId.description_textview;
+      id = R.id.description_textview;
       TextView descriptionTextview = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextview == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_back_arrow;
+      id = R.id.iv_back_arrow;
       ImageView ivBackArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivBackArrow == null) {
         break missingId;
       }
 
-      id = R.ViewId.linearfour;
+      id = R.id.linearfour;
       LinearLayout linearFour = ViewBindings.findChildViewById(rootView, id);
       if (linearFour == null) {
         break missingId;
       }
 
-      id = R.ViewId.linearone;
+      id = R.id.linearone;
       LinearLayout linearOne = ViewBindings.findChildViewById(rootView, id);
       if (linearOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.linearthree;
+      id = R.id.linearthree;
       LinearLayout linearThree = ViewBindings.findChildViewById(rootView, id);
       if (linearThree == null) {
         break missingId;
       }
 
-      id = R.ViewId.lineartwo;
+      id = R.id.lineartwo;
       LinearLayout linearTwo = ViewBindings.findChildViewById(rootView, id);
       if (linearTwo == null) {
         break missingId;
@@ -270,50 +270,50 @@ public final class FragmentRulesAcknowledgementBinding {
 
       // Looked up as a plain View because its type comes from the included layout; the child
       // binding below does its own checks and may throw for its own views.
-      id = R.ViewId.popup_lost_connection;
+      id = R.id.popup_lost_connection;
       View popupLostConnection = ViewBindings.findChildViewById(rootView, id);
       if (popupLostConnection == null) {
         break missingId;
       }
       PoorNetworkBinding binding_popupLostConnection = PoorNetworkBinding.bind(popupLostConnection);
 
-      id = R.ViewId.progressbar;
+      id = R.id.progressbar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.rule_image;
+      id = R.id.rule_image;
       ImageView ruleImage = ViewBindings.findChildViewById(rootView, id);
       if (ruleImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.title1;
+      id = R.id.title1;
       TextView title1 = ViewBindings.findChildViewById(rootView, id);
       if (title1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.title2;
+      id = R.id.title2;
       TextView title2 = ViewBindings.findChildViewById(rootView, id);
       if (title2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.title3;
+      id = R.id.title3;
       TextView title3 = ViewBindings.findChildViewById(rootView, id);
       if (title3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.title4;
+      id = R.id.title4;
       TextView title4 = ViewBindings.findChildViewById(rootView, id);
       if (title4 == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_textview;
+      id = R.id.title_textview;
       TextView titleTextview = ViewBindings.findChildViewById(rootView, id);
       if (titleTextview == null) {
         break missingId;

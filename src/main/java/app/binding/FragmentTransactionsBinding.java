@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,44 +83,44 @@ public final class FragmentTransactionsBinding {
     // message.
     missingId: {
       id = R.id.back_button;
-      ConstraintLayout backButton = (ConstraintLayout) t1.a_2.a(rootView, id);
+      ConstraintLayout backButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.iv_back_arrow;
-      ImageView ivBackArrow = (ImageView) t1.a_2.a(rootView, id);
+      ImageView ivBackArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_margin;
-      ImageView ivMargin = (ImageView) t1.a_2.a(rootView, id);
+      ImageView ivMargin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMargin == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) t1.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) t1.a_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       // The ID is literally str and must match the layout exactly.
       id = R.id.str;
-      TextView str = (TextView) t1.a_2.a(rootView, id);
+      TextView str = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (str == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) t1.a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenraren.veoride.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the free month achieved dialog. It shares view IDs with the get free month dialog, plus
@@ -45,7 +45,7 @@ public final class FreeMonthAchieveDialogBinding {
     this.title = title;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -71,37 +71,37 @@ public final class FreeMonthAchieveDialogBinding {
       // btn_cancel is looked up as an ImageView, so the layout must declare an ImageView or
       // subclass under that ID.
       id = R.id.btn_cancel;
-      ImageView cancelIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView cancelIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelIcon == null) {
         break missingId;
       }
 
       id = R.id.btn_see_offer;
-      Button seeOfferButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button seeOfferButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (seeOfferButton == null) {
         break missingId;
       }
 
       id = R.id.iv_veoplus;
-      ImageView veoPlusIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView veoPlusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (veoPlusIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.tv_rides;
-      TextView rides = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView rides = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rides == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

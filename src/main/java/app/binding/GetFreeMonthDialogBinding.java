@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenraren.veoride.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the get free month dialog; it has the same IDs as the achieved dialog except tv_rides.
@@ -40,7 +40,7 @@ public final class GetFreeMonthDialogBinding {
     this.title = title;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -64,31 +64,31 @@ public final class GetFreeMonthDialogBinding {
     missingId: {
       // btn_cancel is an ImageView here, not a Button, despite its ID.
       id = R.id.btn_cancel;
-      ImageView cancelIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView cancelIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelIcon == null) {
         break missingId;
       }
 
       id = R.id.btn_see_offer;
-      Button seeOfferButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button seeOfferButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (seeOfferButton == null) {
         break missingId;
       }
 
       id = R.id.iv_veoplus;
-      ImageView veoPlusIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView veoPlusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (veoPlusIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

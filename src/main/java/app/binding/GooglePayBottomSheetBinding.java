@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zenraren.veoride.R;
-import t1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the Google Pay bottom sheet, whose root is a LinearLayout. rootLayout is the same
@@ -74,32 +74,32 @@ public final class GooglePayBottomSheetBinding {
     int id;
     // Each lookup writes id before its check, so the error names the first absent view.
     missingId: {
-      id = R.ViewId.cancel_google_pay;
-      TextView cancelGooglePayText = (TextView) a_2.a(rootView, id);
+      id = R.id.cancel_google_pay;
+      TextView cancelGooglePayText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelGooglePayText == null) {
         break missingId;
       }
 
-      id = R.ViewId.card_number_text;
-      TextView cardNumberText = (TextView) a_2.a(rootView, id);
+      id = R.id.card_number_text;
+      TextView cardNumberText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNumberText == null) {
         break missingId;
       }
 
-      id = R.ViewId.confirmgooglepayment;
-      Button confirmButton = (Button) a_2.a(rootView, id);
+      id = R.id.confirmgooglepayment;
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.depositamttwo;
-      TextView depositAmountTwoText = (TextView) a_2.a(rootView, id);
+      id = R.id.depositamttwo;
+      TextView depositAmountTwoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (depositAmountTwoText == null) {
         break missingId;
       }
 
-      id = R.ViewId.deptexttwo;
-      TextView depositTextTwo = (TextView) a_2.a(rootView, id);
+      id = R.id.deptexttwo;
+      TextView depositTextTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (depositTextTwo == null) {
         break missingId;
       }

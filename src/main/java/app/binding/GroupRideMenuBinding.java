@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenraren.veoride.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_groupridemenu, whose root is a LinearLayout.
@@ -20,7 +20,7 @@ import util.ViewFinder;
 public final class GroupRideMenuBinding {
   private final LinearLayout rootView;
 
-  public final PopupLostConnectionBinding popupLostConnection;
+  public final PoorNetworkBinding popupLostConnection;
 
   public final ProgressBar progressBar;
 
@@ -35,7 +35,7 @@ public final class GroupRideMenuBinding {
   public final RecyclerView vehicleRecyclerView;
 
   private GroupRideMenuBinding(LinearLayout rootView,
-      PopupLostConnectionBinding popupLostConnection,
+      PoorNetworkBinding popupLostConnection,
       ProgressBar progressBar, TextView ridesText, Button startRide,
       TextView termsAndConditions, ToolbarBinding toolbar,
       RecyclerView vehicleRecyclerView) {
@@ -49,7 +49,7 @@ public final class GroupRideMenuBinding {
     this.vehicleRecyclerView = vehicleRecyclerView;
   }
 
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -78,38 +78,38 @@ public final class GroupRideMenuBinding {
       id = R.id.popup_lost_connection;
       // The lost-connection popup is an included layout bound by its own binding, so its children
       // must be present too or that bind fails.
-      View popupLostConnection = ViewFinder.findChildViewById(rootView, id);
+      View popupLostConnection = ViewBindings.findChildViewById(rootView, id);
       if (popupLostConnection == null) {
         break missingId;
       }
-      PopupLostConnectionBinding binding_popupLostConnection = PopupLostConnectionBinding.bind(popupLostConnection);
+      PoorNetworkBinding binding_popupLostConnection = PoorNetworkBinding.bind(popupLostConnection);
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.riderstext;
-      TextView ridesText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView ridesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ridesText == null) {
         break missingId;
       }
 
       id = R.id.start_ride;
-      Button startRide = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button startRide = (Button) ViewBindings.findChildViewById(rootView, id);
       if (startRide == null) {
         break missingId;
       }
 
       id = R.id.terms_and_conditions;
-      TextView termsAndConditions = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView termsAndConditions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsAndConditions == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -118,7 +118,7 @@ public final class GroupRideMenuBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.vehiclerecyclerview;
-      RecyclerView vehicleRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView vehicleRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (vehicleRecyclerView == null) {
         break missingId;
       }

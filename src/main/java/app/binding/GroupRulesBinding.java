@@ -13,7 +13,7 @@ import com.zenraren.veoride.R;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the group ride rules screen, whose root LinearLayout is also exposed as container.
@@ -29,7 +29,7 @@ public final class GroupRulesBinding {
 
   public final ViewPager pager;
 
-  public final PopupLostConnectionBinding popupLostConnection;
+  public final PoorNetworkBinding popupLostConnection;
 
   public final TextView description;
 
@@ -37,7 +37,7 @@ public final class GroupRulesBinding {
 
   private GroupRulesBinding(LinearLayout rootView, Button nextButton,
       LinearLayout container, CircleIndicator pageIndicator,
-      ViewPager pager, PopupLostConnectionBinding popupLostConnection,
+      ViewPager pager, PoorNetworkBinding popupLostConnection,
       TextView description, TextView title) {
     this.rootView = rootView;
     this.nextButton = nextButton;
@@ -49,7 +49,7 @@ public final class GroupRulesBinding {
     this.title = title;
   }
 
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -79,7 +79,7 @@ public final class GroupRulesBinding {
     int id;
     missingId: {
       id = R.id.btn_next;
-      Button nextButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
@@ -88,13 +88,13 @@ public final class GroupRulesBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.page_indicator;
-      CircleIndicator pageIndicator = (CircleIndicator) ViewFinder.findChildViewById(rootView, id);
+      CircleIndicator pageIndicator = (CircleIndicator) ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
       id = R.id.page_view;
-      ViewPager pager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
@@ -102,20 +102,20 @@ public final class GroupRulesBinding {
       id = R.id.popup_lost_connection;
       // The popup is an included layout bound through its own binding, so its children must exist
       // as well.
-      View popupLostConnection = ViewFinder.findChildViewById(rootView, id);
+      View popupLostConnection = ViewBindings.findChildViewById(rootView, id);
       if (popupLostConnection == null) {
         break missingId;
       }
-      PopupLostConnectionBinding binding_popupLostConnection = PopupLostConnectionBinding.bind(popupLostConnection);
+      PoorNetworkBinding binding_popupLostConnection = PoorNetworkBinding.bind(popupLostConnection);
 
       id = R.id.splash_description_textview;
-      TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.splash_title_textview;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenraren.veoride.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bindings for a back header; no inflate is offered, so it is built by bind on an existing view,
@@ -42,19 +42,19 @@ public final class HeaderBackBinding {
     int id;
     // The first missing view ends the block, keeping that view's id for the error.
     missingId: {
-      id = R.ViewId.back_button;
+      id = R.id.back_button;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.header_textview;
+      id = R.id.header_textview;
       TextView headerTextview = ViewBindings.findChildViewById(rootView, id);
       if (headerTextview == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_back;
+      id = R.id.tv_back;
       TextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -37,7 +39,7 @@ public final class IncludeServiceDownBinding {
     int id;
     missingId: {
       id = R.id.include;
-      View include = t1.a_2.a(rootView, id);
+      View include = ViewBindings.findChildViewById(rootView, id);
       if (include == null) {
         break missingId;
       }
@@ -46,7 +48,7 @@ public final class IncludeServiceDownBinding {
       MainSheetBinding binding_include = MainSheetBinding.bind(include);
 
       id = R.id.service_down_layout;
-      View serviceDownLayout = t1.a_2.a(rootView, id);
+      View serviceDownLayout = ViewBindings.findChildViewById(rootView, id);
       if (serviceDownLayout == null) {
         break missingId;
       }

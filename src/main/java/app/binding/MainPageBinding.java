@@ -139,13 +139,13 @@ public final class MainPageBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewId.cl_veoplus;
+      id = R.id.cl_veoplus;
       ConstraintLayout clVeoplus = ViewBindings.findChildViewById(rootView, id);
       if (clVeoplus == null) {
         break missingId;
       }
 
-      id = R.ViewId.content;
+      id = R.id.content;
       View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -154,69 +154,69 @@ public final class MainPageBinding {
       // its own required views must all be present.
       IncludeServiceDownBinding binding_content = IncludeServiceDownBinding.bind(content);
 
-      id = R.ViewId.divider;
+      id = R.id.divider;
       // Kept as a plain View, so any view type under this id is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.drawer_layout;
+      id = R.id.drawer_layout;
       DrawerLayout drawerLayout = ViewBindings.findChildViewById(rootView, id);
       if (drawerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_unlocking_tip_fragment_container;
+      id = R.id.fl_unlocking_tip_fragment_container;
       FrameLayout flUnlockingTipFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (flUnlockingTipFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.include8;
+      id = R.id.include8;
       View include8 = ViewBindings.findChildViewById(rootView, id);
       if (include8 == null) {
         break missingId;
       }
       RideProfileHeaderBinding binding_include8 = RideProfileHeaderBinding.bind(include8);
 
-      id = R.ViewId.introduce;
+      id = R.id.introduce;
       TextView introduce = ViewBindings.findChildViewById(rootView, id);
       if (introduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.introduce_flex;
+      id = R.id.introduce_flex;
       ConstraintLayout introduceFlex = ViewBindings.findChildViewById(rootView, id);
       if (introduceFlex == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_veoplus;
+      id = R.id.iv_veoplus;
       ImageView ivVeoplus = ViewBindings.findChildViewById(rootView, id);
       if (ivVeoplus == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_wrong_market_notice;
+      id = R.id.iv_wrong_market_notice;
       ImageView ivWrongMarketNotice = ViewBindings.findChildViewById(rootView, id);
       if (ivWrongMarketNotice == null) {
         break missingId;
       }
 
-      id = R.ViewId.navRecyclerView;
+      id = R.id.navRecyclerView;
       RecyclerView navRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (navRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.nav_view;
+      id = R.id.nav_view;
       NavigationView navView = ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }
 
-      id = R.ViewId.popup_lost_connection;
+      id = R.id.popup_lost_connection;
       View popupLostConnection = ViewBindings.findChildViewById(rootView, id);
       if (popupLostConnection == null) {
         break missingId;
@@ -225,19 +225,19 @@ public final class MainPageBinding {
       // applies to this include.
       PoorNetworkBinding binding_popupLostConnection = PoorNetworkBinding.bind(popupLostConnection);
 
-      id = R.ViewId.tv_veoplus;
+      id = R.id.tv_veoplus;
       TextView tvVeoplus = ViewBindings.findChildViewById(rootView, id);
       if (tvVeoplus == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_veoplus_new;
+      id = R.id.tv_veoplus_new;
       TextView tvVeoplusNew = ViewBindings.findChildViewById(rootView, id);
       if (tvVeoplusNew == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_version_number;
+      id = R.id.tv_version_number;
       TextView tvVersionNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionNumber == null) {
         break missingId;

@@ -24,7 +24,7 @@ public final class MainSheetBinding {
 
   @NonNull public final BottomSheetBinding bottomSheet;
 
-  @NonNull public final CableLockBannerBinding cableLockBanner;
+  @NonNull public final UnlockCableBannerBinding cableLockBanner;
 
   @NonNull public final CoordinatorLayout clNotice;
 
@@ -42,13 +42,13 @@ public final class MainSheetBinding {
 
   @NonNull public final ConstraintLayout menuButton;
 
-  @NonNull public final NewUpdateBannerBinding newUpdateBanner;
+  @NonNull public final BannerBinding newUpdateBanner;
 
   @NonNull public final ImageView profileCompleteIndicator;
 
   @NonNull public final ProgressBar progressBar;
 
-  @NonNull public final SaleBannerBinding saleBanner;
+  @NonNull public final EduModeBannerBinding saleBanner;
 
   @NonNull public final ImageView showRulesButton;
 
@@ -56,12 +56,12 @@ public final class MainSheetBinding {
 
   @NonNull public final TextView persistentZoneBannerText;
 
-  @NonNull public final VeoplusBannerBinding veoplusBanner;
+  @NonNull public final VeoPlusBannerBinding veoplusBanner;
 
   private MainSheetBinding(
       @NonNull CoordinatorLayout rootView,
       @NonNull BottomSheetBinding bottomSheet,
-      @NonNull CableLockBannerBinding cableLockBanner,
+      @NonNull UnlockCableBannerBinding cableLockBanner,
       @NonNull CoordinatorLayout clNotice,
       @NonNull ConstraintLayout clPersistentZoneBanner,
       @NonNull CoordinatorLayout dashboardLayout,
@@ -70,14 +70,14 @@ public final class MainSheetBinding {
       @NonNull ImageView newMenuNotice,
       @NonNull ImageView persistentZoneBannerIcon,
       @NonNull ConstraintLayout menuButton,
-      @NonNull NewUpdateBannerBinding newUpdateBanner,
+      @NonNull BannerBinding newUpdateBanner,
       @NonNull ImageView profileCompleteIndicator,
       @NonNull ProgressBar progressBar,
-      @NonNull SaleBannerBinding saleBanner,
+      @NonNull EduModeBannerBinding saleBanner,
       @NonNull ImageView showRulesButton,
       @NonNull ConstraintLayout testLayout,
       @NonNull TextView persistentZoneBannerText,
-      @NonNull VeoplusBannerBinding veoplusBanner) {
+      @NonNull VeoPlusBannerBinding veoplusBanner) {
     this.rootView = rootView;
     this.bottomSheet = bottomSheet;
     this.cableLockBanner = cableLockBanner;
@@ -128,7 +128,7 @@ public final class MainSheetBinding {
       }
       // This works like the bottom sheet step: a missing child inside the cable lock banner fails
       // here, before cl_notice is looked up.
-      CableLockBannerBinding cableLockBannerBinding = CableLockBannerBinding.bind(cableLockBanner);
+      UnlockCableBannerBinding cableLockBannerBinding = UnlockCableBannerBinding.bind(cableLockBanner);
 
       id = R.id.cl_notice;
       CoordinatorLayout clNotice = ViewBindings.findChildViewById(rootView, id);
@@ -185,7 +185,7 @@ public final class MainSheetBinding {
       }
       // The nested bind() can throw for a view inside the update banner even though
       // new_update_banner itself was found.
-      NewUpdateBannerBinding newUpdateBannerBinding = NewUpdateBannerBinding.bind(newUpdateBanner);
+      BannerBinding newUpdateBannerBinding = BannerBinding.bind(newUpdateBanner);
 
       id = R.id.profile_complete_indicator;
       ImageView profileCompleteIndicator = ViewBindings.findChildViewById(rootView, id);
@@ -205,7 +205,7 @@ public final class MainSheetBinding {
         break missingId;
       }
       // The sale banner's own required views are checked at this point in the sequence.
-      SaleBannerBinding saleBannerBinding = SaleBannerBinding.bind(saleBanner);
+      EduModeBannerBinding saleBannerBinding = EduModeBannerBinding.bind(saleBanner);
 
       id = R.id.showRulesButton;
       ImageView showRulesButton = ViewBindings.findChildViewById(rootView, id);
@@ -231,7 +231,7 @@ public final class MainSheetBinding {
         break missingId;
       }
       // This is the last nested bind. Once it succeeds, every required view has been resolved.
-      VeoplusBannerBinding veoplusBannerBinding = VeoplusBannerBinding.bind(veoplusBanner);
+      VeoPlusBannerBinding veoplusBannerBinding = VeoPlusBannerBinding.bind(veoplusBanner);
 
       // The cast assumes the root of the main sheet is a CoordinatorLayout. Any other root type
       // throws ClassCastException here, after all the lookups have already succeeded.

@@ -92,67 +92,67 @@ public final class MyVeoEntryBinding2 {
     // Each break leaves this block with id still holding the lookup that failed. Code after the
     // block relies on that to name the missing view.
     missingId: {
-      id = R.ViewId.btn_register;
+      id = R.id.btn_register;
       Button registerButton = ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_visit;
+      id = R.id.btn_visit;
       Button visitButton = ViewBindings.findChildViewById(rootView, id);
       if (visitButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.card_register;
+      id = R.id.card_register;
       CardView registerCard = ViewBindings.findChildViewById(rootView, id);
       if (registerCard == null) {
         break missingId;
       }
 
-      id = R.ViewId.card_shop;
+      id = R.id.card_shop;
       CardView shopCard = ViewBindings.findChildViewById(rootView, id);
       if (shopCard == null) {
         break missingId;
       }
 
-      id = R.ViewId.desc;
+      id = R.id.desc;
       TextView descText = ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
 
-      id = R.ViewId.image1;
+      id = R.id.image1;
       ImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.image2;
+      id = R.id.image2;
       ImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_logo;
+      id = R.id.iv_logo;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.register_desc;
+      id = R.id.register_desc;
       TextView registerDescText = ViewBindings.findChildViewById(rootView, id);
       if (registerDescText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_back;
+      id = R.id.tv_back;
       TextView backText = ViewBindings.findChildViewById(rootView, id);
       if (backText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_slogan;
+      id = R.id.tv_slogan;
       TextView sloganText = ViewBindings.findChildViewById(rootView, id);
       if (sloganText == null) {
         break missingId;

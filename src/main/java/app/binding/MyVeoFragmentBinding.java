@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zenraren.veoride.R;
-import t1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment layout with the bottom tab bar. It nests a TurnOnPromptBinding for the
@@ -65,22 +65,22 @@ public final class MyVeoFragmentBinding {
   public static MyVeoFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.bottom_tab;
-      BottomNavigationView bottomTab = (BottomNavigationView) a_2.a(rootView, id);
+      id = R.id.bottom_tab;
+      BottomNavigationView bottomTab = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomTab == null) {
         break missingId;
       }
 
-      id = R.ViewId.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) a_2.a(rootView, id);
+      id = R.id.fragment_container;
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.popup_lost_bluetooth;
+      id = R.id.popup_lost_bluetooth;
       // The included prompt is fetched as a plain View, because its own binding, not this class,
       // checks its children.
-      View popupLostBluetooth = a_2.a(rootView, id);
+      View popupLostBluetooth = ViewBindings.findChildViewById(rootView, id);
       if (popupLostBluetooth == null) {
         break missingId;
       }
@@ -88,8 +88,8 @@ public final class MyVeoFragmentBinding {
       // before shadow is looked up.
       TurnOnPromptBinding binding_popupLostBluetooth = TurnOnPromptBinding.bind(popupLostBluetooth);
 
-      id = R.ViewId.shadow;
-      View shadowView = a_2.a(rootView, id);
+      id = R.id.shadow;
+      View shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }

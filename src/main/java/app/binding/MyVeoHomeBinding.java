@@ -101,19 +101,19 @@ public final class MyVeoHomeBinding {
     // Every child view is required; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.cv_lock;
+      id = R.id.cv_lock;
       CardView lockCard = ViewBindings.findChildViewById(rootView, id);
       if (lockCard == null) {
         break missingId;
       }
 
-      id = R.ViewId.cv_updating;
+      id = R.id.cv_updating;
       CardView updatingCard = ViewBindings.findChildViewById(rootView, id);
       if (updatingCard == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_lock;
+      id = R.id.fl_lock;
       FrameLayout lockLayout = ViewBindings.findChildViewById(rootView, id);
       if (lockLayout == null) {
         break missingId;
@@ -121,43 +121,43 @@ public final class MyVeoHomeBinding {
 
       // Guideline and iv_close share their ids with EbikeInfoBinding. Lookup is scoped to this
       // root, so only this layout's views are found.
-      id = R.ViewId.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_close;
+      id = R.id.iv_close;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_lock;
+      id = R.id.iv_lock;
       ImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_refresh;
+      id = R.id.iv_refresh;
       ImageView refreshIcon = ViewBindings.findChildViewById(rootView, id);
       if (refreshIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_status;
+      id = R.id.iv_status;
       ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_vehicle;
+      id = R.id.iv_vehicle;
       ImageView vehicleIcon = ViewBindings.findChildViewById(rootView, id);
       if (vehicleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_title;
+      id = R.id.ll_title;
       LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
@@ -165,25 +165,25 @@ public final class MyVeoHomeBinding {
 
       // The view's type in the layout must be a ProgressBar. Any other type throws
       // ClassCastException here rather than reporting a missing view.
-      id = R.ViewId.pb_lock;
+      id = R.id.pb_lock;
       ProgressBar lockProgress = ViewBindings.findChildViewById(rootView, id);
       if (lockProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_battery;
+      id = R.id.tv_battery;
       TextView batteryText = ViewBindings.findChildViewById(rootView, id);
       if (batteryText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_name;
+      id = R.id.tv_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_number;
+      id = R.id.tv_number;
       TextView numberText = ViewBindings.findChildViewById(rootView, id);
       if (numberText == null) {
         break missingId;

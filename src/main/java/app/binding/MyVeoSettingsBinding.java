@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zenraren.veoride.R;
 import com.zenraren.veoride.view.Switcher;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_my_veo_settings, looked up once so callers avoid repeated lookups.
@@ -63,7 +63,7 @@ public final class MyVeoSettingsBinding {
     this.tvUpdateTitle = tvUpdateTitle;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -88,49 +88,49 @@ public final class MyVeoSettingsBinding {
     int id;
     missingId: {
       id = R.id.cl_update;
-      ConstraintLayout clUpdate = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clUpdate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clUpdate == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_dot;
-      ImageView ivDot = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivDot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDot == null) {
         break missingId;
       }
 
       id = R.id.ll_default;
-      LinearLayout llDefault = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llDefault = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDefault == null) {
         break missingId;
       }
 
       id = R.id.ll_reboot;
-      LinearLayout llReboot = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llReboot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llReboot == null) {
         break missingId;
       }
 
       id = R.id.ll_unregister;
-      LinearLayout llUnregister = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llUnregister = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUnregister == null) {
         break missingId;
       }
 
       id = R.id.progressbar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.switcher;
-      Switcher switcher = (Switcher) ViewFinder.findChildViewById(rootView, id);
+      Switcher switcher = (Switcher) ViewBindings.findChildViewById(rootView, id);
       if (switcher == null) {
         break missingId;
       }
@@ -138,20 +138,20 @@ public final class MyVeoSettingsBinding {
       id = R.id.toolbar;
       // The toolbar is an included layout, so it is bound through its own binding, which applies
       // the same missing-view checks to its children.
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.tv_update_count;
-      TextView tvUpdateCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUpdateCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateCount == null) {
         break missingId;
       }
 
       id = R.id.tv_update_title;
-      TextView tvUpdateTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUpdateTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateTitle == null) {
         break missingId;
       }

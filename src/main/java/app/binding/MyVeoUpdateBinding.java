@@ -181,79 +181,79 @@ public final class MyVeoUpdateBinding {
     // Leaving this labelled block by break means some required view was not found; falling through
     // to the end is the failure path, and returning from inside is the only success path.
     missingId: {
-      id = R.ViewId.btn_controller;
+      id = R.id.btn_controller;
       Button btnController = ViewBindings.findChildViewById(rootView, id);
       if (btnController == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_iot;
+      id = R.id.btn_iot;
       Button btnIot = ViewBindings.findChildViewById(rootView, id);
       if (btnIot == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_mcu;
+      id = R.id.btn_mcu;
       Button btnMcu = ViewBindings.findChildViewById(rootView, id);
       if (btnMcu == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_controller;
+      id = R.id.cl_controller;
       ConstraintLayout clController = ViewBindings.findChildViewById(rootView, id);
       if (clController == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_iot;
+      id = R.id.cl_iot;
       ConstraintLayout clIot = ViewBindings.findChildViewById(rootView, id);
       if (clIot == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_mcu;
+      id = R.id.cl_mcu;
       ConstraintLayout clMcu = ViewBindings.findChildViewById(rootView, id);
       if (clMcu == null) {
         break missingId;
       }
 
-      id = R.ViewId.content;
+      id = R.id.content;
       ScrollView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_controller;
+      id = R.id.iv_controller;
       ImageView ivController = ViewBindings.findChildViewById(rootView, id);
       if (ivController == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_iot;
+      id = R.id.iv_iot;
       ImageView ivIot = ViewBindings.findChildViewById(rootView, id);
       if (ivIot == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_mcu;
+      id = R.id.iv_mcu;
       ImageView ivMcu = ViewBindings.findChildViewById(rootView, id);
       if (ivMcu == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress_controller;
+      id = R.id.progress_controller;
       ProgressBar progressController = ViewBindings.findChildViewById(rootView, id);
       if (progressController == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress_iot;
+      id = R.id.progress_iot;
       ProgressBar progressIot = ViewBindings.findChildViewById(rootView, id);
       if (progressIot == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress_mcu;
+      id = R.id.progress_mcu;
       ProgressBar progressMcu = ViewBindings.findChildViewById(rootView, id);
       if (progressMcu == null) {
         break missingId;
@@ -262,74 +262,74 @@ public final class MyVeoUpdateBinding {
       // The toolbar id names the root of an included layout, so it is looked up as a plain View
       // and then handed to ToolbarBinding, which may throw for its own missing children before the
       // remaining views here are checked.
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
-      id = R.ViewId.tv_controller;
+      id = R.id.tv_controller;
       TextView tvController = ViewBindings.findChildViewById(rootView, id);
       if (tvController == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_controller_desc;
+      id = R.id.tv_controller_desc;
       TextView tvControllerDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvControllerDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_empty;
+      id = R.id.tv_empty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_iot;
+      id = R.id.tv_iot;
       TextView tvIot = ViewBindings.findChildViewById(rootView, id);
       if (tvIot == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_iot_desc;
+      id = R.id.tv_iot_desc;
       TextView tvIotDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvIotDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_mcu;
+      id = R.id.tv_mcu;
       TextView tvMcu = ViewBindings.findChildViewById(rootView, id);
       if (tvMcu == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_mcu_desc;
+      id = R.id.tv_mcu_desc;
       TextView tvMcuDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvMcuDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_require_controller;
+      id = R.id.tv_require_controller;
       TextView tvRequireController = ViewBindings.findChildViewById(rootView, id);
       if (tvRequireController == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_require_iot;
+      id = R.id.tv_require_iot;
       TextView tvRequireIot = ViewBindings.findChildViewById(rootView, id);
       if (tvRequireIot == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_require_mcu;
+      id = R.id.tv_require_mcu;
       TextView tvRequireMcu = ViewBindings.findChildViewById(rootView, id);
       if (tvRequireMcu == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_status;
+      id = R.id.tv_status;
       TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;

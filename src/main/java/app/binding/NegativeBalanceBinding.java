@@ -68,19 +68,19 @@ public final class NegativeBalanceBinding {
     missingId: {
       // The field name differs from the resource id, so renaming either side needs this lookup
       // changed too.
-      id = R.ViewId.rl_veo_wallet_btn;
+      id = R.id.rl_veo_wallet_btn;
       RelativeLayout veoWalletButton = ViewBindings.findChildViewById(rootView, id);
       if (veoWalletButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_negative_balance_details;
+      id = R.id.tv_negative_balance_details;
       TextView tvNegativeBalanceDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvNegativeBalanceDetails == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_veo_wallet_button_text;
+      id = R.id.tv_veo_wallet_button_text;
       TextView tvVeoWalletButtonText = ViewBindings.findChildViewById(rootView, id);
       if (tvVeoWalletButtonText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenraren.veoride.R;
-import t1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the payment-updated dialog layout. All five child views are required, and a missing
@@ -74,32 +74,32 @@ public final class PaymentUpdatedDialogBinding {
     // Each step writes id before its null check, so a break leaves id set to the view that was
     // missing.
     missingId: {
-      id = R.ViewId.btn_cancel;
-      ImageView cancelButton = (ImageView) a_2.a(rootView, id);
+      id = R.id.btn_cancel;
+      ImageView cancelButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_view_membership;
-      Button viewMembershipButton = (Button) a_2.a(rootView, id);
+      id = R.id.btn_view_membership;
+      Button viewMembershipButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewMembershipButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_icon;
-      ImageView iconImage = (ImageView) a_2.a(rootView, id);
+      id = R.id.iv_icon;
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_description;
-      TextView descriptionText = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_description;
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
-      TextView titleText = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_title;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

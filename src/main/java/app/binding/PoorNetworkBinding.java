@@ -50,19 +50,19 @@ public final class PoorNetworkBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewId.iv_poor_network_icon;
+      id = R.id.iv_poor_network_icon;
       ImageView ivPoorNetworkIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPoorNetworkIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_poor_network_detail;
+      id = R.id.tv_poor_network_detail;
       TextView tvPoorNetworkDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvPoorNetworkDetail == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_poor_network_title;
+      id = R.id.tv_poor_network_title;
       TextView tvPoorNetworkTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPoorNetworkTitle == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenraren.veoride.R;
-import t1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the VeoPlus purchase dialog with 16 required child views. btn_cancel is looked up as
@@ -123,100 +123,100 @@ public final class PurchaseVeoPlusDialogBinding {
     // Every step assigns id before its null check, so after a break id identifies the missing
     // view. Keep that pattern when adding views.
     missingId: {
-      id = R.ViewId.btn_cancel;
-      ImageView cancelImage = (ImageView) a_2.a(rootView, id);
+      id = R.id.btn_cancel;
+      ImageView cancelImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelImage == null) {
         break missingId;
       }
 
       // Each cast trusts the layout's view type for the ID; a mismatch throws ClassCastException
       // instead of the missing-view message.
-      id = R.ViewId.btn_confirm;
-      Button confirmButton = (Button) a_2.a(rootView, id);
+      id = R.id.btn_confirm;
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_payment_method;
-      ConstraintLayout paymentMethodLayout = (ConstraintLayout) a_2.a(rootView, id);
+      id = R.id.cl_payment_method;
+      ConstraintLayout paymentMethodLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress_bar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      id = R.id.progress_bar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_card_number;
-      TextView cardNumberText = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_card_number;
+      TextView cardNumberText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNumberText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_change;
-      TextView changeText = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_change;
+      TextView changeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changeText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_charge_description;
-      TextView chargeDescriptionText = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_charge_description;
+      TextView chargeDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chargeDescriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_membership_details_one;
-      TextView membershipDetailsOne = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_membership_details_one;
+      TextView membershipDetailsOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (membershipDetailsOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_membership_details_three;
-      TextView membershipDetailsThree = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_membership_details_three;
+      TextView membershipDetailsThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (membershipDetailsThree == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_membership_details_two;
-      TextView membershipDetailsTwo = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_membership_details_two;
+      TextView membershipDetailsTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (membershipDetailsTwo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_monthly_auto_renew;
-      TextView monthlyAutoRenewText = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_monthly_auto_renew;
+      TextView monthlyAutoRenewText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (monthlyAutoRenewText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_plus_tax;
-      TextView plusTaxText = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_plus_tax;
+      TextView plusTaxText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plusTaxText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_price;
-      TextView priceText = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_price;
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_select_markets;
-      TextView selectMarketsText = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_select_markets;
+      TextView selectMarketsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectMarketsText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_terms;
-      TextView termsText = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_terms;
+      TextView termsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_veoplus_title;
-      TextView veoPlusTitleText = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_veoplus_title;
+      TextView veoPlusTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (veoPlusTitleText == null) {
         break missingId;
       }

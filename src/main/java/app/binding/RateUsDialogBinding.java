@@ -69,25 +69,25 @@ public final class RateUsDialogBinding {
     // Every child view is required; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.imageview;
+      id = R.id.imageview;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewId.no_thanks_button;
+      id = R.id.no_thanks_button;
       TextView noThanksButton = ViewBindings.findChildViewById(rootView, id);
       if (noThanksButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.rate_it_now_button;
+      id = R.id.rate_it_now_button;
       Button rateItNowButton = ViewBindings.findChildViewById(rootView, id);
       if (rateItNowButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.remind_me_later_button;
+      id = R.id.remind_me_later_button;
       ImageView remindMeLaterButton = ViewBindings.findChildViewById(rootView, id);
       if (remindMeLaterButton == null) {
         break missingId;
@@ -95,13 +95,13 @@ public final class RateUsDialogBinding {
 
       // The title and title2 ids back titleText and subtitleText respectively. Renaming either id
       // in the layout breaks this lookup at runtime, not at compile time.
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewId.title2;
+      id = R.id.title2;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zenraren.veoride.R;
 import com.robinhood.ticker.TickerView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the ride profile header; there is no inflate method, so callers pass an already inflated
@@ -46,31 +46,31 @@ public final class RideProfileHeaderBinding {
     int id;
     missingId: {
       id = R.id.current_balance_textview;
-      TickerView currentBalance = (TickerView) ViewFinder.findChildViewById(rootView, id);
+      TickerView currentBalance = (TickerView) ViewBindings.findChildViewById(rootView, id);
       if (currentBalance == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.profile_name_textview;
-      TextView profileName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView profileName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profileName == null) {
         break missingId;
       }
 
       id = R.id.total_rides_textview;
-      TickerView totalRides = (TickerView) ViewFinder.findChildViewById(rootView, id);
+      TickerView totalRides = (TickerView) ViewBindings.findChildViewById(rootView, id);
       if (totalRides == null) {
         break missingId;
       }
 
       id = R.id.tv_rides;
-      TextView tvRides = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvRides = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRides == null) {
         break missingId;
       }

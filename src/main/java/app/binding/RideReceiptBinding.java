@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenraren.veoride.R;
-import t1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the ride receipt layout. The toolbar field is a nested binding rather than a
@@ -80,25 +80,25 @@ public final class RideReceiptBinding {
     int id;
     missingId: {
       id = R.id.cl_breakdown;
-      ConstraintLayout breakdownLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout breakdownLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (breakdownLayout == null) {
         break missingId;
       }
 
       id = R.id.expandableList;
-      ExpandableListView expandableList = (ExpandableListView) a_2.a(rootView, id);
+      ExpandableListView expandableList = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
       if (expandableList == null) {
         break missingId;
       }
 
       id = R.id.rl_payment_method;
-      RelativeLayout paymentMethodLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout paymentMethodLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_total;
-      RelativeLayout totalLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout totalLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (totalLayout == null) {
         break missingId;
       }
@@ -106,26 +106,26 @@ public final class RideReceiptBinding {
       id = R.id.toolbar;
       // The toolbar is kept as a plain View and handed to its own binding, so its children are
       // checked by ToolbarBinding, not here.
-      View toolbar = a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.tv_date;
-      TextView dateText = (TextView) a_2.a(rootView, id);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.tv_payment;
-      TextView paymentText = (TextView) a_2.a(rootView, id);
+      TextView paymentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentText == null) {
         break missingId;
       }
 
       id = R.id.tv_total;
-      TextView totalText = (TextView) a_2.a(rootView, id);
+      TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }

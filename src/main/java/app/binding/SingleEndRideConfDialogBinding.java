@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.zenraren.veoride.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the single end-ride confirmation dialog. Every field is non-null once bind returns.
@@ -61,19 +61,19 @@ public final class SingleEndRideConfDialogBinding {
     // Lookups run in field order; the first one that is missing ends the block and its id goes
     // into the error.
     missingId: {
-      id = R.ViewId.cancel_button;
+      id = R.id.cancel_button;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.ride_lock_title;
+      id = R.id.ride_lock_title;
       TextView rideLockTitle = ViewBindings.findChildViewById(rootView, id);
       if (rideLockTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.yes_button;
+      id = R.id.yes_button;
       Button yesButton = ViewBindings.findChildViewById(rootView, id);
       if (yesButton == null) {
         break missingId;

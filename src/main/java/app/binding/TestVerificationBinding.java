@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.zenraren.veoride.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import com.zenraren.veoride.R.ViewId;
 import com.zenraren.veoride.login.registration.TestVerificationViewModel;
 import callback.ViewClickListener;
 import callback.ViewClickListener.ClickHandler;
@@ -28,15 +29,15 @@ public class TestVerificationBinding extends FragmentTestEnterVerificationCodeBi
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewId.title_layout, 6);
-        sViewsWithIds.put(ViewId.back_button, 7);
-        sViewsWithIds.put(ViewId.iv_back_arrow, 8);
-        sViewsWithIds.put(ViewId.password_view, 9);
-        sViewsWithIds.put(ViewId.error_message_textview, 10);
-        sViewsWithIds.put(ViewId.enter_code_layout, 11);
-        sViewsWithIds.put(ViewId.resend_layout, 12);
-        sViewsWithIds.put(ViewId.tv_didnt_receive, 13);
-        sViewsWithIds.put(ViewId.resend_button, 14);
+        sViewsWithIds.put(R.id.title_layout, 6);
+        sViewsWithIds.put(R.id.back_button, 7);
+        sViewsWithIds.put(R.id.iv_back_arrow, 8);
+        sViewsWithIds.put(R.id.password_view, 9);
+        sViewsWithIds.put(R.id.error_message_textview, 10);
+        sViewsWithIds.put(R.id.enter_code_layout, 11);
+        sViewsWithIds.put(R.id.resend_layout, 12);
+        sViewsWithIds.put(R.id.tv_didnt_receive, 13);
+        sViewsWithIds.put(R.id.resend_button, 14);
     }
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout cl;

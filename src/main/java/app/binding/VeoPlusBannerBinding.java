@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenraren.veoride.R;
-import t1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a banner layout, looked up once so callers skip repeated lookups. This class
@@ -55,34 +55,34 @@ public final class VeoPlusBannerBinding {
     // Every lookup stores its ID in id before checking it, so a break from this block leaves id
     // holding the first view that was not found.
     missingId: {
-      id = R.ViewId.cl_veoplus_banner_clickable;
+      id = R.id.cl_veoplus_banner_clickable;
       // a_2.a is given the root and an ID and returns a view or null; the cast assumes the layout
       // declares that ID with a matching view type.
-      ConstraintLayout clickableBanner = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clickableBanner = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clickableBanner == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_veoplus_banner;
-      ImageView bannerImage = (ImageView) a_2.a(rootView, id);
+      id = R.id.iv_veoplus_banner;
+      ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_veoplus_banner_close;
-      ImageView closeImage = (ImageView) a_2.a(rootView, id);
+      id = R.id.iv_veoplus_banner_close;
+      ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_veoplus_banner_bold;
-      TextView boldText = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_veoplus_banner_bold;
+      TextView boldText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (boldText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_veoplus_banner_regular;
-      TextView regularText = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_veoplus_banner_regular;
+      TextView regularText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regularText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenraren.veoride.R;
-import t1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the plan-details screen, with 28 required child views. The lookup order matches the
@@ -177,170 +177,170 @@ public final class VeoPlusPlanDetailsFragmentBinding {
     // Every lookup sets id first, so a break carries the failed ID to the error below. Any new
     // view needs the same set-then-check pair.
     missingId: {
-      id = R.ViewId.btn_cancel_membership;
-      Button btnCancelMembership = (Button) a_2.a(rootView, id);
+      id = R.id.btn_cancel_membership;
+      Button btnCancelMembership = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancelMembership == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_delete;
-      Button btnDelete = (Button) a_2.a(rootView, id);
+      id = R.id.btn_delete;
+      Button btnDelete = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_find;
-      Button btnFind = (Button) a_2.a(rootView, id);
+      id = R.id.btn_find;
+      Button btnFind = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnFind == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_manage;
-      Button btnManage = (Button) a_2.a(rootView, id);
+      id = R.id.btn_manage;
+      Button btnManage = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnManage == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_plan_details;
-      ConstraintLayout clPlanDetails = (ConstraintLayout) a_2.a(rootView, id);
+      id = R.id.cl_plan_details;
+      ConstraintLayout clPlanDetails = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPlanDetails == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_savings;
-      ConstraintLayout clSavings = (ConstraintLayout) a_2.a(rootView, id);
+      id = R.id.cl_savings;
+      ConstraintLayout clSavings = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSavings == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_wrong_market;
-      ConstraintLayout clWrongMarket = (ConstraintLayout) a_2.a(rootView, id);
+      id = R.id.cl_wrong_market;
+      ConstraintLayout clWrongMarket = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clWrongMarket == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_header;
-      ConstraintLayout llHeader = (ConstraintLayout) a_2.a(rootView, id);
+      id = R.id.ll_header;
+      ConstraintLayout llHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_benefit_four;
-      TextView tvBenefitFour = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_benefit_four;
+      TextView tvBenefitFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBenefitFour == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_benefit_one;
-      TextView tvBenefitOne = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_benefit_one;
+      TextView tvBenefitOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBenefitOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_benefit_three;
-      TextView tvBenefitThree = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_benefit_three;
+      TextView tvBenefitThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBenefitThree == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_benefit_two;
-      TextView tvBenefitTwo = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_benefit_two;
+      TextView tvBenefitTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBenefitTwo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_canceled;
-      TextView tvCanceled = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_canceled;
+      TextView tvCanceled = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCanceled == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_end_date;
-      TextView tvEndDate = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_end_date;
+      TextView tvEndDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEndDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_free_month;
-      TextView tvFreeMonth = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_free_month;
+      TextView tvFreeMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFreeMonth == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_just_moved_details;
-      TextView tvJustMovedDetails = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_just_moved_details;
+      TextView tvJustMovedDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJustMovedDetails == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_just_moved_title;
-      TextView tvJustMovedTitle = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_just_moved_title;
+      TextView tvJustMovedTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJustMovedTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_just_visiting_detail;
-      TextView tvJustVisitingDetail = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_just_visiting_detail;
+      TextView tvJustVisitingDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJustVisitingDetail == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_just_visiting_title;
-      TextView tvJustVisitingTitle = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_just_visiting_title;
+      TextView tvJustVisitingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJustVisitingTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_membership_cancelled;
-      TextView tvMembershipCancelled = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_membership_cancelled;
+      TextView tvMembershipCancelled = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMembershipCancelled == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_plus_tax;
-      TextView tvPlusTax = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_plus_tax;
+      TextView tvPlusTax = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlusTax == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_price;
-      TextView tvPrice = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_price;
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_savings_header;
-      TextView tvSavingsHeader = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_savings_header;
+      TextView tvSavingsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSavingsHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_terms;
-      TextView tvTerms = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_terms;
+      TextView tvTerms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTerms == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_terms_link;
-      TextView tvTermsLink = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_terms_link;
+      TextView tvTermsLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsLink == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_total_savings;
-      TextView tvTotalSavings = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_total_savings;
+      TextView tvTotalSavings = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalSavings == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_unavailable_header;
-      TextView tvUnavailableHeader = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_unavailable_header;
+      TextView tvUnavailableHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnavailableHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_your_plan;
-      TextView tvYourPlan = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_your_plan;
+      TextView tvYourPlan = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvYourPlan == null) {
         break missingId;
       }

@@ -109,74 +109,74 @@ public final class VeoPlusVehicleInfoBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewId.battery_imageview;
+      id = R.id.battery_imageview;
       ImageView batteryImageView = ViewBindings.findChildViewById(rootView, id);
       if (batteryImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_no_thanks;
+      id = R.id.btn_no_thanks;
       Button btnNoThanks = ViewBindings.findChildViewById(rootView, id);
       if (btnNoThanks == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_unlock_savings;
+      id = R.id.btn_unlock_savings;
       Button btnUnlockSavings = ViewBindings.findChildViewById(rootView, id);
       if (btnUnlockSavings == null) {
         break missingId;
       }
 
-      id = R.ViewId.ebike_price_textview;
+      id = R.id.ebike_price_textview;
       TextView ebikePriceTextView = ViewBindings.findChildViewById(rootView, id);
       if (ebikePriceTextView == null) {
         break missingId;
       }
 
       // Guideline has no visible content but must exist, since its absence fails the whole bind.
-      id = R.ViewId.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewId.nick_name;
+      id = R.id.nick_name;
       TextView nickName = ViewBindings.findChildViewById(rootView, id);
       if (nickName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tax_text;
+      id = R.id.tax_text;
       TextView taxText = ViewBindings.findChildViewById(rootView, id);
       if (taxText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_battery_percent;
+      id = R.id.tv_battery_percent;
       TextView tvBatteryPercent = ViewBindings.findChildViewById(rootView, id);
       if (tvBatteryPercent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_colored_banner;
+      id = R.id.tv_colored_banner;
       TextView tvColoredBanner = ViewBindings.findChildViewById(rootView, id);
       if (tvColoredBanner == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_veoplus_description;
+      id = R.id.tv_veoplus_description;
       TextView tvVeoplusDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvVeoplusDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.vehicle_imageview;
+      id = R.id.vehicle_imageview;
       ImageView vehicleImageView = ViewBindings.findChildViewById(rootView, id);
       if (vehicleImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.vehicle_number;
+      id = R.id.vehicle_number;
       TextView vehicleNumber = ViewBindings.findChildViewById(rootView, id);
       if (vehicleNumber == null) {
         break missingId;

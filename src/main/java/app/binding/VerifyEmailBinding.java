@@ -56,19 +56,19 @@ public final class VerifyEmailBinding {
     // Every child view is required; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.emailTextView;
+      id = R.id.emailTextView;
       EditText emailField = ViewBindings.findChildViewById(rootView, id);
       if (emailField == null) {
         break missingId;
       }
 
-      id = R.ViewId.error_notice;
+      id = R.id.error_notice;
       TextView errorNotice = ViewBindings.findChildViewById(rootView, id);
       if (errorNotice == null) {
         break missingId;
       }
 
-      id = R.ViewId.save;
+      id = R.id.save;
       Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;

@@ -16,7 +16,7 @@ import com.zenraren.veoride.R;
 
 import me.grantland.widget.AutofitTextView;
 
-import t1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_wallet_main layout.
@@ -149,65 +149,65 @@ public final class WalletMainBinding {
             id = R.id.atv_add_fund;
             // The cast throws ClassCastException rather than the missing-view error when a view
             // with this id exists but has a different type.
-            AutofitTextView atvAddFund = (AutofitTextView) a_2.a(rootView, id);
+            AutofitTextView atvAddFund = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
             if (atvAddFund != null) {
                 id = R.id.back_button;
                 ConstraintLayout backButton = (ConstraintLayout)
-                        a_2.a(rootView, id);
+                        ViewBindings.findChildViewById(rootView, id);
                 if (backButton != null) {
                     id = R.id.balance_textview;
-                    TextView balanceTextView = (TextView) a_2.a(rootView, id);
+                    TextView balanceTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (balanceTextView != null) {
                         id = R.id.cl_add_funds;
-                        ConstraintLayout clAddFunds = (ConstraintLayout) a_2.a(rootView, id);
+                        ConstraintLayout clAddFunds = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (clAddFunds != null) {
                             id = R.id.cl_promos;
-                            ConstraintLayout clPromos = (ConstraintLayout) a_2.a(rootView, id);
+                            ConstraintLayout clPromos = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (clPromos != null) {
                                 id = R.id.fl_payment_methods;
-                                FrameLayout flPaymentMethods = (FrameLayout) a_2.a(rootView, id);
+                                FrameLayout flPaymentMethods = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (flPaymentMethods != null) {
                                     id = R.id.iv_add_funds_arrow;
-                                    ImageView ivAddFundsArrow = (ImageView) a_2.a(rootView, id);
+                                    ImageView ivAddFundsArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (ivAddFundsArrow != null) {
                                         id = R.id.iv_back_arrow;
-                                        ImageView ivBackArrow = (ImageView) a_2.a(rootView, id);
+                                        ImageView ivBackArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (ivBackArrow != null) {
                                             id = R.id.iv_center;
-                                            ImageView ivCenter = (ImageView) a_2.a(rootView, id);
+                                            ImageView ivCenter = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (ivCenter != null) {
                                                 id = R.id.iv_margin;
-                                                ImageView ivMargin = (ImageView) a_2.a(rootView, id);
+                                                ImageView ivMargin = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (ivMargin != null) {
                                                     id = R.id.iv_promo_arrow;
-                                                    ImageView ivPromoArrow = (ImageView) a_2.a(rootView, id);
+                                                    ImageView ivPromoArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (ivPromoArrow != null) {
                                                         id = R.id.iv_promo_gift;
-                                                        ImageView ivPromoGift = (ImageView) a_2.a(rootView, id);
+                                                        ImageView ivPromoGift = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (ivPromoGift != null) {
                                                             id = R.id.payment_method_text;
-                                                            TextView paymentMethodText = (TextView) a_2.a(rootView, id);
+                                                            TextView paymentMethodText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (paymentMethodText != null) {
                                                                 id = R.id.recyclerView;
-                                                                RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+                                                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (recyclerView != null) {
                                                                     id = R.id.scrollView;
-                                                                    NestedScrollView scrollView = (NestedScrollView) a_2.a(rootView, id);
+                                                                    NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (scrollView != null) {
                                                                         id = R.id.tv_add_funds_detail;
-                                                                        TextView tvAddFundsDetail = (TextView) a_2.a(rootView, id);
+                                                                        TextView tvAddFundsDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvAddFundsDetail != null) {
                                                                             id = R.id.tv_choose_payment_detail;
-                                                                            TextView tvChoosePaymentDetail = (TextView) a_2.a(rootView, id);
+                                                                            TextView tvChoosePaymentDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvChoosePaymentDetail != null) {
                                                                                 id = R.id.tv_promos;
-                                                                                TextView tvPromos = (TextView) a_2.a(rootView, id);
+                                                                                TextView tvPromos = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (tvPromos != null) {
                                                                                     id = R.id.tv_title;
-                                                                                    TextView tvTitle = (TextView) a_2.a(rootView, id);
+                                                                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (tvTitle != null) {
                                                                                         id = R.id.tv_unable_to_process_error;
-                                                                                        TextView tvUnableToProcessError = (TextView) a_2.a(rootView, id);
+                                                                                        TextView tvUnableToProcessError = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (tvUnableToProcessError != null) {
                                                                                             // The root cast needs no lookup; rootView is the
                                                                                             // view that was passed in.

@@ -469,7 +469,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                 this.attributes = params
             }
         }
-        getBinding().toolbar.titleText.text = this.getString(R.string.str_groupride)
+        getBinding().toolbar.title.text = this.getString(R.string.str_groupride)
     }
 
     /**
@@ -488,7 +488,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
         // The seat count defaults to 4 when no value is stored.
         this.seatCount = getInt2("sp_number_of_gr_seats", 4)
         val binding = this.getBinding()
-        binding.toolbar.cancelButton.setOnClickListener { this.onCancelClicked(it) }
+        binding.toolbar.closeButton.setOnClickListener { this.onCancelClicked(it) }
         getBinding().doneButton.setOnClickListener { this.onCloseClicked(it) }
         val d =  this.requireActivity().onBackPressedDispatcher
         val owner = this.viewLifecycleOwner
@@ -782,7 +782,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
         getBinding().buttonLayout.visibility = View.VISIBLE
         getBinding().endRideButton.isEnabled = false
         getBinding().doneButton.isEnabled = false
-        getBinding().toolbar.cancelButton.isEnabled = false
+        getBinding().toolbar.closeButton.isEnabled = false
         val id = LongArray(guestVehicleIds.size)
         for (i in 0..<guestVehicleIds.size) {
             id[i] = guestVehicleIds.elementAt(i)

@@ -220,7 +220,7 @@ class NewCaptureActivity : BaseActivity() {
         // Report-issue mode hides manual entry and help, since the scan result is returned rather
         // than looked up.
         if (reportIssue) {
-            binding.toolbar.titleText.setText(R.string.str_title_report_issue)
+            binding.toolbar.title.setText(R.string.str_title_report_issue)
             binding.enterBikeNumberButton.setVisibility(View.GONE)
             binding.reportIssueButton.visibility = View.GONE
         }

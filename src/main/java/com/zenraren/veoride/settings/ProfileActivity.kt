@@ -31,19 +31,19 @@ class ProfileActivity : BaseActivity2(), NegativeBalanceFragment.NegativeBalance
         viewModel.tag.observe(this) { frag: String? ->
             when (frag) {
                 ProfileFragment::class.simpleName -> {
-                    binding.toolbarBinding.titleText.text = getString(R.string.drawer_item_settings)
+                    binding.toolbarBinding.title.text = getString(R.string.drawer_item_settings)
                     binding.toolbarBinding.root.visibility = View.GONE
                 }
                 VerifyEmailFragment::class.simpleName -> {
-                    binding.toolbarBinding.titleText.text = getString(R.string.str_edit_email)
+                    binding.toolbarBinding.title.text = getString(R.string.str_edit_email)
                     binding.toolbarBinding.root.visibility = View.VISIBLE
                 }
                 DeleteAccountFragment::class.simpleName -> {
-                    binding.toolbarBinding.titleText.text = getString(R.string.str_delete_account)
+                    binding.toolbarBinding.title.text = getString(R.string.str_delete_account)
                     binding.toolbarBinding.root.visibility = View.VISIBLE
                 }
                 NegativeBalanceFragment::class.simpleName -> {
-                    binding.toolbarBinding.titleText.text = getString(R.string.str_delete_account)
+                    binding.toolbarBinding.title.text = getString(R.string.str_delete_account)
                     binding.toolbarBinding.root.visibility = View.VISIBLE
                 }
             }

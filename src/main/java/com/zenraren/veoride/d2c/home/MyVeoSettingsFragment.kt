@@ -86,8 +86,8 @@ class MyVeoSettingsFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireBinding.toolbar.tvTitle.text = getString(R.string.drawer_item_settings)
-        requireBinding.toolbar.btnBack.setOnClickListener { onBackClick(it) }
+        requireBinding.toolbar.title.text = getString(R.string.drawer_item_settings)
+        requireBinding.toolbar.backButton.setOnClickListener { onBackClick(it) }
         requireBinding.switchAsDefault.setBackgroundColorChecked(
             ContextCompat.getColor(
                 requireContext(),

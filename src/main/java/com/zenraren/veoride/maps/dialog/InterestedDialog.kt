@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import com.zenraren.veoride.WebViewActivity
 import com.zenraren.veoride.base.BaseDialogFragment
 import com.zenraren.veoride.utils.putBoolean
-import databinding.InterestedDialogBinding
+import app.binding.InterestedDialogBinding
 
 /**
  * Full-width prompt. A tap anywhere on its layout records interest and opens a web page.

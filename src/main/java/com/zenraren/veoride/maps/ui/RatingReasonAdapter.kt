@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ReasonItemBinding
+import app.binding.ReasonItemBinding
 
 /**
  * selectedReasons is mutated in place and the same list is handed to onSelectChanged, so the

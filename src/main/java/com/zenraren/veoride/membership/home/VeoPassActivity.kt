@@ -211,7 +211,7 @@ class VeoPassActivity : BaseActivity2() {
         viewModel.loading.observe(this, { visible ->
             binding.progressBar.visibility = if (visible) View.VISIBLE else View.GONE
         })
-        binding.toolbar.titleText.text = getString(R.string.str_local_passes)
+        binding.toolbar.title.text = getString(R.string.str_local_passes)
         viewModel.loading.value = true
         binding.samoImg.setImageResource(R.drawable.unchecked_radio_button)
         observeViewModel()

@@ -27,7 +27,7 @@ class EnrollmentActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = MembershipEnrollmentBinding.inflate(LayoutInflater.from(this))
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         // Stays "" until the first non-empty plan list arrives, so an early tap opens the dialog
         // with an empty id.

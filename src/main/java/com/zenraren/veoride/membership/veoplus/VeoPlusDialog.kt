@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.binding.DialogVeoplusBinding
+import app.binding.WrongMarketDialogBinding
 import com.zenraren.veoride.R
 import com.zenraren.veoride.base.BaseDialogFragment
 import com.zenraren.veoride.utils.getString2
@@ -21,18 +21,18 @@ import com.zenraren.veoride.utils.putLong2
  * settings, and the description shows the stored VeoPlus price.
  */
 class VeoPlusDialog : BaseDialogFragment() {
-    private var binding: DialogVeoplusBinding? = null
+    private var binding: WrongMarketDialogBinding? = null
     /**
      * Throws if used outside the window from onCreateView to onDestroyView, while binding is null.
      */
-    private val localBinding: DialogVeoplusBinding get() = binding!!
+    private val localBinding: WrongMarketDialogBinding get() = binding!!
     private var listener: (() -> Unit)? = null
 
     private var unlockFee: String? = "";
     private var veoPlusPrice: String? = "";
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DialogVeoplusBinding.inflate(inflater, container, false)
+        binding = WrongMarketDialogBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 

@@ -36,8 +36,8 @@ class RebootFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireBinding().toolbarBinding.tvTitle.text = getString(R.string.str_reboot_system)
-        requireBinding().toolbarBinding.btnBack.setOnClickListener(::closeFragment)
+        requireBinding().toolbarBinding.title.text = getString(R.string.str_reboot_system)
+        requireBinding().toolbarBinding.backButton.setOnClickListener(::closeFragment)
         requireBinding().btnNext.setOnClickListener(::onRebootClick)
 
         // Observed with viewLifecycleOwner so updates stop once the view is destroyed and

@@ -35,8 +35,8 @@ class UnregisterFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireBinding().toolbar.tvTitle.text = getString(R.string.str_unregister_vehicle)
-        requireBinding().toolbar.btnBack.setOnClickListener(::closeFragment)
+        requireBinding().toolbar.title.text = getString(R.string.str_unregister_vehicle)
+        requireBinding().toolbar.backButton.setOnClickListener(::closeFragment)
         requireBinding().nextButton.setOnClickListener(::onUnregisterClick)
 
         // The label shows only while loading is false; otherwise the progress bar replaces it and

@@ -43,8 +43,8 @@ class UpdateFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        _binding.toolbar.tvTitle.text = getString(R.string.str_firmware_update)
-        _binding.toolbar.btnBack.setOnClickListener { navigateBack() }
+        _binding.toolbar.title.text = getString(R.string.str_firmware_update)
+        _binding.toolbar.backButton.setOnClickListener { navigateBack() }
         viewModel.firmwareVersions.observe(viewLifecycleOwner) {
             // A null or empty list hides both the rows and the status text and shows the empty
             // message instead.
