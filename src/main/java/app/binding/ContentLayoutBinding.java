@@ -44,29 +44,35 @@ public class ContentLayoutBinding extends FrameBaseBinding {
     // Clears the root's tag so the binding keeps no layout tag on it.
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markAllDirty();
-  }
-
-  public void markAllDirty() {
-    // Locked because the flags can be read and changed from other threads through n and h.
-    synchronized(this) {
-        dirtyFlags = 1L;
-    }
-    z();
+    invalidateAll();
   }
 
   @Override
-  protected void h() {
+  public void invalidateAll() {
+    // Locked because the flags can be read and changed from other threads through hasPendingBindings and executeBindings.
+    synchronized(this) {
+        dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         return dirtyFlags != 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
   }
 
   @Override

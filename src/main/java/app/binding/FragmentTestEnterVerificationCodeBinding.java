@@ -86,7 +86,7 @@ public abstract class FragmentTestEnterVerificationCodeBinding extends ViewDataB
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Called only for its side effect before the inflation below; the binding component passed on
     // is null.
-    androidx.databinding.g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 

@@ -52,7 +52,7 @@ public class FragmentTestRedeemPromoCodeBindingImpl extends FragmentTestRedeemPr
         mCallback1 = new callback.ViewClickListener(this, 1);
         // Sets only flag 0x8, which in executeBindings also includes the dirty checks for the view
         // model's fields.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -65,7 +65,8 @@ public class FragmentTestRedeemPromoCodeBindingImpl extends FragmentTestRedeemPr
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // This assignment replaces every pending flag with 0x8 rather than adding it.
             mDirtyFlags = 8L;
@@ -162,12 +163,12 @@ public class FragmentTestRedeemPromoCodeBindingImpl extends FragmentTestRedeemPr
         }
         // With a null view model, the text is set to null.
         if ((dirtyFlags & 0xeL) != 0) {
-            r0.c_2.c(this.promoCodeEditText, viewModelPromoCodeGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.promoCodeEditText, viewModelPromoCodeGetValue);
         }
-        // The listeners are attached only on the full pass that markDirty triggers, not on every
+        // The listeners are attached only on the full pass that invalidateAll triggers, not on every
         // rebind.
         if ((dirtyFlags & 0x8L) != 0) {
-            r0.c_2.d(this.promoCodeEditText, null, null, null, promoCodeEditTextandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.promoCodeEditText, null, null, null, promoCodeEditTextandroidTextAttrChanged);
             this.mboundView2.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0xdL) != 0) {
@@ -178,7 +179,7 @@ public class FragmentTestRedeemPromoCodeBindingImpl extends FragmentTestRedeemPr
     }
 
     @Override
-    public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void _internalCallbackOnClick(int callbackArg_0, android.view.View callbackArg_1) {
         // viewModel
         com.zenraren.veoride.login.registration.TestVerificationViewModel viewModel = mViewModel;
         // viewModel != null
@@ -200,7 +201,7 @@ public class FragmentTestRedeemPromoCodeBindingImpl extends FragmentTestRedeemPr
         @Override
         public void onChange() {
             // Inverse of viewModel.promoCode
-            java.lang.String promoCodeEditTextTextString = r0.c_2.a(promoCodeEditText);
+            java.lang.String promoCodeEditTextTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(promoCodeEditText);
             // viewModel
             com.zenraren.veoride.login.registration.TestVerificationViewModel viewModel = mViewModel;
             // viewModel != null

@@ -133,11 +133,11 @@ public class TestVerificationBinding extends FragmentTestEnterVerificationCodeBi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLoading((androidx.lifecycle.x_2) object, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelMessage((androidx.lifecycle.x_2) object, fieldId);
+                return onChangeViewModelMessage((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelVisible((androidx.lifecycle.x_2) object, fieldId);
+                return onChangeViewModelVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
                 return onChangeViewModelTitle((LiveData) object, fieldId);
         }
@@ -147,7 +147,7 @@ public class TestVerificationBinding extends FragmentTestEnterVerificationCodeBi
      * fieldId 0 means the whole LiveData value changed. Any other id returns false and triggers no
      * rebind.
      */
-    private boolean onChangeViewModelLoading(androidx.lifecycle.x_2 ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -156,7 +156,7 @@ public class TestVerificationBinding extends FragmentTestEnterVerificationCodeBi
         }
         return false;
     }
-    private boolean onChangeViewModelMessage(androidx.lifecycle.x_2 ViewModelMessage, int fieldId) {
+    private boolean onChangeViewModelMessage(androidx.lifecycle.MutableLiveData ViewModelMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -165,7 +165,7 @@ public class TestVerificationBinding extends FragmentTestEnterVerificationCodeBi
         }
         return false;
     }
-    private boolean onChangeViewModelVisible(androidx.lifecycle.x_2 ViewModelVisible, int fieldId) {
+    private boolean onChangeViewModelVisible(androidx.lifecycle.MutableLiveData ViewModelVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

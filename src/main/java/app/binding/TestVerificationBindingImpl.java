@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zenraren.veoride.R;
 import com.zenraren.veoride.login.registration.TestVerificationViewModel;
@@ -54,12 +54,12 @@ public class TestVerificationBindingImpl extends FragmentTestEnterPhoneNumberBin
     private InverseBindingListener mVerificationCodeCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newVerificationCode = r0.c_2.a(phoneEditText);
+            String newVerificationCode = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneEditText);
             TestVerificationViewModel verificationViewModel = viewModel;
             
             boolean verificationViewModelJavaLangObjectNull = (verificationViewModel) != (null);
             if (verificationViewModelJavaLangObjectNull) {
-                x_2<String> verificationViewModelPhoneNumberInput = verificationViewModel.getPhoneNumberInput();
+                MutableLiveData<String> verificationViewModelPhoneNumberInput = verificationViewModel.getPhoneNumberInput();
                 
                 boolean androidxLifecycleMutableLiveDataJavaLangObjectNull = (verificationViewModelPhoneNumberInput) != (null);
                 
@@ -81,7 +81,7 @@ public class TestVerificationBindingImpl extends FragmentTestEnterPhoneNumberBin
             
             boolean verificationViewModelJavaLangObjectNull = (verificationViewModel) != (null);
             if (verificationViewModelJavaLangObjectNull) {
-                x_2<Boolean> verificationViewModelIsLoading = verificationViewModel.getIsLoading();
+                MutableLiveData<Boolean> verificationViewModelIsLoading = verificationViewModel.getIsLoading();
                 
                 boolean androidxLifecycleMutableLiveDataJavaLangObjectNull = (verificationViewModelIsLoading) != (null);
                 
@@ -157,19 +157,19 @@ public class TestVerificationBindingImpl extends FragmentTestEnterPhoneNumberBin
         // slot sets its own dirty bit, 0x1 << id.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCode((x_2<String>) object, fieldId);
+                return onChangeViewModelCode((MutableLiveData<String>) object, fieldId);
             case 1 :
                 return onChangeViewModelErrorText((LiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelIsLoading((x_2<Boolean>) object, fieldId);
+                return onChangeViewModelIsLoading((MutableLiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangeViewModelLoading((x_2<View.OnClickListener>) object, fieldId);
+                return onChangeViewModelLoading((MutableLiveData<View.OnClickListener>) object, fieldId);
             case 4 :
-                return onChangeViewModelNextEnabled((x_2<Boolean>) object, fieldId);
+                return onChangeViewModelNextEnabled((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelCode(x_2<String> ViewModelCode, int fieldId) {
+    private boolean onChangeViewModelCode(MutableLiveData<String> ViewModelCode, int fieldId) {
         // fieldId 0 is the whole-object change sent for a LiveData update; any other fieldId is
         // ignored and reports no change.
         switch (fieldId) {
@@ -193,7 +193,7 @@ public class TestVerificationBindingImpl extends FragmentTestEnterPhoneNumberBin
         }
         return false;
     }
-    private boolean onChangeViewModelIsLoading(x_2<Boolean> ViewModelIsLoading, int fieldId) {
+    private boolean onChangeViewModelIsLoading(MutableLiveData<Boolean> ViewModelIsLoading, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -204,7 +204,7 @@ public class TestVerificationBindingImpl extends FragmentTestEnterPhoneNumberBin
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(x_2<View.OnClickListener> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(MutableLiveData<View.OnClickListener> ViewModelLoading, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -215,7 +215,7 @@ public class TestVerificationBindingImpl extends FragmentTestEnterPhoneNumberBin
         }
         return false;
     }
-    private boolean onChangeViewModelNextEnabled(x_2<Boolean> ViewModelNextEnabled, int fieldId) {
+    private boolean onChangeViewModelNextEnabled(MutableLiveData<Boolean> ViewModelNextEnabled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -376,18 +376,18 @@ public class TestVerificationBindingImpl extends FragmentTestEnterPhoneNumberBin
             this.submitButton.setOnClickListener(viewModelSignupStepViewOnClickListener);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            r0.c_2.c(this.phoneEditText, viewModelCodeGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneEditText, viewModelCodeGetValue);
         }
         // The inverse listeners are attached only on a full rebind, because the callback objects
         // never change.
         if ((dirtyFlags & 0x40L) != 0) {
-            r0.c_2.d(this.phoneEditText, null, null, null, mVerificationCodeCallback);
-            r0.a_2.b(this.termsCheckBox, null, mCheckedStateCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneEditText, null, null, null, mVerificationCodeCallback);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.termsCheckBox, null, mCheckedStateCallback);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             // Two-way sync: the checkbox shows getIsLoading(), and mCheckedStateCallback writes
             // edits back into it.
-            r0.a_2.a(this.termsCheckBox, viewModelIsLoadingGetValue);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.termsCheckBox, viewModelIsLoadingGetValue);
         }
     }
 }
