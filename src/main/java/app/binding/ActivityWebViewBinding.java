@@ -26,18 +26,18 @@ public final class ActivityWebViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final ToolbarBinding toolbarBinding;
 
   @NonNull
-  public final WebView webview;
+  public final WebView webView;
 
   private ActivityWebViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull ProgressBar progressBar, @NonNull ToolbarBinding toolbar,
       @NonNull WebView webview) {
     this.rootView = rootView;
     this.progressBar = progressBar;
-    this.toolbar = toolbar;
-    this.webview = webview;
+    this.toolbarBinding = toolbar;
+    this.webView = webview;
   }
 
   @NonNull

@@ -25,37 +25,37 @@ import androidx.viewbinding.ViewBindings;
 public final class AddCardBinding {
   private final ScrollView rootView;
 
-  public final RelativeLayout addCardNumberLayout;
+  public final RelativeLayout rlAddCardNumber;
 
-  public final ImageView blinkCamera;
+  public final ImageView blinkcamera;
 
   public final ImageView cardIcon;
 
   public final TextView cardNumberHint;
 
-  public final CardNumberEditText cardNumberEdit;
+  public final CardNumberEditText cardNumberEditText;
 
   public final TextView cvvHint;
 
-  public final RelativeLayout cvvLayout;
+  public final RelativeLayout rlCvv;
 
-  public final CvcEditText cvcEdit;
+  public final CvcEditText cvcEditText;
 
-  public final TextView errorText;
+  public final TextView tvError;
 
   public final TextView expiryHint;
 
-  public final RelativeLayout expiryDateLayout;
+  public final RelativeLayout rlExpiryDate;
 
-  public final ExpiryDateEditText expiryDateEdit;
+  public final ExpiryDateEditText expiryDateEditText;
 
-  public final ImageView clearCardNumber;
+  public final ImageView ivClearCardNumber;
 
   public final TextView postalCodeHint;
 
-  public final RelativeLayout postalCodeLayout;
+  public final RelativeLayout rlPostalCode;
 
-  public final StripeEditText postalCodeEdit;
+  public final StripeEditText postalCodeEditText;
 
   public final Button saveButton;
 
@@ -76,22 +76,22 @@ public final class AddCardBinding {
       RelativeLayout postalCodeLayout, StripeEditText postalCodeEdit,
       Button saveButton, LinearLayout stripeLinear) {
     this.rootView = rootView;
-    this.addCardNumberLayout = addCardNumberLayout;
-    this.blinkCamera = blinkCamera;
+    this.rlAddCardNumber = addCardNumberLayout;
+    this.blinkcamera = blinkCamera;
     this.cardIcon = cardIcon;
     this.cardNumberHint = cardNumberHint;
-    this.cardNumberEdit = cardNumberEdit;
+    this.cardNumberEditText = cardNumberEdit;
     this.cvvHint = cvvHint;
-    this.cvvLayout = cvvLayout;
-    this.cvcEdit = cvcEdit;
-    this.errorText = errorText;
+    this.rlCvv = cvvLayout;
+    this.cvcEditText = cvcEdit;
+    this.tvError = errorText;
     this.expiryHint = expiryHint;
-    this.expiryDateLayout = expiryDateLayout;
-    this.expiryDateEdit = expiryDateEdit;
-    this.clearCardNumber = clearCardNumber;
+    this.rlExpiryDate = expiryDateLayout;
+    this.expiryDateEditText = expiryDateEdit;
+    this.ivClearCardNumber = clearCardNumber;
     this.postalCodeHint = postalCodeHint;
-    this.postalCodeLayout = postalCodeLayout;
-    this.postalCodeEdit = postalCodeEdit;
+    this.rlPostalCode = postalCodeLayout;
+    this.postalCodeEditText = postalCodeEdit;
     this.saveButton = saveButton;
     this.stripeLinear = stripeLinear;
   }

@@ -21,12 +21,12 @@ public final class DialogLoadingBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LoadingView lvLoading;
+  public final LoadingView loadingView;
 
   private DialogLoadingBinding(@NonNull ConstraintLayout rootView,
       @NonNull LoadingView lvLoading) {
     this.rootView = rootView;
-    this.lvLoading = lvLoading;
+    this.loadingView = lvLoading;
   }
 
   @NonNull

@@ -36,10 +36,10 @@ public final class FragmentEnterPromoBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final EditText etVehicleNumber;
+  public final EditText vehicleNumberEditText;
 
   @NonNull
-  public final ImageView ivWarning;
+  public final ImageView warningIcon;
 
   @NonNull
   public final PoorNetworkBinding popupLostConnection;
@@ -51,7 +51,7 @@ public final class FragmentEnterPromoBinding {
   public final ToolbarBinding toolbar;
 
   @NonNull
-  public final TextView tvNotice;
+  public final TextView noticeText;
 
   private FragmentEnterPromoBinding(@NonNull LinearLayout rootView, @NonNull Button btnUnlock,
       @NonNull ConstraintLayout clNotice, @NonNull ConstraintLayout container,
@@ -62,12 +62,12 @@ public final class FragmentEnterPromoBinding {
     this.btnUnlock = btnUnlock;
     this.clNotice = clNotice;
     this.container = container;
-    this.etVehicleNumber = etVehicleNumber;
-    this.ivWarning = ivWarning;
+    this.vehicleNumberEditText = etVehicleNumber;
+    this.warningIcon = ivWarning;
     this.popupLostConnection = popupLostConnection;
     this.progressBar = progressBar;
     this.toolbar = toolbar;
-    this.tvNotice = tvNotice;
+    this.noticeText = tvNotice;
   }
 
   @NonNull

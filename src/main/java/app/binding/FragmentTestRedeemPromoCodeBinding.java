@@ -23,7 +23,7 @@ public abstract class FragmentTestRedeemPromoCodeBinding extends ViewDataBinding
   public final EditText promoCodeEditText;
 
   @NonNull
-  public final TextView errorMessageTextview;
+  public final TextView errorMessageTextView;
 
   @NonNull
   public final LinearLayout titleLayout;
@@ -39,7 +39,7 @@ public abstract class FragmentTestRedeemPromoCodeBinding extends ViewDataBinding
       LinearLayout titleLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.promoCodeEditText = promoCodeEditText;
-    this.errorMessageTextview = errorMessageTextview;
+    this.errorMessageTextView = errorMessageTextview;
     this.titleLayout = titleLayout;
   }
 

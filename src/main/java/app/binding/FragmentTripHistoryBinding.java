@@ -26,7 +26,7 @@ public final class FragmentTripHistoryBinding {
   public final FrameLayout container;
 
   @NonNull
-  public final TextView costText;
+  public final TextView priceText;
 
   @NonNull
   public final TextView dateText;
@@ -35,7 +35,7 @@ public final class FragmentTripHistoryBinding {
   public final TextView distanceText;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView emptyView;
 
   @NonNull
   public final MapView mapView;
@@ -62,10 +62,10 @@ public final class FragmentTripHistoryBinding {
       @NonNull TextView strTimeText, @NonNull TextView timeText) {
     this.rootView = rootView;
     this.container = container;
-    this.costText = costText;
+    this.priceText = costText;
     this.dateText = dateText;
     this.distanceText = distanceText;
-    this.emptyText = emptyText;
+    this.emptyView = emptyText;
     this.mapView = mapView;
     this.reportText = reportText;
     this.strCostText = strCostText;

@@ -27,7 +27,7 @@ public final class MyVeoAgreementBinding {
 
   public final ImageView ivLogo;
 
-  public final TextView tvAgreement;
+  public final TextView agreementText;
 
   public final TextView tvBack;
 
@@ -40,7 +40,7 @@ public final class MyVeoAgreementBinding {
     this.btnContinue = btnContinue;
     this.image = image;
     this.ivLogo = ivLogo;
-    this.tvAgreement = tvAgreement;
+    this.agreementText = tvAgreement;
     this.tvBack = tvBack;
     this.tvSlogan = tvSlogan;
   }

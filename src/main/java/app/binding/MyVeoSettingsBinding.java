@@ -33,9 +33,9 @@ public final class MyVeoSettingsBinding {
 
   public final LinearLayout llUnregister;
 
-  public final ProgressBar progressBar;
+  public final ProgressBar progressbar;
 
-  public final Switcher switcher;
+  public final Switcher switchAsDefault;
 
   public final ToolbarBinding toolbar;
 
@@ -56,8 +56,8 @@ public final class MyVeoSettingsBinding {
     this.llDefault = llDefault;
     this.llReboot = llReboot;
     this.llUnregister = llUnregister;
-    this.progressBar = progressBar;
-    this.switcher = switcher;
+    this.progressbar = progressBar;
+    this.switchAsDefault = switcher;
     this.toolbar = toolbar;
     this.tvUpdateCount = tvUpdateCount;
     this.tvUpdateTitle = tvUpdateTitle;

@@ -29,7 +29,7 @@ public final class MyVeoUnregisterBinding {
 
   public final ToolbarBinding toolbar;
 
-  public final TextView status;
+  public final TextView tvStatus;
 
   private MyVeoUnregisterBinding(ConstraintLayout rootView, Button nextButton,
       LinearLayout defaultLayout, ProgressBar progressBar,
@@ -39,7 +39,7 @@ public final class MyVeoUnregisterBinding {
     this.defaultLayout = defaultLayout;
     this.progressBar = progressBar;
     this.toolbar = toolbar;
-    this.status = status;
+    this.tvStatus = status;
   }
 
   public ConstraintLayout getRoot() {

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -21,6 +22,9 @@ public final class NotificationBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final Button btnAllow;
+
+  @NonNull
   public final CardView cardBattery;
 
   @NonNull
@@ -36,12 +40,14 @@ public final class NotificationBinding {
   public final ImageView ivDot2;
 
   private NotificationBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button btnAllow,
       @NonNull CardView cardBattery,
       @NonNull CardView cardNotification,
       @NonNull ImageView ivBack,
       @NonNull ImageView ivDot1,
       @NonNull ImageView ivDot2) {
     this.rootView = rootView;
+    this.btnAllow = btnAllow;
     this.cardBattery = cardBattery;
     this.cardNotification = cardNotification;
     this.ivBack = ivBack;
@@ -73,6 +79,12 @@ public final class NotificationBinding {
   public static NotificationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.btn_allow;
+      Button btnAllow = ViewBindings.findChildViewById(rootView, id);
+      if (btnAllow == null) {
+        break missingId;
+      }
+
       id = R.id.card_battery;
       CardView cardBattery = ViewBindings.findChildViewById(rootView, id);
       if (cardBattery == null) {
@@ -103,7 +115,7 @@ public final class NotificationBinding {
         break missingId;
       }
 
-      return new NotificationBinding((ConstraintLayout) rootView, cardBattery, cardNotification, ivBack, ivDot1, ivDot2);
+      return new NotificationBinding((ConstraintLayout) rootView, btnAllow, cardBattery, cardNotification, ivBack, ivDot1, ivDot2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,7 +27,7 @@ public final class QrCodeScannerBinding {
   public final ImageView backButton;
 
   @NonNull
-  public final PreviewView cameraView;
+  public final PreviewView cameraPreview;
 
   @NonNull
   public final ImageView flashButton;
@@ -39,7 +39,7 @@ public final class QrCodeScannerBinding {
   public final TextView notice;
 
   @NonNull
-  public final PoorNetworkBinding popupLostConnection;
+  public final PoorNetworkBinding lostConnectionPopup;
 
   @NonNull
   public final TextView titleTextview;
@@ -53,11 +53,11 @@ public final class QrCodeScannerBinding {
       @NonNull TextView titleTextview, @NonNull ConstraintLayout toolbar) {
     this.rootView = rootView;
     this.backButton = backButton;
-    this.cameraView = cameraView;
+    this.cameraPreview = cameraView;
     this.flashButton = flashButton;
     this.image = image;
     this.notice = notice;
-    this.popupLostConnection = popupLostConnection;
+    this.lostConnectionPopup = popupLostConnection;
     this.titleTextview = titleTextview;
     this.toolbar = toolbar;
   }

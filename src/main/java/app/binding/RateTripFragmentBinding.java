@@ -26,7 +26,7 @@ public final class RateTripFragmentBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button btnSubmit;
+  public final Button submitButton;
 
   @NonNull
   public final ConstraintLayout rootContainer;
@@ -41,13 +41,13 @@ public final class RateTripFragmentBinding {
   public final RecyclerView rvReasons;
 
   @NonNull
-  public final StarRatingBar srRatingBar;
+  public final StarRatingBar ratingBar;
 
   @NonNull
-  public final TextView tvCharCount;
+  public final TextView charCountText;
 
   @NonNull
-  public final TextView tvRateRideText;
+  public final TextView rateRideText;
 
   @NonNull
   public final TextView tvRateRideTitle;
@@ -58,14 +58,14 @@ public final class RateTripFragmentBinding {
       @NonNull StarRatingBar srRatingBar, @NonNull TextView tvCharCount,
       @NonNull TextView tvRateRideText, @NonNull TextView tvRateRideTitle) {
     this.rootView = rootView;
-    this.btnSubmit = btnSubmit;
+    this.submitButton = btnSubmit;
     this.rootContainer = rootContainer;
     this.etCommentSection = etCommentSection;
     this.ivCloseBtn = ivCloseBtn;
     this.rvReasons = rvReasons;
-    this.srRatingBar = srRatingBar;
-    this.tvCharCount = tvCharCount;
-    this.tvRateRideText = tvRateRideText;
+    this.ratingBar = srRatingBar;
+    this.charCountText = tvCharCount;
+    this.rateRideText = tvRateRideText;
     this.tvRateRideTitle = tvRateRideTitle;
   }
 

@@ -53,7 +53,7 @@ public final class VeoplusOffersBinding {
 
   public final TextView doneAmount;
 
-  public final TextView doneDesc;
+  public final TextView tvDoneDesc;
 
   public final TextView doneFreeMonth;
 
@@ -86,7 +86,7 @@ public final class VeoplusOffersBinding {
     this.amount = amount;
     this.daysLeft = daysLeft;
     this.doneAmount = doneAmount;
-    this.doneDesc = doneDesc;
+    this.tvDoneDesc = doneDesc;
     this.doneFreeMonth = doneFreeMonth;
     this.doneRides = doneRides;
     this.freeMonth = freeMonth;

@@ -28,7 +28,7 @@ class EnterPromoCodeActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         binding = FragmentEnterPromoBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
-        binding.toolbarBinding.title.text = getString(R.string.str_add_promo)
+        binding.toolbar.title.text = getString(R.string.str_add_promo)
         binding.btnUnlock.text = getString(R.string.str_add_promo)
         binding.vehicleNumberEditText.inputType = InputType.TYPE_CLASS_TEXT
 

@@ -51,7 +51,7 @@ class NegativeBalanceFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.depositButton.setOnClickListener(::onDepositClicked)
+        binding.veoWalletButton.setOnClickListener(::onDepositClicked)
     }
 
     private fun onDepositClicked(view: View) {

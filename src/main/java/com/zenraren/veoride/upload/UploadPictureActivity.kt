@@ -52,7 +52,7 @@ class UploadPictureActivity : BaseActivity2() {
         previewWindow = findViewById(R.id.fl_preview_window)
         parkingLinesView = findViewById(R.id.parking_lines_view)
         parkingLinesView.setPreviewWindow(previewWindow)
-        binding.toolbarBinding2.toolbarTitle.text = ""
+        binding.toolbarBinding.headerTextview.text = ""
 
         binding.cameraView.setLifecycleOwner(this)
 
@@ -124,7 +124,7 @@ class UploadPictureActivity : BaseActivity2() {
         binding.takePicButtonLayout.setOnClickListener { view -> onCaptureClick(view) }
         binding.usePhotoButton.setOnClickListener { view -> onConfirmClick(view) }
         binding.retakeButton.setOnClickListener { view -> onRetakeClick(view) }
-        binding.toolbarBinding2.toolbarBack.setOnClickListener { view -> onCloseClick(view) }
+        binding.toolbarBinding.backButton.setOnClickListener { view -> onCloseClick(view) }
     }
 
     override fun onResume() {

@@ -194,7 +194,7 @@ class AddPaymentMethodFragment : BaseFragment(),
         val paddingValue =
             if (isInputEmpty) emptyTextPadding else nonEmptyTextPadding
         if (view == binding.cardNumberEditText) {
-            binding.tvCardNumberHint.visibility = if (isInputEmpty) View.GONE else View.VISIBLE
+            binding.cardNumberHint.visibility = if (isInputEmpty) View.GONE else View.VISIBLE
             binding.ivClearCardNumber.visibility = if (isInputEmpty) View.GONE else View.VISIBLE
             // The scan button is shown only while the card number is empty and scanning is
             // supported, so typed digits hide it.
@@ -212,7 +212,7 @@ class AddPaymentMethodFragment : BaseFragment(),
                 paddingValue
             )
         } else if (view == binding.expiryDateEditText) {
-            binding.tvExpiryHint.visibility = if (isInputEmpty) View.GONE else View.VISIBLE
+            binding.expiryHint.visibility = if (isInputEmpty) View.GONE else View.VISIBLE
             binding.rlExpiryDate.setPadding(
                 binding.rlExpiryDate.paddingLeft,
                 paddingValue,
@@ -220,7 +220,7 @@ class AddPaymentMethodFragment : BaseFragment(),
                 paddingValue
             )
         } else if (view == binding.cvcEditText) {
-            binding.tvCvvHint.visibility = if (isInputEmpty) View.GONE else View.VISIBLE
+            binding.cvvHint.visibility = if (isInputEmpty) View.GONE else View.VISIBLE
             binding.rlCvv.setPadding(
                 binding.rlCvv.paddingLeft,
                 paddingValue,
@@ -228,7 +228,7 @@ class AddPaymentMethodFragment : BaseFragment(),
                 paddingValue
             )
         } else if (view == binding.postalCodeEditText) {
-            binding.tvPostalCodeHint.visibility = if (isInputEmpty) View.GONE else View.VISIBLE
+            binding.postalCodeHint.visibility = if (isInputEmpty) View.GONE else View.VISIBLE
             binding.rlPostalCode.setPadding(
                 binding.rlPostalCode.paddingLeft,
                 paddingValue,

@@ -44,7 +44,7 @@ class LicenseKeyFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.backText.setOnClickListener {
+        binding.tvBack.setOnClickListener {
             // When this is the only fragment in the manager there is nothing to pop, so the
             // activity is finished instead.
             if (parentFragmentManager.fragments.size > 1) {
@@ -146,7 +146,7 @@ class LicenseKeyFragment : BaseFragment() {
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         binding.agreementText.movementMethod = LinkMovementMethod.getInstance()
 
-        binding.continueButton.setOnClickListener {
+        binding.btnContinue.setOnClickListener {
 
             // Back from RegisterFragment returns here because of the back-stack entry.
             parentFragmentManager.beginTransaction()

@@ -97,9 +97,9 @@ class MyVeoSettingsFragment : BaseFragment() {
         // A key that was never stored reads as false, so the switch starts unchecked.
         requireBinding.switchAsDefault.isChecked = getBoolean2("my_veo_as_default", false)
         requireBinding.switchAsDefault.setOnClickListener { onAutoDefaultClick(it) }
-        requireBinding.btnReboot.setOnClickListener { onRebootClick(it) }
-        requireBinding.btnUpdate.setOnClickListener { onUpdateClick(it) }
-        requireBinding.btnUnregister.setOnClickListener { onUnregisterClick(it) }
+        requireBinding.llReboot.setOnClickListener { onRebootClick(it) }
+        requireBinding.clUpdate.setOnClickListener { onUpdateClick(it) }
+        requireBinding.llUnregister.setOnClickListener { onUnregisterClick(it) }
 
         viewModel.firmwareVersions.observe(viewLifecycleOwner) {
             val cnt =

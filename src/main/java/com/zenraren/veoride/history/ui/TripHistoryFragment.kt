@@ -76,7 +76,7 @@ class TripHistoryFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        binding.helpButton.setOnClickListener { openHelpScreen(it) }
+        binding.reportText.setOnClickListener { openHelpScreen(it) }
         // observers
         viewModel.locations.observe(viewLifecycleOwner) { locations ->
             if (null == locations) return@observe
@@ -134,7 +134,7 @@ class TripHistoryFragment : BaseFragment() {
                         duration.length,
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                     )
-                    binding.durationText.text = spannableString1
+                    binding.timeText.text = spannableString1
                     // price
                     val tax = model.tax
                     // A null or non-positive tax shows the plain charge; a positive tax shows the

@@ -130,7 +130,7 @@ class RateTripFragment :BaseDialogFragment() {
                 showReasonsForRating(rating)
             }
         })
-        binding.closeButton.setOnClickListener(::onCloseClick)
+        binding.ivCloseBtn.setOnClickListener(::onCloseClick)
         binding.submitButton.setOnClickListener(::onRateClick)
         binding.etCommentSection.setRawInputType(InputType.TYPE_CLASS_TEXT)
         binding.etCommentSection.setImeActionLabel("Done", EditorInfo.IME_ACTION_DONE)
@@ -196,7 +196,7 @@ class RateTripFragment :BaseDialogFragment() {
             else
                 binding.submitButton.isEnabled=false
         }
-        binding.reasonsList.adapter=adapter
+        binding.rvReasons.adapter=adapter
     }
     private fun onCloseClick(view: View) {
         dismiss()

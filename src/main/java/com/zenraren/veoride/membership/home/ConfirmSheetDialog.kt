@@ -73,7 +73,7 @@ class ConfirmSheetDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         dialog?.setCanceledOnTouchOutside(false)
-            requireBinding.verifyNowButton.setOnClickListener{onConfirmClicked(it)}
+            requireBinding.verifynow.setOnClickListener{onConfirmClicked(it)}
             requireBinding.cancelButton.setOnClickListener{onCancelClicked(it)}
                 }
 }

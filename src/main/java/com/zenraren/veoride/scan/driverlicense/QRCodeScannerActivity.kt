@@ -90,8 +90,8 @@ class QRCodeScannerActivity : BaseActivity2() {
         }
 
         if(getBoolean2("need_state_id_card_to_start_ride", false)){
-            binding.titleText.text = getString(R.string.str_id_card_scan)
-            binding.noticeText.text = getString(R.string.scan_id_card_description)
+            binding.titleTextview.text = getString(R.string.str_id_card_scan)
+            binding.notice.text = getString(R.string.scan_id_card_description)
         }
         binding.backButton.setOnClickListener { finish() }
 

@@ -158,8 +158,8 @@ class OffersFragment : BaseFragment() {
                             // Progress is always set with the target as the maximum, so the bar
                             // cannot pass full here, since rides stay below the target on this
                             // branch.
-                            binding.progressBar.setProgress(rides,maxRides)
-                            binding.progressRides.text = getString(
+                            binding.loadingBar.setProgress(rides,maxRides)
+                            binding.rideCount.text = getString(
                                 R.string.str_free_month_rides,
                                 rides,
                                 maxRides
