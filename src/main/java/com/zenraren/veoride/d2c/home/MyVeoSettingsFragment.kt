@@ -86,8 +86,8 @@ class MyVeoSettingsFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireBinding.toolbar.tvTitle.text = getString(R.string.drawer_item_settings)
-        requireBinding.toolbar.btnBack.setOnClickListener { onBackClick(it) }
+        requireBinding.toolbar.title.text = getString(R.string.drawer_item_settings)
+        requireBinding.toolbar.backButton.setOnClickListener { onBackClick(it) }
         requireBinding.switchAsDefault.setBackgroundColorChecked(
             ContextCompat.getColor(
                 requireContext(),
@@ -97,9 +97,9 @@ class MyVeoSettingsFragment : BaseFragment() {
         // A key that was never stored reads as false, so the switch starts unchecked.
         requireBinding.switchAsDefault.isChecked = getBoolean2("my_veo_as_default", false)
         requireBinding.switchAsDefault.setOnClickListener { onAutoDefaultClick(it) }
-        requireBinding.btnReboot.setOnClickListener { onRebootClick(it) }
-        requireBinding.btnUpdate.setOnClickListener { onUpdateClick(it) }
-        requireBinding.btnUnregister.setOnClickListener { onUnregisterClick(it) }
+        requireBinding.llReboot.setOnClickListener { onRebootClick(it) }
+        requireBinding.clUpdate.setOnClickListener { onUpdateClick(it) }
+        requireBinding.llUnregister.setOnClickListener { onUnregisterClick(it) }
 
         viewModel.firmwareVersions.observe(viewLifecycleOwner) {
             val cnt =
