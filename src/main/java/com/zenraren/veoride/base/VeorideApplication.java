@@ -25,6 +25,9 @@ import com.datadog.android.DatadogSite;
 import com.datadog.android.core.configuration.Configuration;
 import com.datadog.android.core.configuration.Credentials;
 import com.datadog.android.privacy.TrackingConsent;
+import com.datadog.android.rum.GlobalRum;
+import com.datadog.android.rum.RumMonitor;
+import com.datadog.android.rum.tracking.ActivityViewTrackingStrategy;
 import com.microblink.blinkcard.MicroblinkSDK;
 import com.microblink.blinkid.util.RecognizerCompatibilityStatus;
 import com.sunshine.blelibrary.service.BLEService;
@@ -39,10 +42,8 @@ import bluetooth.callbacks.BleConnection;
 import blinkidcompat.RecognizerCompatibilityChecker;
 import compat.ApiCompat;
 import app.injection.DaggerAppComponent;
-import io.PermissionHelper;
-import logging.AppLog;
-import monitoring.GlobalMonitor;
-import monitoring.Monitor;
+import pub.devrel.easypermissions.EasyPermissions;
+import timber.log.Timber;
 
 public class VeorideApplication extends DaggerApplication {
 
@@ -55,7 +56,7 @@ public class VeorideApplication extends DaggerApplication {
      * the app.
      */
     @Override
-    protected AndroidInjector a() {
+    protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
         return DaggerAppComponent.builder().application(this).build();
     }
 
@@ -87,31 +88,31 @@ public class VeorideApplication extends DaggerApplication {
                 new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                        AppLog.log("%s onCreate", activity.getClass().getSimpleName());
+                        Timber.d("%s onCreate", activity.getClass().getSimpleName());
                     }
                     @Override
                     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                        AppLog.log("onActivitySaveInstanceState");
+                        Timber.d("onActivitySaveInstanceState");
                     }
                     @Override
                     public void onActivityDestroyed(Activity activity) {
-                        AppLog.log("onDestroy");
+                        Timber.d("onDestroy");
                     }
                     @Override
                     public void onActivityPaused(Activity activity) {
-                        AppLog.log("onPause");
+                        Timber.d("onPause");
                     }
                     @Override
                     public void onActivityStarted(Activity activity) {
-                        AppLog.log("onStart");
+                        Timber.d("onStart");
                     }
                     @Override
                     public void onActivityResumed(Activity activity) {
-                        AppLog.log("onResume");
+                        Timber.d("onResume");
                     }
                     @Override
                     public void onActivityStopped(Activity activity) {
-                        AppLog.log("onStop");
+                        Timber.d("onStop");
                     }
                 });
 
@@ -134,7 +135,7 @@ public class VeorideApplication extends DaggerApplication {
         // Before Android 12 (S) no runtime scan or connect permission is needed; from S the
         // service starts only if both are already granted.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-            || PermissionHelper.hasPermissions(this, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)) {
+            || EasyPermissions.hasPermissions(this, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)) {
             startBleService();
 
             BleManager.Companion companion = BleManager.Companion;
@@ -163,13 +164,13 @@ public class VeorideApplication extends DaggerApplication {
                 true,
                 true
         )
-                .g()
-                .j(100L)
-                .f(true)
-                .e(40.0f)
-                .l(new com.datadog.android.rum.tracking.h_2(true))
+                .trackInteractions()
+                .trackLongTasks(100L)
+                .trackBackgroundRumEvents(true)
+                .sampleRumSessions(40.0f)
+                .useViewTrackingStrategy(new ActivityViewTrackingStrategy(true))
                 .useSite(DatadogSite.US1)
-                .d();
+                .build();
         // Consent is passed as granted, so tracking is active as soon as initialisation returns.
         Datadog.initialize(
                 this,
@@ -183,7 +184,7 @@ public class VeorideApplication extends DaggerApplication {
                 datadogConfig,
                 TrackingConsent.GRANTED
         );
-        GlobalMonitor.register(new Monitor.Builder()
+        GlobalRum.registerIfAbsent(new RumMonitor.Builder()
                 .build());
     }
 
