@@ -29,7 +29,7 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import va.c_2;
+import com.google.maps.android.PolyUtil;
 
 public abstract class DateUtils {
 
@@ -52,7 +52,7 @@ public abstract class DateUtils {
     }
 
     public static String getBarcodeSegment(Barcode rawValue){
-        List<String> list = Arrays.asList(rawValue.c().split(""));
+        List<String> list = Arrays.asList(rawValue.getRawValue().split(""));
         for (String content:list) {
             if(content.contains("")) return content;
         }
@@ -64,7 +64,7 @@ public abstract class DateUtils {
     }
 
     public static int getAgeInYears(Barcode rawValue){
-        List<String> array = Arrays.asList(rawValue.c().split(""));
+        List<String> array = Arrays.asList(rawValue.getRawValue().split(""));
         int currentYear = DateTime.now().getYear();
         StringBuilder sb = new StringBuilder();
         DateFormat f = new SimpleDateFormat("yyyy-MM-dd");
@@ -104,11 +104,11 @@ public abstract class DateUtils {
     }
 
     public static boolean isValidBarcode(Barcode rawValue){
-        List<String> list = Arrays.asList(rawValue.c().split(""));
+        List<String> list = Arrays.asList(rawValue.getRawValue().split(""));
         for (String content:list) {
             if(content.contains("")) return true;
         }
-        return  (rawValue.d()!=12) ? false : true;
+        return  (rawValue.getValueType()!=12) ? false : true;
     }
 
     public static boolean isPartialBarcode(Barcode rawValue){
@@ -122,7 +122,7 @@ public abstract class DateUtils {
         if(geofences==null||geofences.size()==0) return false;
         boolean insideGeofence1 = false;
         for (Object geofence : geofences) {
-            insideGeofence1 = c_2.b(latLng, (List) geofence, true);
+            insideGeofence1 = PolyUtil.containsLocation(latLng, (List) geofence, true);
             if( insideGeofence1 ) break;
         }
         return  insideGeofence1;
@@ -131,7 +131,7 @@ public abstract class DateUtils {
     public static void logout(){
         Context context = VeorideApplication.getAppContext();
         BLEService bleService = ((VeorideApplication)context.getApplicationContext()).bleService;
-        if(bleService!=null) bleService.a().disconnect();
+        if(bleService!=null) bleService.getConnection().disconnect();
         getNotificationManager(context).cancel(3);
         SharedPreferences.Editor editor = context.getSharedPreferences("save_name", Context.MODE_PRIVATE).edit();
         editor.clear();
@@ -171,19 +171,19 @@ public abstract class DateUtils {
 
     public static DateTime parseDateTime(String stringTime) {
         String localTime = toLocalTimestamp(stringTime);
-        DateTime dtStringTime = DateTime.parse(stringTime, DateTimeFormat.b("").withLocale(Locale.US).withZone(DateTimeZone.getDefault()));
+        DateTime dtStringTime = DateTime.parse(stringTime, DateTimeFormat.forPattern("").withLocale(Locale.US).withZone(DateTimeZone.getDefault()));
         return dtStringTime.toDateTime();
     }
 
     public static String toDisplayString(String stringTime) {
         DateTime dateTime = parseDateTime(stringTime);
-        final DateTimeFormatter formatter = DateTimeFormat.b("");
+        final DateTimeFormatter formatter = DateTimeFormat.forPattern("");
         return dateTime.toString(formatter);
     }
 
     public static String toDisplayText(String stringTime) {
         DateTime dateTime = parseDateTime(stringTime);
-        final DateTimeFormatter formatter = DateTimeFormat.b("");
+        final DateTimeFormatter formatter = DateTimeFormat.forPattern("");
         return dateTime.toString(formatter);
     }
 

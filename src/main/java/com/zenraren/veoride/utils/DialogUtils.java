@@ -36,14 +36,14 @@ public class DialogUtils extends DialogFragment {
         dismiss();
     }
 
-    public static void show(FragmentManager manager, String tag) {
-        FragmentTransaction trans = manager.q();
+    public static void showDialog(FragmentManager manager, String tag) {
+        FragmentTransaction trans = manager.beginTransaction();
         if (instance.isAdded()) {
-            trans.z(instance);
+            trans.show(instance);
         } else {
-            trans.e(instance, tag);
+            trans.add(instance, tag);
         }
-        trans.i();
+        trans.commitAllowingStateLoss();
     }
 
     public static void showHttpError(Context context, FragmentManager manager, int code, String message) {
@@ -59,7 +59,7 @@ public class DialogUtils extends DialogFragment {
         }
 
         if (instance == null) instance = new DialogUtils();
-        show(manager, "Http request failed");
+        showDialog(manager, "Http request failed");
     }
 
     public static void showNetworkError(Context context, FragmentManager manager) {
@@ -74,7 +74,7 @@ public class DialogUtils extends DialogFragment {
         }
 
         if (instance == null) instance = new DialogUtils();
-        show(manager, "Http request failed");
+        showDialog(manager, "Http request failed");
     }
 
     public static void showPaymentError(Context context, FragmentManager manager) {
@@ -89,7 +89,7 @@ public class DialogUtils extends DialogFragment {
         }
 
         if (instance == null) instance = new DialogUtils();
-        show(manager, "Http request failed");
+        showDialog(manager, "Http request failed");
     }
     private void applyErrorContent(int errorKind) {
         switch (errorKind){

@@ -89,15 +89,15 @@ public class ErrorBottomDialog extends DialogFragment {
     }
 
     public static void showDialog(FragmentManager fragmentManager, String tag) {
-        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.n();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The instance is shown again if already added, rather than being added twice, which would
         // fail.
         if (sharedInstance.isAdded()) {
-            transaction.B(sharedInstance);
+            transaction.show(sharedInstance);
         } else {
             transaction.add(sharedInstance, tag);
         }
-        transaction.k();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

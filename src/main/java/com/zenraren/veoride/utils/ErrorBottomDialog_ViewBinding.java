@@ -26,17 +26,17 @@ public class ErrorBottomDialog_ViewBinding implements Unbinder {
     public ErrorBottomDialog_ViewBinding(ErrorBottomDialog target, View source) {
         this.target = target;
 
-        target.errorIconImageview = Utils.c(source, R.id.error_icon, "field 'errorIconImageview'", ImageView.class);
-        target.sorryTextview = Utils.c(source, R.id.sorry_textview, "field 'sorryTextview'", TextView.class);
-        target.errorCodeTextview = Utils.c(source, R.id.error_code_textview, "field 'errorCodeTextview'", TextView.class);
-        target.errorMessageTextview = Utils.c(source, R.id.error_message_textview, "field 'errorMessageTextview'", TextView.class);
+        target.errorIconImageview = Utils.findRequiredViewAsType(source, R.id.error_icon, "field 'errorIconImageview'", ImageView.class);
+        target.sorryTextview = Utils.findRequiredViewAsType(source, R.id.sorry_textview, "field 'sorryTextview'", TextView.class);
+        target.errorCodeTextview = Utils.findRequiredViewAsType(source, R.id.error_code_textview, "field 'errorCodeTextview'", TextView.class);
+        target.errorMessageTextview = Utils.findRequiredViewAsType(source, R.id.error_message_textview, "field 'errorMessageTextview'", TextView.class);
 
         okButtonView = Utils.findRequiredView(source, R.id.ok_button, "method 'onOkButtonClick'");
         // Debouncing stops repeated taps from calling onOkButtonClick, and so dismiss, several
         // times.
         okButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onOkButtonClick();
             }
         });

@@ -11,7 +11,7 @@ import android.view.View
 import kotlin.math.cos
 import kotlin.math.min
 import kotlin.math.sin
-import app.styles.StyleableAttributes
+import com.zenraren.veoride.R
 
 /**
  * A spinner made of eight spokes. Each spoke is a little more transparent than the one before, and
@@ -85,8 +85,8 @@ class LoadingView : View {
    * 从R.styleable中加载自定义属性
    */
   private fun loadAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
-    val a = context.obtainStyledAttributes(attrs, StyleableAttributes.LoadingView, defStyleAttr, defStyleRes)
-    // The indices must match the order of the attributes in StyleableAttributes.LoadingView.
+    val a = context.obtainStyledAttributes(attrs, R.styleable.LoadingView, defStyleAttr, defStyleRes)
+    // The indices must match the order of the attributes in R.styleable.LoadingView.
     color = a.getColor(1, color)
     startAngle = a.getInt(2, startAngle)
     strokeWidth = a.getDimension(3, strokeWidth)
