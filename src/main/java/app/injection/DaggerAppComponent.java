@@ -34,16 +34,16 @@ import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 import managemembership.ManageMembershipModule;
 import managemembership.ManageMembershipPresenter;
 import managemembership.ManageMembershipPresenterProvider;
-import provider.Provider;
+import javax.inject.Provider;
 import registration.PromoCodeFragmentSubcomponent;
 import registration.TestVerificationFragment2Subcomponent;
 import registration.TestVerificationFragmentSubcomponent;
-import support.ActivityMembersInjector;
-import support.FragmentMembersInjector;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import java.util.Map;
 
@@ -119,7 +119,7 @@ public final class DaggerAppComponent implements AppComponent {
                         duplicateVehicleNumberActivitySubcomponent$$DuplicateVehicleSubcomponentBuilderProvider)
                 .put(TestVerificationActivity.class,
                         testVerificationActivitySubcomponent$$TestVerificationSubcomponentBuilderProvider)
-                .a();
+                .build();
         return map;
     }
 
@@ -278,7 +278,7 @@ public final class DaggerAppComponent implements AppComponent {
                 final ManageMembershipActivity instance) {
             // Dispatcher is injected first, then the presenter, each injection creating new
             // objects.
-            ActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.createDispatchingInjector());
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.createDispatchingInjector());
             ManageMembershipActivityInjector.injectPresenter(instance, createManageMembershipHelper());
             return instance;
         }
@@ -370,7 +370,7 @@ public final class DaggerAppComponent implements AppComponent {
          * The injected instance gets a helper built from the seed activity.
          */
         private CaptureActivity injectCaptureActivity(final CaptureActivity instance) {
-            ActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.createDispatchingInjector());
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.createDispatchingInjector());
             CaptureActivityInjector.injectCaptureHelper(instance,
                     DaggerAppComponent.CaptureSubcomponentImpl.this.createCaptureHelper());
             return instance;
@@ -397,7 +397,7 @@ public final class DaggerAppComponent implements AppComponent {
         private WelcomeActivity injectWelcome(final WelcomeActivity instance) {
             final DispatchingAndroidInjector dispatchingAndroidInjector =
                     DaggerAppComponent.this.createDispatchingInjector();
-            ActivityMembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector);
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector);
             return instance;
         }
 
@@ -452,7 +452,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private MembershipActivity injectMembershipActivity(final MembershipActivity instance) {
-            ActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.createDispatchingInjector());
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.createDispatchingInjector());
             MembershipActivityInjector.injectPresenter(instance, createMembershipHelper());
             return instance;
         }
@@ -479,7 +479,7 @@ public final class DaggerAppComponent implements AppComponent {
             implements DuplicateVehicleSubcomponent {
         private DuplicateVehicleNumberActivity injectDuplicateVehicleNumber(
                 final DuplicateVehicleNumberActivity instance) {
-            ActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this
                     .createDispatchingInjector());
             return instance;
         }
@@ -511,7 +511,7 @@ public final class DaggerAppComponent implements AppComponent {
         ) {
             final DispatchingAndroidInjector dispatchingAndroidInjector =
                     DaggerAppComponent.this.createDispatchingInjector();
-            ActivityMembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector);
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector);
             return instance;
         }
 
@@ -598,7 +598,7 @@ public final class DaggerAppComponent implements AppComponent {
                             secondRegistrationProvider)
                     .put(PromoCodeFragment.class,
                             thirdRegistrationProvider)
-                    .a();
+                    .build();
             return map;
         }
 
@@ -645,7 +645,7 @@ public final class DaggerAppComponent implements AppComponent {
         ) {
             final DispatchingAndroidInjector dispatchingAndroidInjector =
                     TestVerificationSubcomponentImpl.this.createDispatchingInjector();
-            FragmentMembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector);
+            DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector);
             TestVerificationFragmentInjector.injectPresenter(instance, new VerificationController());
             return instance;
         }
@@ -656,10 +656,10 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private TestVerificationActivity injectTestVerification(final TestVerificationActivity instance) {
             final DispatchingAndroidInjector dspInjector = TestVerificationSubcomponentImpl.this.createDispatchingInjector();
-            ActivityMembersInjector.injectAndroidInjector(instance, dspInjector);
-            TestVerificationActivityInjector.injectController(instance, new VerificationController());
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dspInjector);
+            TestVerificationActivityInjector.injectVerificationController(instance, new VerificationController());
             // Creating the fragment builds another dispatcher and map.
-            TestVerificationActivityInjector.injectFragment(instance, createFirstRegistration());
+            TestVerificationActivityInjector.injectPhoneFragment(instance, createFirstRegistration());
             TestVerificationActivityInjector.injectString(instance,
                     DaggerAppComponent.this.createApplicationString());
             return instance;
@@ -707,7 +707,7 @@ public final class DaggerAppComponent implements AppComponent {
                 final DispatchingAndroidInjector dispatchingAndroidInjector =
                         TestVerificationSubcomponentImpl.this
                                 .createDispatchingInjector();
-                FragmentMembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector);
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector);
                 PromoCodeFragmentInjector.injectController(instance, new VerificationController());
                 return instance;
             }
@@ -772,7 +772,7 @@ public final class DaggerAppComponent implements AppComponent {
             ) {
                 final DispatchingAndroidInjector dispatchingAndroidInjector =
                         TestVerificationSubcomponentImpl.this.createDispatchingInjector();
-                FragmentMembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector);
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector);
                 TestVerificationFragmentInjector2.injectController(instance,
                         new VerificationController());
                 return instance;
@@ -805,7 +805,7 @@ public final class DaggerAppComponent implements AppComponent {
             ) {
                 final DispatchingAndroidInjector dispatchingAndroidInjector =
                         TestVerificationSubcomponentImpl.this.createDispatchingInjector();
-                FragmentMembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector);
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector);
                 TestVerificationFragmentInjector.injectPresenter(instance,
                         new VerificationController());
                 return instance;
