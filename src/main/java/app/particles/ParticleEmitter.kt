@@ -33,7 +33,7 @@ class ParticleEmitter {
      */
     private val emitterModifiers: MutableList<ParticleModifier>
     private val pool: MutableList<Particle>
-    private val particles: MutableList<Particle>
+    private val particles: ArrayList<Particle>
     private var capacity = 0
     private var emittedCount = 0
     private var particleField: ParticleField? = null

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
-import uh.Particle
+import app.particles.Particle
 
 @Suppress("unused")
 class ParticleField : View {
