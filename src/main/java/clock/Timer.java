@@ -6,7 +6,7 @@ public interface Timer extends Clock {
 
 	void reset();
 
-	TimerStats getStats();
+	Counter getStats();
 
 	abstract class TimerHelper {
 
