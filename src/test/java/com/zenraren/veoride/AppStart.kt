@@ -1,0 +1,68 @@
+package com.zenraren.veoride
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.VeoServer
+import java.time.Duration
+
+/**
+ * README's start command (not one of the tests): does the phone's part. Robolectric creates the
+ * Application of the manifest with its Dagger component, the launcher activity starts against the
+ * server stand-in (in-process unless -Dveoride.api.url names one already running), the activities
+ * it routes to start in turn, and what each screen shows is printed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+
+    @Test
+    fun start() {
+        if (System.getProperty("veoride.api.url") == null) {
+            System.setProperty("veoride.api.url", "http://127.0.0.1:${VeoServer.start(0)}/")
+        }
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        repeat(SCREENS) {
+            if (intent == null) return
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent!!.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            println("== ${type.simpleName}")
+            show(activity.window.decorView)
+            intent = shadowOf(activity).nextStartedActivity
+        }
+    }
+
+    private fun show(view: View) {
+        if (!view.isShown) return
+        when (view) {
+            is EditText -> println("[input ${name(view)}] ${view.text.ifEmpty { view.hint ?: "" }}")
+            is CompoundButton -> println("[${if (view.isChecked) "x" else " "}] ${view.text}")
+            is TextView -> if (view.text.isNotBlank()) println(
+                if (view.isClickable) "[button] ${view.text}" else view.text.toString()
+            )
+            is ViewGroup -> for (i in 0 until view.childCount) show(view.getChildAt(i))
+        }
+        if (view !is TextView && view !is ViewGroup && view.isClickable) println("[button ${name(view)}]")
+    }
+
+    private companion object {
+        /** The launcher and the screens it routes to, one after the other. */
+        const val SCREENS = 4
+    }
+
+    private fun name(view: View) =
+        if (view.id == View.NO_ID) "" else view.resources.getResourceEntryName(view.id)
+}
