@@ -35,8 +35,8 @@ class EarnCreditsActivity : BaseActivity2() {
         // Both requests reuse the same token. Their results arrive through LiveData observed in
         // initView, which replays the latest value to a new observer, so the order of these calls
         // and initView does not lose a result.
-        viewModel.loadInvitationCode(getToken())
-        viewModel.loadUserCurrentBalanceDetail(getToken())
+        viewModel.getInvitationCode(viewModel.getToken() ?: "")
+        viewModel.getUserCurrentBalanceDetail(viewModel.getToken() ?: "")
 
         initView()
         setupClickListeners()
@@ -61,11 +61,11 @@ class EarnCreditsActivity : BaseActivity2() {
             setProgressVisible(isLoading)
         }
 
-        viewModel.invitationCode.observe(this) { response: GenericResponse? ->
+        viewModel.invitationCode.observe(this) { response: GenericResponse<UserProfileData>? ->
             handleInviteCodeResponse(response)
         }
 
-        viewModel.balanceDetail.observe(this) { response: GenericResponse? ->
+        viewModel.balanceDetail.observe(this) { response: GenericResponse<UserProfileData>? ->
             showDepositWarning(response)
         }
     }
@@ -104,7 +104,7 @@ class EarnCreditsActivity : BaseActivity2() {
      * A null response is ignored. Any other response, success or not, turns the loading indicator
      * off.
      */
-    private fun handleInviteCodeResponse(response: GenericResponse?) {
+    private fun handleInviteCodeResponse(response: GenericResponse<UserProfileData>?) {
         response?.let {
             viewModel.loading.value = false
             if(it.code == 0 && it.data != null){
@@ -119,7 +119,7 @@ class EarnCreditsActivity : BaseActivity2() {
         }
     }
 
-    private fun showDepositWarning(response: GenericResponse?) {
+    private fun showDepositWarning(response: GenericResponse<UserProfileData>?) {
         response?.let {
             // A nullable cast, so missing data gives null and the block below is skipped.
             val data = response.data as UserProfileData?

@@ -74,10 +74,10 @@ class EnterPromoCodeActivity : BaseActivity2() {
                     when (it.code) {
                         0 -> {
                             EditTextUtils.hideKeyboard(binding.vehicleNumberEditText)
-                            ToastUtils.show(getString(R.string.add_promo_success))
+                            ToastUtils.showShortToast(getString(R.string.add_promo_success))
                             // The balance is reloaded after a successful redeem so the wallet
                             // reflects the added credit.
-                            walletViewModel.loadUserCurrentBalance(getUserId())
+                            walletViewModel.getUserCurrentBalance(walletViewModel.getToken() ?: "")
                         }
 
                         4010 -> {
@@ -120,7 +120,7 @@ class EnterPromoCodeActivity : BaseActivity2() {
         // The text is sent exactly as typed, with no trimming or case change.
         val promoCode = binding.vehicleNumberEditText.text.toString()
         val request = RedeemPromoCodeRequest(promoCode)
-        walletViewModel.redeemPromoCode(getUserId(), request)
+        walletViewModel.redeemPromoCode(walletViewModel.getToken() ?: "", request)
     }
 
     /**

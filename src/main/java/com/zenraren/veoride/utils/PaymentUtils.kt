@@ -7,8 +7,8 @@ import com.stripe.android.GooglePayConfig
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import wallet.PaymentsClient
-import wallet.Wallet
+import com.google.android.gms.wallet.PaymentsClient
+import com.google.android.gms.wallet.Wallet
 import java.math.BigDecimal
 
 object PaymentUtils {

@@ -28,12 +28,14 @@ import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.utils.Analytics
 import com.zenraren.veoride.utils.NoticeDialogUtil
 import com.stripe.android.CardUtils
-import com.stripe.android.model.Card
+import com.stripe.android.model.Address
+import com.stripe.android.model.CardParams
 import com.stripe.android.model.CardBrand
 import com.stripe.android.view.StripeEditText
-import events.MessageBus
+import org.greenrobot.eventbus.EventBus
 import io.PermissionHelper
-import logging.Logger
+import timber.log.Timber
+import androidx.lifecycle.Observer
 import org.greenrobot.eventbus.Subscribe
 import pub.devrel.easypermissions.AfterPermissionGranted
 import settings.BlinkCardSettings
@@ -58,7 +60,7 @@ class AddPaymentMethodFragment : BaseFragment(),
 
     private val editTexts = ArrayList<StripeEditText>()
     private var inputMethodManager: InputMethodManager? = null
-    private var card: Card? = null
+    private var card: CardParams? = null
 
     /**
      * The permissions requested depend on the API level. From TIRAMISU, media images replace the
@@ -112,7 +114,7 @@ class AddPaymentMethodFragment : BaseFragment(),
 
         if (!errorMessage.isNullOrBlank()) {
             fieldStates[view] = FIELD_STATE_ERROR
-            Logger.tag("${INPUT_DEBUG_TAG}").debug("onErrorMessage:${errorMessage}")
+            Timber.tag("${INPUT_DEBUG_TAG}").d("onErrorMessage:${errorMessage}")
             if (targetViewIsCardNumber) {
                 binding.cardIcon.setImageResource(R.drawable.ic_credit_card_error)
             }
@@ -123,7 +125,7 @@ class AddPaymentMethodFragment : BaseFragment(),
 
             if (isTargetViewValid) {
                 fieldStates[view] = FIELD_STATE_NORMAL
-                Logger.tag("${INPUT_DEBUG_TAG}").warn("onErrorMessage:isTargetViewValid=true")
+                Timber.tag("${INPUT_DEBUG_TAG}").w("onErrorMessage:isTargetViewValid=true")
                 // When a field becomes valid, focus moves to the parent layout of the next field
                 // in entry order: card number, expiry, CVC, postal code. The last field has no
                 // successor and keeps focus.
@@ -150,7 +152,7 @@ class AddPaymentMethodFragment : BaseFragment(),
                 binding.cardIcon.setImageResource(iconRes)
             } else {
                 fieldStates[view] = FIELD_STATE_FOCUSES
-                Logger.tag("${INPUT_DEBUG_TAG}").error("onErrorMessage:isTargetViewValid=false")
+                Timber.tag("${INPUT_DEBUG_TAG}").e("onErrorMessage:isTargetViewValid=false")
                 if (targetViewIsCardNumber) {
                     binding.cardIcon.setImageResource(R.drawable.ic_credit_card)
                 }
@@ -179,7 +181,7 @@ class AddPaymentMethodFragment : BaseFragment(),
             }
         }
         // isFieldValid is evaluated again here only for the log line.
-        Logger.tag("${INPUT_DEBUG_TAG}").debug("onFocusChanged[focused:$hasFocus]:View:$view, is valid=${isFieldValid(view)}, parent:${parentLayout}")
+        Timber.tag("${INPUT_DEBUG_TAG}").d("onFocusChanged[focused:$hasFocus]:View:$view, is valid=${isFieldValid(view)}, parent:${parentLayout}")
         updateErrorText()
     }
 
@@ -188,7 +190,7 @@ class AddPaymentMethodFragment : BaseFragment(),
      * the field is blank, and the row's vertical padding switches between the empty and non-empty
      * dimensions.
      */
-    override fun onInputTextChanged(view: StripeEditText, text: String) {
+    override fun onTextChanged(view: StripeEditText, text: String) {
         updateSubmitButtonState()
         val isInputEmpty = text.isNullOrBlank()
         val paddingValue =
@@ -199,7 +201,7 @@ class AddPaymentMethodFragment : BaseFragment(),
             // The scan button is shown only while the card number is empty and scanning is
             // supported, so typed digits hide it.
             binding.blinkcamera.visibility = if (!isInputEmpty) View.GONE else {
-                if (WalletInputUtils.isBlinkIdSupported()) {
+                if (isBlinkIdSupported()) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -259,7 +261,7 @@ class AddPaymentMethodFragment : BaseFragment(),
     private fun onClearCardNumberClick(view: View) {
         binding.cardNumberEditText.text?.clear()
         binding.blinkcamera.visibility =
-            if (WalletInputUtils.isBlinkIdSupported()) View.VISIBLE else View.GONE
+            if (isBlinkIdSupported()) View.VISIBLE else View.GONE
     }
 
     /**
@@ -314,7 +316,7 @@ class AddPaymentMethodFragment : BaseFragment(),
                 startActivity(intent)
                 activity?.finish()
             } else {
-                parentFragmentManager.g1()
+                parentFragmentManager.popBackStack()
             }
         }
     }
@@ -325,7 +327,7 @@ class AddPaymentMethodFragment : BaseFragment(),
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        MessageBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         walletViewModel.getAddCardResult().value = null
         walletViewModel.getFragmentName().value =
             AddPaymentMethodFragment::class.java.simpleName
@@ -338,7 +340,7 @@ class AddPaymentMethodFragment : BaseFragment(),
 
     override fun onDetach() {
         super.onDetach()
-        MessageBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -438,7 +440,7 @@ class AddPaymentMethodFragment : BaseFragment(),
                     )
                 }
             }
-        }.setData(
+        }.withData(
             BottomDialogData(
                 0,
                 getString(R.string.str_unable_to_add_card),
@@ -470,7 +472,7 @@ class AddPaymentMethodFragment : BaseFragment(),
             val card = buildCardFromForm()
             if (card != null) {
                 walletViewModel.addCard(card) { code ->
-                    Logger.tag("add_card").verbose("Stripe:add card:$code")
+                    Timber.tag("add_card").v("Stripe:add card:$code")
                     walletViewModel.getLoading().value = false
                     view.isEnabled = true
                     if (code.code == 200) {
@@ -519,34 +521,34 @@ class AddPaymentMethodFragment : BaseFragment(),
         binding.ivClearCardNumber
             .setOnClickListener { v: View -> this.onClearCardNumberClick(v) }
 
-        WalletInputUtils.setOnInputListener(binding.cardNumberEditText, this)
+        binding.cardNumberEditText.setOnInputListener(this)
         binding.cardNumberEditText.setDeleteEmptyListener(this)
-        WalletInputUtils.setOnInputListener(binding.expiryDateEditText, this)
-        WalletInputUtils.setOnInputListener(binding.cvcEditText, this)
-        WalletInputUtils.setOnInputListener(binding.postalCodeEditText, this)
+        binding.expiryDateEditText.setOnInputListener(this)
+        binding.cvcEditText.setOnInputListener(this)
+        binding.postalCodeEditText.setOnInputListener(this)
 
         walletViewModel.getAddCardResult().observe(
             viewLifecycleOwner,
-            WalletInputUtils.ObserverAdapter<GenericResponse<Boolean?>?> { booleanGenericResponse: GenericResponse<Boolean?>? ->
+            Observer<GenericResponse<Boolean>?> { booleanGenericResponse: GenericResponse<Boolean>? ->
                 if (booleanGenericResponse != null) {
                     walletViewModel.getLoading().value = false
-                    Logger.tag("add_card")
-                        .info("observe payment add card[${card?.number?.takeLast(4)}]:$booleanGenericResponse")
+                    Timber.tag("add_card")
+                        .i("observe payment add card[${card?.last4}]:$booleanGenericResponse")
                     // Here a code of 0 means success. The callback in onClick compares against 200
                     // instead.
                     if (booleanGenericResponse.code == 0) {
-                        val number = card?.number
+                        val number = card?.typeDataParams?.get("number") as String?
                         // Only numbers longer than four characters show their last four digits.
                         // For example, a number ending in 4242 shows "4242". Otherwise the dialog
                         // without a number is used.
                         if (number != null && number.length > 4) {
-                            NoticeDialogUtil.showCardSavedDialog(
+                            NoticeDialogUtil.cardSavedDialog(
                                 requireContext(),
                                 parentFragmentManager,
                                 number.substring(number.length - 4)
                             )
                         } else {
-                            NoticeDialogUtil.showCardSavedNoNumberDialog(
+                            NoticeDialogUtil.cardSavedNoNumberDialog(
                                 requireContext(),
                                 parentFragmentManager
                             )
@@ -565,13 +567,13 @@ class AddPaymentMethodFragment : BaseFragment(),
      */
     private fun buildCardFromForm(): Card? {
         return try {
-            val card = Card.Builder(
-                _binding?.cardNumberEditText?.cardNumber,
-                _binding?.expiryDateEditText?.validatedDate?.month,
-                _binding?.expiryDateEditText?.validatedDate?.year,
-                _binding?.cvcEditText?.cvcValue
-            ).addressZip(_binding?.postalCodeEditText?.text?.toString())
-                .build()
+            val card = CardParams(
+                _binding?.cardNumberEditText?.text.toString().replace(" ", ""),
+                _binding?.expiryDateEditText?.validatedDate?.month!!,
+                _binding?.expiryDateEditText?.validatedDate?.year!!,
+                _binding?.cvcEditText?.text?.toString(),
+                address = Address.Builder().setPostalCode(_binding?.postalCodeEditText?.text?.toString()).build()
+            )
             card
         } catch (tr: Throwable) {
             tr.printStackTrace()
@@ -625,7 +627,7 @@ class AddPaymentMethodFragment : BaseFragment(),
         blinkCardRecognizer = BlinkCardRecognizer()
         recognizerBundle = RecognizerBundle(blinkCardRecognizer)
         binding.blinkcamera.visibility =
-            if (WalletInputUtils.isBlinkIdSupported()) View.VISIBLE else View.GONE
+            if (isBlinkIdSupported()) View.VISIBLE else View.GONE
     }
 
     /**
@@ -701,7 +703,7 @@ class AddPaymentMethodFragment : BaseFragment(),
      * The CVC counts as entered when the field yields a value; a blank field gives none.
      */
     private fun isCvcEntered(): Boolean {
-        return _binding?.cvcEditText?.cvcValue != null
+        return !_binding?.cvcEditText?.text.isNullOrBlank()
     }
 
     private fun isPostalCodeFilled(): Boolean {

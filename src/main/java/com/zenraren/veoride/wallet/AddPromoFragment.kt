@@ -80,8 +80,8 @@ class AddPromoFragment : BaseFragment() {
 
 
                     val successMessage = getString(R.string.add_promo_success)
-                    ToastUtils.showToast(successMessage)
-                    viewModel.loadUserCurrentBalance(getUserId())
+                    ToastUtils.showShortToast(successMessage)
+                    viewModel.getUserCurrentBalance(viewModel.getToken() ?: "")
                 }
                 4009 -> {
                     binding.noticeText.text = getString(R.string.str_promo_code_expired)
@@ -173,7 +173,7 @@ class AddPromoFragment : BaseFragment() {
         showHiddenErrorView()
         binding.noticeText.visibility = View.GONE
         viewModel.redeemPromoCode(
-            getUserId(),
+            viewModel.getToken() ?: "",
             RedeemPromoCodeRequest(binding.promoCodeEdit.text.toString().trim()))
         binding.clearTextIcon.visibility = View.VISIBLE
 

@@ -11,7 +11,7 @@ fun isBlinkIdSupported():Boolean {
     // Any failure of the compatibility check, including a missing native library, is treated as
     // unsupported instead of crashing.
     return try {
-        compatibilityStatus = RecognizerCompatibilityChecker.getRecognizerCompatibilityStatus(VeorideApplication.appContext)
+        compatibilityStatus = RecognizerCompatibilityChecker.getRecognizerCompatibilityStatus(VeorideApplication.getAppContext())
         // Only the supported status counts; every other status returns false.
         compatibilityStatus === RecognizerCompatibilityStatus.RECOGNIZER_SUPPORTED
     } catch (t:Throwable) {

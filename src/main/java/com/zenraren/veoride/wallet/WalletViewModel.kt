@@ -4,21 +4,26 @@ import androidx.lifecycle.MutableLiveData
 
 import com.zenraren.veoride.base.BaseViewModel
 import com.zenraren.veoride.base.VeorideApplication
+import com.zenraren.veoride.base.models.GenericResponse
 import com.zenraren.veoride.membership.models.BuyMembership
+import com.zenraren.veoride.membership.models.MemberOption
 import com.zenraren.veoride.redeem.RedeemPromoCodeRequest
 import com.zenraren.veoride.settings.UpdateUserProfileRequest
+import com.zenraren.veoride.settings.UserProfileData
 import com.zenraren.veoride.utils.Analytics
 import com.zenraren.veoride.wallet.bean.AddCardRequest
 import com.zenraren.veoride.wallet.bean.AddCardResult
 import com.zenraren.veoride.wallet.bean.AddDepositWithIdRequest
+import com.zenraren.veoride.wallet.bean.DepositOptionData
+import com.zenraren.veoride.wallet.bean.PaymentMethod
 import com.zenraren.veoride.wallet.home.WalletMainFragment
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.PaymentConfiguration
-import com.stripe.android.Stripe
-import com.stripe.android.model.Card
+import com.stripe.android.model.CardParams
 import com.stripe.android.model.Token
 
-import logging.Trace
+import stubs.stripe.Stripe
+import timber.log.Timber
 
 import repository.WalletRepository
 
@@ -29,57 +34,63 @@ class WalletViewModel : BaseViewModel() {
      * The starting screen is the wallet main fragment; observers switch screens by the simple
      * class name held here.
      */
-    private var fragmentName = MutableLiveData(WalletMainFragment::class.simpleName)
+    // Screens read the LiveData below both as properties and through getX(); the JVM getter names
+    // keep the two apart.
+    @get:JvmName("fragmentNameData") var fragmentName = MutableLiveData(WalletMainFragment::class.simpleName)
     fun getFragmentName() = fragmentName
 
-    private var loading = MutableLiveData(false)
+    @get:JvmName("loadingData") var loading = MutableLiveData(false)
     fun getLoading() = loading
 
-    private val balance = MutableLiveData<Double?>(null)
+    @get:JvmName("balanceData") val balance = MutableLiveData<Double?>(null)
     fun getBalance() = balance
 
-    private val balanceDetail = MutableLiveData<Any?>(null)
+    @get:JvmName("balanceDetailData") val balanceDetail = MutableLiveData<GenericResponse<UserProfileData>?>(null)
     fun getBalanceDetail() = balanceDetail
 
     private val balanceHistory = MutableLiveData<Any?>(null)
     fun getBalanceHistory() = balanceHistory
 
-    private val addCardResult = MutableLiveData<Any?>(null)
+    private val addCardResult = MutableLiveData<GenericResponse<Boolean>?>(null)
     fun getAddCardResult() = addCardResult
 
-    private val deleteResult = MutableLiveData<Any?>(null)
+    private val deleteResult = MutableLiveData<GenericResponse<Boolean>?>(null)
     fun getDeleteResult() = deleteResult
 
-    private val defaultResult = MutableLiveData<Any?>(null)
+    private val defaultResult = MutableLiveData<GenericResponse<Boolean>?>(null)
     fun getDefaultResult() = defaultResult
 
 
-    private val depositOptions = MutableLiveData<Any?>(null)
+    @get:JvmName("depositOptionsData") val depositOptions = MutableLiveData<GenericResponse<List<DepositOptionData>>?>(null)
     fun getDepositOptionList() = depositOptions
 
     private val paymentResult = MutableLiveData<Any?>(null)
     fun getPaymentResult() = paymentResult
 
-    private val redeemResult = MutableLiveData<Any?>(null)
+    @get:JvmName("redeemResultData") val redeemResult = MutableLiveData<GenericResponse<Boolean>?>(null)
     fun getRedeemResult() = redeemResult
 
-    private val invitationCode = MutableLiveData<Any?>(null)
+    @get:JvmName("invitationCodeData") val invitationCode = MutableLiveData<GenericResponse<UserProfileData>?>(null)
     fun getInvitationCodeResult() = invitationCode
 
-    private val paymentMethods = MutableLiveData<Any?>(null)
+    @get:JvmName("paymentMethodsData") val paymentMethods = MutableLiveData<GenericResponse<ArrayList<PaymentMethod>>?>(null)
     fun getPaymentMethods() = paymentMethods
 
-    private val depositResult = MutableLiveData<Any?>(null)
+    @get:JvmName("depositResultData") val depositResult = MutableLiveData<GenericResponse<Boolean>?>(null)
     fun getDepositResult() = depositResult
 
-    private val autoReloadResult = MutableLiveData<Any?>(null)
+    @get:JvmName("autoReloadResultData") val autoReloadResult = MutableLiveData<GenericResponse<Boolean>?>(null)
     fun getAutoReloadResult() = autoReloadResult
 
-    private val autoReloadSettings = MutableLiveData<Any?>(null)
+    private val autoReloadSettings = MutableLiveData<UserProfileData?>(null)
     fun getAutoReloadSettings() = autoReloadSettings
 
-    private val membershipOptions = MutableLiveData<Any?>(null)
+    @get:JvmName("membershipOptionsData") val membershipOptions = MutableLiveData<List<MemberOption>?>(null)
     fun getMembershipOptionList() = membershipOptions
+
+    /** The card a deposit is charged to: the default one of the last payment list. */
+    val selectedPaymentMethod = MutableLiveData<PaymentMethod?>(null)
+
     fun getMembershipOptions(token: String) {
         // Every request method below sets loading to true before launching, but only the error
         // path sets it back to false here; clearing it after success is left to launch or
@@ -188,7 +199,7 @@ class WalletViewModel : BaseViewModel() {
     fun setIsAutoReload(token: String, isAutoReload: Boolean) {
         // The profile request carries only the auto-reload flag; it is built before loading is set
         // and the request is launched.
-        UpdateUserProfileRequest().apply { setAutoReloaded(isAutoReload) }.also { request ->
+        UpdateUserProfileRequest().apply { isAutoReloaded = isAutoReload }.also { request ->
             loading.value = true
             launch(
                 block = {
@@ -216,7 +227,7 @@ class WalletViewModel : BaseViewModel() {
     }
 
     // Creates a Stripe token for the card, then registers that token with the backend.
-    fun addCard(card: Card, onCompleted: (AddCardResult) -> Unit) = launch({
+    fun addCard(card: CardParams, onCompleted: (AddCardResult) -> Unit) = launch({
         loading.value = true
         // Throws if the application context is not yet set; the throw goes to the launch error
         // handler, which reports it as a -1 result.
@@ -233,16 +244,16 @@ class WalletViewModel : BaseViewModel() {
                 override fun onSuccess(result: Token) {
                     onCompleted.invoke(AddCardResult(true, 200, ""))
                     AddCardRequest(result.id).also {
-                        Trace.getTag("add_card").info("Stripe add card succeed")
+                        Timber.tag("add_card").i("Stripe add card succeed")
                         // A fresh token is read from getToken() because addCard takes no token
                         // argument, unlike the other calls in this class.
-                        addNewPaymentCard(token = getToken(), addCardRequest = it)
+                        addNewPaymentCard(token = getToken() ?: "", addCardRequest = it)
                     }
                 }
 
                 override fun onError(e: Exception) {
-                    Trace.getTag("add_card")
-                        .error("Stripe add card failed->${e.stackTraceToString()}")
+                    Timber.tag("add_card")
+                        .e("Stripe add card failed->${e.stackTraceToString()}")
                     // The first AddCardResult field is true on both paths here, so callers must
                     // tell success from failure by the code: 200 for a created token, -1 for any
                     // error.
@@ -301,7 +312,7 @@ class WalletViewModel : BaseViewModel() {
             block = {
                 depositResult.value = repository.deposit(token, depositId, request)
                 paymentMethods.value = repository.getPaymentMethodList(token)
-                Analytics.logFirebaseAnalyticsEvent("deposit_confirm")
+                Analytics.logEvent("deposit_confirm")
             },
             error = {
                 loading.value = false

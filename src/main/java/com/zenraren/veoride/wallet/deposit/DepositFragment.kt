@@ -18,7 +18,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.wallet.IsReadyToPayRequest
+import com.google.android.gms.wallet.PaymentsClient
+import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.PaymentData
 import com.microblink.blinkcard.entities.recognizers.RecognizerBundle
 import com.microblink.blinkcard.entities.recognizers.blinkcard.BlinkCardRecognizer
@@ -26,16 +29,16 @@ import com.microblink.blinkid.util.RecognizerCompatibilityStatus
 import com.zenraren.veoride.R
 import com.zenraren.veoride.base.BaseFragment
 import com.zenraren.veoride.base.models.GenericResponse
-import com.zenraren.veoride.maps.dialog.DialogFactory
+import com.zenraren.veoride.maps.dialog.ErrorDialog.DialogFactory
 import com.zenraren.veoride.maps.dialog.PaymentInfoDialog
 import com.zenraren.veoride.maps.dialog.bean.BottomDialogData
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.message.EventWithBody
 import com.zenraren.veoride.utils.Analytics
-import com.zenraren.veoride.utils.ConfirmDialog
 import com.zenraren.veoride.utils.DateFormatHelper
 import com.zenraren.veoride.utils.DensityUtils
-import com.zenraren.veoride.utils.SharedPrefs
+import com.zenraren.veoride.utils.getBoolean2
+import com.zenraren.veoride.utils.putBoolean2
 import com.zenraren.veoride.utils.ToastUtils
 import com.zenraren.veoride.wallet.WalletViewModel
 import com.zenraren.veoride.wallet.adapter.DepositOptionAdapter
@@ -46,7 +49,9 @@ import app.binding.FragmentDepositBinding
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import org.greenrobot.eventbus.EventBus
 import pub.devrel.easypermissions.AfterPermissionGranted
+import timber.log.Timber
 
 class DepositFragment : BaseFragment() {
 
@@ -62,7 +67,7 @@ class DepositFragment : BaseFragment() {
      * picks one; a single-entry list fails on index 1.
      */
     private var selectedIndex = 1 // default
-    private lateinit var depositOptionClickListener: OptionClickListener
+    private lateinit var depositOptionClickListener: DepositOptionClickListener
     private val scanRequestCode = 20
     private var toScan: Boolean? = false
 
@@ -70,7 +75,7 @@ class DepositFragment : BaseFragment() {
     private var blinkCardRecognizer: BlinkCardRecognizer? = null
 
     // A client for interacting with the Google Pay API.
-    private lateinit var paymentsClient: x7.c_2
+    private lateinit var paymentsClient: PaymentsClient
     private var readyToPay = false
     private var walletId: Long = 70
 
@@ -113,12 +118,12 @@ class DepositFragment : BaseFragment() {
 
     private fun initPaymentsClient() {
         //Create a PaymentsClient and use it to check if the user is ready to make payments.
-        paymentsClient = x7.d_2.a(
+        paymentsClient = Wallet.getPaymentsClient(
             requireActivity(),
-            x7.d_2.a_2.a_3()
-                .b(1)
-                .a()
-        )!!
+            Wallet.WalletOptions.Builder()
+                .setEnvironment(1)
+                .build()
+        )
         checkReadyToPay()
     }
 
@@ -128,18 +133,18 @@ class DepositFragment : BaseFragment() {
      */
     private fun checkReadyToPay() {
         val request = buildIsReadyToPayRequest()
-        paymentsClient.x(request)
-            .d { task: u7.j_2<Boolean> ->
+        paymentsClient.isReadyToPay(request)
+            .addOnCompleteListener { task: Task<Boolean> ->
                 onReadyToPayResult(
                     this, task
                 )
             }
     }
 
-    private fun onReadyToPayResult(fragment: DepositFragment, task: u7.j_2<Boolean>) {
+    private fun onReadyToPayResult(fragment: DepositFragment, task: Task<Boolean>) {
         // Any ApiException from the readiness task is treated as not ready to pay.
         readyToPay = try {
-            task.s()
+            task.getResult(ApiException::class.java)
         } catch (exception: ApiException) {
             false.also {
                 exception.printStackTrace()
@@ -159,9 +164,9 @@ class DepositFragment : BaseFragment() {
             // token sent to the server.
             val paymentMethodObj = JSONObject(paymentMethod.getString("token"))
             val paymentToken = paymentMethodObj.getString("id")
-            viewModel.addDeposit(getSafeContext(),walletId,AddDepositWithIdRequest(paymentToken))
+            viewModel.deposit(viewModel.getToken() ?: "",walletId,AddDepositWithIdRequest(paymentToken))
         } catch (error: JSONException) {
-            ko.a_2.c("Error: %s", error.toString())
+            Timber.e("Error: %s", error.toString())
         }
     }
 
@@ -185,7 +190,7 @@ class DepositFragment : BaseFragment() {
                             // have not loaded yet or loaded with code 0; a failed options response
                             // keeps it disabled.
                             requireBinding().depositButton.isEnabled =
-                                if (viewModel.depositOptionsResponse.value != null) (viewModel.depositOptionsResponse
+                                if (viewModel.getDepositOptionList().value != null) (viewModel.getDepositOptionList()
                                     .value as GenericResponse<*>?)?.code == 0 else true
                         }
 
@@ -194,11 +199,11 @@ class DepositFragment : BaseFragment() {
             }
         }
 
-        viewModel.userProfile.observe(viewLifecycleOwner) {
+        viewModel.getAutoReloadSettings().observe(viewLifecycleOwner) {
             it?.let {
                 // isAutoReloaded is asserted non-null; a profile without it throws here.
-                requireBinding().autoReloadSwitch.setChecked(it.isAutoReloaded!!)
-                SharedPrefs.put("sp_key_auto_reload", it.isAutoReloaded)
+                requireBinding().switcherAutoReload.setChecked(it.isAutoReloaded!!)
+                putBoolean2("sp_key_auto_reload", it.isAutoReloaded)
             }
         }
 
@@ -210,7 +215,7 @@ class DepositFragment : BaseFragment() {
                         // The stored flag takes the switch state only after the server confirms
                         // with code 0 and data present, so a failed toggle leaves the previous
                         // stored value.
-                        SharedPrefs.put("sp_key_auto_reload", requireBinding().autoReloadSwitch.isChecked)
+                        putBoolean2("sp_key_auto_reload", requireBinding().switcherAutoReload.isChecked)
                     }
                 }
             }
@@ -230,20 +235,20 @@ class DepositFragment : BaseFragment() {
                             getString(R.string.str_deposit_confirmed),
                             getString(
                                 R.string.str_charged_success,
-                                DateFormatHelper.formatAmount(
-                                    value = (this[selectedIndex].deposit + this[selectedIndex].rideCredit)
+                                DateFormatHelper.formatDollars(
+                                    (this[selectedIndex].deposit + this[selectedIndex].rideCredit)
                                 )
                             ),
                             getString(R.string.str_btn_got_it)
                         ).apply {
                             show(this@DepositFragment.parentFragmentManager, "deposit success")
 
-                        }.setOnButtonClickListener {
+                        }.setPrimaryCallback {
                             // toScan is nullable because it comes from arguments; null and false
                             // both fall through to popping the back stack.
                             if (getToScan() != null && getToScan()!!) {
-                                do_.c_2.c().k(Event("event_add_deposit_success"))
-                                do_.c_2.c().k(
+                                EventBus.getDefault().post(Event("event_add_deposit_success"))
+                                EventBus.getDefault().post(
                                     EventWithBody(
                                         "event_balance_changed",
                                         this[selectedIndex].deposit + this[selectedIndex].rideCredit
@@ -252,9 +257,9 @@ class DepositFragment : BaseFragment() {
                                 // The balance and deposit events are posted before navigating to
                                 // scan, and the activity is finished, so the pop below never runs
                                 // on this path.
-                                do_.c_2.c().k(Event("event_nav_to_scan"))
+                                EventBus.getDefault().post(Event("event_nav_to_scan"))
                                 activity?.finish()
-                                return@setOnButtonClickListener
+                                return@setPrimaryCallback
                             }
                             if (isAdded) {
                                 parentFragmentManager.popBackStack()
@@ -264,10 +269,10 @@ class DepositFragment : BaseFragment() {
                         e.printStackTrace()
                     }
                 }
-                viewModel.fetchBalance(getSafeContext())
-                do_.c_2.c().k(Event("event_add_deposit_success"))
+                viewModel.getUserCurrentBalance(viewModel.getToken() ?: "")
+                EventBus.getDefault().post(Event("event_add_deposit_success"))
             } else {
-                ko.a_2.e("deposit_debug").c("deposit response:" + it.toString())
+                Timber.tag("deposit_debug").d("deposit response:" + it.toString())
                 // Map the error code to a message and a dialog type
                 val (titleRes, buttonCount) = when (it.code) {
                     700003 -> R.string.str_deposit_zip_error to 1
@@ -293,16 +298,16 @@ class DepositFragment : BaseFragment() {
             // A negative balance is shown as its absolute value in the negative format and in red,
             // e.g. -3.50 is shown with 3.50.
             if(balance < 0.0) {
-                requireBinding().balanceText.text = String.format(getString(R.string.str_balance_negative), -1 * balance)
-                requireBinding().balanceText.setTextColor(ContextCompat.getColor(requireContext(), R.color.error_red))
+                requireBinding().balanceTextview.text = String.format(getString(R.string.str_balance_negative), -1 * balance)
+                requireBinding().balanceTextview.setTextColor(ContextCompat.getColor(requireContext(), R.color.error_red))
 
-            }else requireBinding().balanceText.text = String.format(getString(R.string.str_balance), balance)
+            }else requireBinding().balanceTextview.text = String.format(getString(R.string.str_balance), balance)
 
 
 
         }
 
-        viewModel.depositOptionsResponse.observe(viewLifecycleOwner) {
+        viewModel.getDepositOptionList().observe(viewLifecycleOwner) {
             it?.let {
                 viewModel.loading.value = false
                 if (it.code == 0) {
@@ -320,14 +325,14 @@ class DepositFragment : BaseFragment() {
                 } else {
                     // Any non-zero code hides the options and disables the deposit button, so no
                     // deposit can be started from this screen.
-                    requireBinding().depositOptionsLayout.visibility = View.INVISIBLE
+                    requireBinding().flDepositOptions.visibility = View.INVISIBLE
                     requireBinding().depositButton.isEnabled = false
-                    ToastUtils.show(getString(R.string.str_cannot_add_method))
+                    ToastUtils.showShortToast(getString(R.string.str_cannot_add_method))
                 }
             }
         }
 
-        viewModel.userProfileResponse.observe(viewLifecycleOwner) { response ->
+        viewModel.balanceDetail.observe(viewLifecycleOwner) { response ->
 
 
             response?.let {
@@ -336,7 +341,7 @@ class DepositFragment : BaseFragment() {
                     // at least 1.00, e.g. deposit 0.50 and credit 5.00; if either is null the
                     // green branch runs.
                     if(it.deposit != null && it.rideCredit != null && it.deposit < 1.00 && it.rideCredit >= 1.00 ) {
-                        requireBinding().balanceText.setTextColor(
+                        requireBinding().balanceTextview.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.balance_yellow
@@ -358,12 +363,12 @@ class DepositFragment : BaseFragment() {
                             true
                         )
                         val winLoc = IntArray(2)
-                        requireBinding().balanceLabel.getLocationInWindow(winLoc)
+                        requireBinding().depositAmountText.getLocationInWindow(winLoc)
                         with(balancePopup){
-                            showAsDropDown(requireBinding().balanceLabel)
+                            showAsDropDown(requireBinding().depositAmountText)
                         }
                     } else {
-                        requireBinding().balanceText.setTextColor(
+                        requireBinding().balanceTextview.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.balance_green
@@ -387,7 +392,7 @@ class DepositFragment : BaseFragment() {
     }
 
     private fun onAutoReloadToggled(fragment: DepositFragment, v: View) {
-        viewModel.setAutoReload(getSafeContext(),requireBinding().autoReloadSwitch.isChecked)
+        viewModel.setIsAutoReload(viewModel.getToken() ?: "",requireBinding().switcherAutoReload.isChecked)
     }
 
     private fun showAutoReloadPopup(fragment: DepositFragment, v: View) {
@@ -434,15 +439,16 @@ class DepositFragment : BaseFragment() {
             }
             Analytics.logEvent("deposit_button_press")
             // Show confirmation dialog
-            ConfirmDialog.newInstance(
+            DialogFactory.create(
                 R.drawable.ic_confirm_smile,
                 getString(R.string.str_deposit_confirmation),
                 getString(
                     R.string.str_your_card_ending_in_will_be_charged,
                     viewModel.selectedPaymentMethod.value?.brand,
                     viewModel.selectedPaymentMethod.value?.last4,
-                    DateFormatHelper.formatAmount(value = it[selectedIndex].deposit)
-                )
+                    DateFormatHelper.formatDollars(it[selectedIndex].deposit)
+                ),
+                getString(R.string.str_confirm)
             ).apply {
                 show(
                     fragment.parentFragmentManager,
@@ -450,11 +456,11 @@ class DepositFragment : BaseFragment() {
                 )
                 // The confirm listener reads selectedIndex when confirmed, so a change of
                 // selection while the dialog is open is used.
-                setOnConfirmClickListener {
+                setPrimaryCallback {
                     // The id may be null when no default payment method was observed.
                     val request = AddDepositWithIdRequest(viewModel.selectedPaymentMethod.value?.id)
-                    viewModel.addDeposit(
-                        this@DepositFragment.getSafeContext(),
+                    viewModel.deposit(
+                        viewModel.getToken() ?: "",
                         it[selectedIndex].depositId,request)
                 }
 
@@ -472,13 +478,13 @@ class DepositFragment : BaseFragment() {
             RecognizerCompatibilityStatus.RECOGNIZER_SUPPORTED -> {
                 // all good
             }
-            RecognizerCompatibilityStatus.NO_CAMERA -> ToastUtils.show(
+            RecognizerCompatibilityStatus.NO_CAMERA -> ToastUtils.showShortToast(
                 "BlinkCard is supported only via Direct API!"
             )
-            RecognizerCompatibilityStatus.PROCESSOR_ARCHITECTURE_NOT_SUPPORTED -> ToastUtils.show(
+            RecognizerCompatibilityStatus.PROCESSOR_ARCHITECTURE_NOT_SUPPORTED -> ToastUtils.showShortToast(
                 "BlinkCard is not supported on current processor architecture!"
             )
-            else -> ToastUtils.show(
+            else -> ToastUtils.showShortToast(
                 "BlinkCard is not supported! Reason: " + status.name
             )
         }
@@ -552,7 +558,7 @@ class DepositFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Lets the shared activity view model know which fragment is on screen.
-        viewModel.currentFragmentName.value = DepositFragment::class.simpleName
+        viewModel.fragmentName.value = DepositFragment::class.simpleName
     }
 
 
@@ -573,12 +579,12 @@ class DepositFragment : BaseFragment() {
         toScan = arguments?.getBoolean("toScan",false)
         // init
         requireBinding().depositButton.isEnabled = false
-        viewModel.fetchDepositOptions(getSafeContext())
-        viewModel.fetchPaymentMethods(getSafeContext())
-        viewModel.fetchBalance(getSafeContext())
+        viewModel.getDepositOptions(viewModel.getToken() ?: "")
+        viewModel.getPaymentMethodList(viewModel.getToken() ?: "")
+        viewModel.getUserCurrentBalance(viewModel.getToken() ?: "")
 
-        depositOptionClickListener = object : OptionClickListener {
-            override fun onOptionClick(p: Int?) {
+        depositOptionClickListener = object : DepositOptionClickListener {
+            override fun onOptionSelected(p: Int) {
                 // Update the index of selected item
                 recyclerView.post {
                     adapter.notifyDataSetChanged()
@@ -606,16 +612,16 @@ class DepositFragment : BaseFragment() {
         observeViewModel()
 
         // Auto reload is shown as on when nothing has been stored yet.
-        requireBinding().autoReloadSwitch.setChecked(SharedPrefs.getBoolean("sp_key_auto_reload", true))
-        requireBinding().autoReloadSwitch.setOnClickListener{
+        requireBinding().switcherAutoReload.setChecked(getBoolean2("sp_key_auto_reload", true))
+        requireBinding().switcherAutoReload.setOnClickListener{
             onAutoReloadToggled(this@DepositFragment,it)
         }
         // When pay per ride is enabled, the auto reload switch and its info button are hidden.
-        if( SharedPrefs.getBoolean("sp_pay_per_ride_enabled_flag",false)){
-            requireBinding().autoReloadInfoButton.visibility = View.GONE
-            requireBinding().autoReloadSwitch.visibility = View.GONE
+        if( getBoolean2("sp_pay_per_ride_enabled_flag",false)){
+            requireBinding().tvAutoReload.visibility = View.GONE
+            requireBinding().switcherAutoReload.visibility = View.GONE
         }
-        requireBinding().autoReloadInfoButton.setOnClickListener{
+        requireBinding().tvAutoReload.setOnClickListener{
             showAutoReloadPopup(this@DepositFragment,it)
         }
 

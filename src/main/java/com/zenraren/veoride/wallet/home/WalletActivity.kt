@@ -22,7 +22,7 @@ import com.zenraren.veoride.wallet.membership.AvailableMembershipFragment
 import com.zenraren.veoride.wallet.membership.CurrentMembershipFragment
 import com.stripe.android.model.GooglePayResult
 import app.binding.ActivityWalletBinding
-import logging.AppLogger
+import timber.log.Timber
 import org.json.JSONObject
 
 class WalletActivity : BaseActivity2() {
@@ -108,7 +108,7 @@ class WalletActivity : BaseActivity2() {
         val extras = intent.extras
         // The push notification text is only logged here. It logs as null when the intent has no
         // extras or no such key.
-        AppLogger.log("PN msg: " + extras?.getString("push_notification_content"))
+        Timber.d("PN msg: " + extras?.getString("push_notification_content"))
     }
 
     override fun onResume() {
@@ -185,7 +185,7 @@ class WalletActivity : BaseActivity2() {
             35 -> when (resultCode) {
                 Activity.RESULT_OK -> {
                     if (data != null) {
-                        AppLogger.logResult("SUCCESS")
+                        Timber.d("SUCCESS")
                         onGooglePayResult(data)
                     }
                 }
@@ -199,15 +199,15 @@ class WalletActivity : BaseActivity2() {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         if (data != null) {
-                            AppLogger.logResult("SUCCESS")
+                            Timber.d("SUCCESS")
                             onGooglePayResult(data)
                         }
                     }
                     Activity.RESULT_CANCELED -> {
-                        AppLogger.logResult("CANCELED")
+                        Timber.d("CANCELED")
                     }
                     AutoResolveHelper.RESULT_ERROR -> {
-                        AppLogger.logResult("ERROR")
+                        Timber.d("ERROR")
                         // The returned status is discarded, so an error result only produces the
                         // log line above.
                         AutoResolveHelper.getStatusFromIntent(data)
@@ -227,7 +227,7 @@ class WalletActivity : BaseActivity2() {
         // A card is added only when the parsed result carries a token id; that id is sent as
         // paymentMethodId.
         googlePayResult.token?.id?.let {
-            viewModel.addNewPaymentCard(getActivityContext(), AddCardRequest(paymentMethodId = it))
+            viewModel.addNewPaymentCard(viewModel.getToken() ?: "", AddCardRequest(tokenId = it))
         }
     }
 
