@@ -9,7 +9,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.zenraren.veoride.R
-import app.styles.StyleableAttributes
 
 /**
  * A horizontal progress bar with rounded corners. The fill width is measuredWidth * progress /
@@ -31,7 +30,7 @@ class RoundedRectProgressBar @JvmOverloads @SuppressLint("NonConstantResourceId"
 
   init {
     val typedArray = context.theme.obtainStyledAttributes(
-      attrs, StyleableAttributes.RoundedRectProgressBar, defStyle, 0)
+      attrs, R.styleable.RoundedRectProgressBar, defStyle, 0)
     typedArray.apply {
       // Only the attributes that are actually set are visited, so any attribute left out keeps its
       // field value of 0 rather than the default written in getColor or getInteger.

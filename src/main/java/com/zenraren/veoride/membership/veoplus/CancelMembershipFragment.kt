@@ -42,7 +42,7 @@ class CancelMembershipFragment : BaseDialogFragment() {
             // If the list is missing, it becomes empty and confirm sends no reasons.
             cancelReasons = it.getStringArrayList("cancel_reasons").orEmpty()
         }
-        veoPlusPrice = getString2("veo_plus_price", "5.99")
+        veoPlusPrice = getString2("veo_plus_price", "5.99")!!
     }
 
     override fun onCreateView(

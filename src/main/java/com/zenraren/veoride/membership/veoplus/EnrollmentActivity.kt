@@ -14,7 +14,6 @@ import com.zenraren.veoride.base.BaseActivity2
 import com.zenraren.veoride.maps.MapViewModel
 import com.zenraren.veoride.membership.models.RewardType
 import com.zenraren.veoride.utils.getString2
-import com.zenraren.veoride.utils.getStringValue
 
 class EnrollmentActivity : BaseActivity2() {
     private lateinit var binding: MembershipEnrollmentBinding
@@ -39,21 +38,21 @@ class EnrollmentActivity : BaseActivity2() {
         // unknown types set no text, so the layout text stays.
         if (unlockFee!!.toDouble() > 0) {
             //display the discount tag
-            when(getStringValue("membership_discount_type")){
+            when(getString2("membership_discount_type", null)){
                 "UNLOCK" -> {
-                    if(getStringValue("price_discount_type") == "FLAT_OFF"){
-                        binding.tvUnlockFeeDiscount.text = getString(R.string.str_dollar_off_unlock_fee_star, getStringValue("pricing_discount_value"))
+                    if(getString2("price_discount_type", null) == "FLAT_OFF"){
+                        binding.tvUnlockFeeDiscount.text = getString(R.string.str_dollar_off_unlock_fee_star, getString2("pricing_discount_value", null))
                     }else{
-                        binding.tvUnlockFeeDiscount.text = getString(R.string.str_percent_off_unlock_fee_star, getStringValue("pricing_discount_value"))
+                        binding.tvUnlockFeeDiscount.text = getString(R.string.str_percent_off_unlock_fee_star, getString2("pricing_discount_value", null))
                     }
                 }
                 "FEE" -> {
                 }
                 "TOTAL" -> {
-                    if(getStringValue("price_discount_type") == "FLAT_OFF"){
-                        binding.tvUnlockFeeDiscount.text = getString(R.string.str_dollar_off_total_ride_star, getStringValue("pricing_discount_value"))
+                    if(getString2("price_discount_type", null) == "FLAT_OFF"){
+                        binding.tvUnlockFeeDiscount.text = getString(R.string.str_dollar_off_total_ride_star, getString2("pricing_discount_value", null))
                     }else{
-                        binding.tvUnlockFeeDiscount.text = getString(R.string.str_percent_off_total_ride_star, getStringValue("pricing_discount_value"))
+                        binding.tvUnlockFeeDiscount.text = getString(R.string.str_percent_off_total_ride_star, getString2("pricing_discount_value", null))
                     }
                 }
             }
@@ -89,8 +88,8 @@ class EnrollmentActivity : BaseActivity2() {
                     binding.tvFreeMonthTerms.visibility = View.VISIBLE
                     // Counts of 0 or 1 use the singular text. A count of 3 gives str_x_times with
                     // "3".
-                    val rentCount = if(subscriptionReward.rewardCriteria.rentCount <= 1)getString(R.string.str_once) else getString(R.string.str_x_times, subscriptionReward.rewardCriteria.rentCount.toString())
-                    val rideTime = if(subscriptionReward.rewardCriteria.rideMinutes <= 1)getString(R.string.str_1_minute) else getString(R.string.str_x_minutes, subscriptionReward.rewardCriteria.rideMinutes.toString())
+                    val rentCount = if(subscriptionReward.rewardCriteria.totalEligibleRides <= 1)getString(R.string.str_once) else getString(R.string.str_x_times, subscriptionReward.rewardCriteria.totalEligibleRides.toString())
+                    val rideTime = if(subscriptionReward.rewardCriteria.eligibleRideMinutes <= 1)getString(R.string.str_1_minute) else getString(R.string.str_x_minutes, subscriptionReward.rewardCriteria.eligibleRideMinutes.toString())
                     binding.tvFreeMonthTerms.text = getString(R.string.str_veoplus_free_month_terms, rentCount, rideTime)
                 }
             }
@@ -122,7 +121,7 @@ class EnrollmentActivity : BaseActivity2() {
 
 
         mapViewModel.fetchMarketInfo(token)
-        mapViewModel.marketInfo.observe(this){
+        mapViewModel.marketInfoLiveData.observe(this){
             it?.let {
                 // The fee is read again on each market-info emission rather than taken from
                 // unlockFee.

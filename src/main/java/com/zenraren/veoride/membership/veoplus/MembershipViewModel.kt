@@ -24,15 +24,12 @@ class MembershipViewModel : BaseViewModel() {
     // Data
     val currentMembership = MutableLiveData<GenericResponse<MarketMembershipData>?>(null)
     val availableMemberships = MutableLiveData<GenericResponse<List<MemberOption>>?>(null)
-    /**
-     * Typed as Any?, so observers must know the concrete response type returned by the repository.
-     */
-    val savings = MutableLiveData<Any?>(null)
+    val savings = MutableLiveData<GenericResponse<Double>?>(null)
     val rewardStatus = MutableLiveData<GenericResponse<RewardStatusData>?>(null)
-    val buyResult = MutableLiveData<Any?>(null)
-    val cancelResult = MutableLiveData<Any?>(null)
-    val autoRenewResult = MutableLiveData<Any?>(null)
-    val terms = MutableLiveData<Any?>(null)
+    val buyResult = MutableLiveData<GenericResponse<Boolean>?>(null)
+    val cancelResult = MutableLiveData<GenericResponse<Boolean>?>(null)
+    val autoRenewResult = MutableLiveData<GenericResponse<Boolean>?>(null)
+    val terms = MutableLiveData<GenericResponse<String>?>(null)
     private val membershipOptions = MutableLiveData<Any?>(null)
     val membershipAndReward = MutableLiveData<MembershipStatus?>(null)
 
@@ -121,8 +118,8 @@ class MembershipViewModel : BaseViewModel() {
                 // updated and the error block only clears loading.
                 val currentMembershipResponse = request1.await()
                 val availableMembershipsResponse = request2.await()
-                currentMembership.value = currentMembershipResponse
-                availableMemberships.value = availableMembershipsResponse
+                currentMembership.value = currentMembershipResponse as GenericResponse<MarketMembershipData>?
+                availableMemberships.value = availableMembershipsResponse as GenericResponse<List<MemberOption>>?
                 loading.value = false
             },
             {
@@ -170,8 +167,8 @@ class MembershipViewModel : BaseViewModel() {
                 }
                 // Both results are awaited before any LiveData is written, so observers never see
                 // one updated without the other.
-                val currentMembershipResponse = currentMembershipDeferred.await()
-                val rewardStatusResponse = rewardStatusDeferred.await()
+                val currentMembershipResponse = currentMembershipDeferred.await() as GenericResponse<MarketMembershipData>?
+                val rewardStatusResponse = rewardStatusDeferred.await() as GenericResponse<RewardStatusData>?
                 currentMembership.value = currentMembershipResponse
                 rewardStatus.value = rewardStatusResponse
                 // Built even when one or both requests failed, in which case that side's data is

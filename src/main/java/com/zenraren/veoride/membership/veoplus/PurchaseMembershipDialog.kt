@@ -19,12 +19,13 @@ import androidx.fragment.app.viewModels
 import app.binding.PurchaseVeoPlusDialogBinding
 import com.zenraren.veoride.R
 import com.zenraren.veoride.base.BaseDialogFragment
+import com.zenraren.veoride.base.models.GenericResponse
 import com.zenraren.veoride.utils.DateFormatHelper
 import com.zenraren.veoride.utils.DateUtils
 import com.zenraren.veoride.utils.DensityUtils
 import com.zenraren.veoride.utils.getString2
-import com.zenraren.veoride.utils.getStringOrNull
 import com.zenraren.veoride.wallet.WalletViewModel
+import com.zenraren.veoride.wallet.bean.PaymentMethod
 import com.zenraren.veoride.wallet.home.WalletActivity
 import org.joda.time.DateTime
 
@@ -99,15 +100,15 @@ class PurchaseMembershipDialog : BaseDialogFragment() {
 
         // This runs on every resume, so coming back from WalletActivity after adding a card
         // refreshes the card row.
-        walletViewModel.loadPaymentMethods(token)
+        walletViewModel.getPaymentMethodList(token)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The spinner is shown until the first payment methods response arrives.
         binding.progressBar.visibility = View.VISIBLE
-        walletViewModel.paymentMethods.observe(viewLifecycleOwner) { response ->
-            response?.let { paymentMethodsResponse ->
+        walletViewModel.getPaymentMethods().observe(viewLifecycleOwner) { response ->
+            (response as GenericResponse<List<PaymentMethod>>?)?.let { paymentMethodsResponse ->
                 binding.progressBar.visibility = View.GONE
 
                 // A card is shown only when code is 0 and the list is non-empty. Otherwise the
@@ -302,33 +303,33 @@ class PurchaseMembershipDialog : BaseDialogFragment() {
         // free unlock, whatever discount is configured.
         if (membershipUnlockFee!!.toDouble() > 0) {
             // For "FEE" and unknown discount types, the first bullet keeps its layout text.
-            when (getStringOrNull("membership_discount_type")) {
+            when (getString2("membership_discount_type", null)) {
                 "UNLOCK" -> {
                     // Any price discount type other than FLAT_OFF, including a missing one, is
                     // shown as a percentage.
-                    if (getStringOrNull("price_discount_type") == "FLAT_OFF") {
+                    if (getString2("price_discount_type", null) == "FLAT_OFF") {
                         binding.membershipDetailsOne.text = getString(
                             R.string.str_dollar_off_unlock_fee_bullet,
-                            getStringOrNull("pricing_discount_value")
+                            getString2("pricing_discount_value", null)
                         )
                     } else {
                         binding.membershipDetailsOne.text = getString(
                             R.string.str_percent_off_unlock_fee_bullet,
-                            getStringOrNull("pricing_discount_value")
+                            getString2("pricing_discount_value", null)
                         )
                     }
                 }
 
                 "TOTAL" -> {
-                    if (getStringOrNull("price_discount_type") == "FLAT_OFF") {
+                    if (getString2("price_discount_type", null) == "FLAT_OFF") {
                         binding.membershipDetailsOne.text = getString(
                             R.string.str_dollar_off_total_ride_bullet,
-                            getStringOrNull("pricing_discount_value")
+                            getString2("pricing_discount_value", null)
                         )
                     } else {
                         binding.membershipDetailsOne.text = getString(
                             R.string.str_percent_off_total_ride_bullet,
-                            getStringOrNull("pricing_discount_value")
+                            getString2("pricing_discount_value", null)
                         )
                     }
                 }

@@ -14,12 +14,11 @@ import com.zenraren.veoride.base.BaseFragment
 import com.zenraren.veoride.maps.MapViewModel
 import com.zenraren.veoride.maps.ui.MapsActivity
 import com.zenraren.veoride.utils.DateFormatHelper
+import com.zenraren.veoride.utils.DateUtils
 import com.zenraren.veoride.utils.DialogResultListener
-import com.zenraren.veoride.utils.getPrefBoolean
-import com.zenraren.veoride.utils.getPrefString
-import com.zenraren.veoride.utils.getStringOrNull
-import com.zenraren.veoride.utils.putPrefBoolean
-import com.zenraren.veoride.utils.toDateTime
+import com.zenraren.veoride.utils.getBoolean2
+import com.zenraren.veoride.utils.getString2
+import com.zenraren.veoride.utils.putBoolean2
 import app.binding.VeoPlusPlanDetailsFragmentBinding
 import java.util.Locale
 
@@ -52,39 +51,39 @@ class VeoPlusPlanDetailFragment : BaseFragment(), DialogResultListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         isWrongMarket = arguments?.getBoolean("wrongmarket", false) ?: false
-        autoRenew = getPrefBoolean("autorenew", true)
-        unlockFee = getPrefString("membership_unlock_fee", "0")
+        autoRenew = getBoolean2("autorenew", true)
+        unlockFee = getString2("membership_unlock_fee", "0")
 
         if (unlockFee!!.toDouble() > 0) {
             // An unknown or null discount type matches no branch, so the layout's default benefit
             // text stays in place, the same as for "FEE".
-            when (getStringOrNull("membership_discount_type")) {
+            when (getString2("membership_discount_type", null)) {
                 "FEE" -> {
                     // Fee discounts keep the default benefit text
                 }
                 "TOTAL" -> {
-                    if (getStringOrNull("price_discount_type") == "FLAT_OFF") {
+                    if (getString2("price_discount_type", null) == "FLAT_OFF") {
                         binding.tvBenefitTwo.text = getString(
                             R.string.str_dollar_off_total_ride_bullet,
-                            getStringOrNull("pricing_discount_value")
+                            getString2("pricing_discount_value", null)
                         )
                     } else {
                         binding.tvBenefitTwo.text = getString(
                             R.string.str_percent_off_total_ride_bullet,
-                            getStringOrNull("pricing_discount_value")
+                            getString2("pricing_discount_value", null)
                         )
                     }
                 }
                 "UNLOCK" -> {
-                    if (getStringOrNull("price_discount_type") == "FLAT_OFF") {
+                    if (getString2("price_discount_type", null) == "FLAT_OFF") {
                         binding.tvBenefitTwo.text = getString(
                             R.string.str_dollar_off_unlock_fee_bullet,
-                            getStringOrNull("pricing_discount_value")
+                            getString2("pricing_discount_value", null)
                         )
                     } else {
                         binding.tvBenefitTwo.text = getString(
                             R.string.str_percent_off_unlock_fee_bullet,
-                            getStringOrNull("pricing_discount_value")
+                            getString2("pricing_discount_value", null)
                         )
                     }
                 }
@@ -158,7 +157,7 @@ class VeoPlusPlanDetailFragment : BaseFragment(), DialogResultListener {
         }
         // The fetch starts before the observer is attached, which relies on savings being a
         // LiveData; a value posted in between is still delivered on subscribe.
-        membershipViewModel.fetchMembershipSavings(getMembershipId())
+        membershipViewModel.fetchMembershipSavings(token)
         membershipViewModel.savings.observe(viewLifecycleOwner) {
             totalSavings = it?.data ?: 0.0
             // Zero, negative or missing savings hide the whole savings block instead of showing
@@ -171,7 +170,7 @@ class VeoPlusPlanDetailFragment : BaseFragment(), DialogResultListener {
                     getString(R.string.str_dollar_amount, String.format("%.2f", totalSavings))
             }
         }
-        membershipViewModel.fetchMembershipTerms(getMembershipId())
+        membershipViewModel.fetchMembershipTerms(token)
 
         // The price is hidden until a membership is loaded so no empty "/mo" text flashes; it also
         // stays hidden when data is null.
@@ -181,7 +180,7 @@ class VeoPlusPlanDetailFragment : BaseFragment(), DialogResultListener {
             if (data != null) {
                 // Despite the name, startDate holds the membership's endOn value, and both the
                 // "ends" label and endDate are derived from it.
-                val startDate = data.endOn.toDateTime()
+                val startDate = DateUtils.parseDateTime(data.endOn)
                 binding.tvPrice.visibility = View.VISIBLE
                 // A null plan price formats as the text "null" because %.2f is given a null
                 // argument.
@@ -203,7 +202,7 @@ class VeoPlusPlanDetailFragment : BaseFragment(), DialogResultListener {
                     binding.tvEndDate.text =
                         getString(
                             R.string.str_ends_date,
-                            DateFormatHelper.getEndDateMonth(startDate.monthOfYear).uppercase(Locale.ROOT),
+                            DateFormatHelper.monthAbbreviation(startDate.monthOfYear).uppercase(Locale.ROOT),
                             startDate.dayOfMonth
                         )
                 } else {
@@ -218,7 +217,7 @@ class VeoPlusPlanDetailFragment : BaseFragment(), DialogResultListener {
                 startDate.plusDays(1)
                 endDate = getString(
                     R.string.str_ride_recipt_date_no_year,
-                    DateFormatHelper.getReceiptMonth(startDate.monthOfYear),
+                    DateFormatHelper.monthName(startDate.monthOfYear),
                     startDate.dayOfMonth
                 )
                 // The server value replaces the cached "autorenew" preference from here on, and a
@@ -232,9 +231,9 @@ class VeoPlusPlanDetailFragment : BaseFragment(), DialogResultListener {
                     binding.tvCanceled.visibility = View.VISIBLE
 
                     // This only styles the badge; the first-cancel flag is cleared in
-                    // onDialogResult, so every later load with auto-renew off restyles it until
+                    // onValueReceived, so every later load with auto-renew off restyles it until
                     // then.
-                    if (getPrefBoolean("first_time_cancel_veoplus", true)) {
+                    if (getBoolean2("first_time_cancel_veoplus", true)) {
                         (activity as ManageSubscriptionActivity).styleOffersBadge()
                     }
                 }
@@ -244,10 +243,10 @@ class VeoPlusPlanDetailFragment : BaseFragment(), DialogResultListener {
         // marketName never changes from its initial value, so both renew texts always show that
         // same placeholder.
         binding.tvTerms.text = getString(R.string.str_veoplus_renew, marketName)
-        mapViewModel.fetchMarketInfo(marketId = getMembershipId())
-        mapViewModel.marketInfo.observe(viewLifecycleOwner) { marketInfo ->
+        mapViewModel.fetchMarketInfo(token)
+        mapViewModel.marketInfoLiveData.observe(viewLifecycleOwner) { marketInfo ->
             marketInfo?.let {
-                val fee = getPrefString("membership_unlock_fee", "0")
+                val fee = getString2("membership_unlock_fee", "0")
                 // The fee comes from preferences rather than from marketInfo, so a new market
                 // response changes the text only if the stored fee changed as well.
                 if (fee!!.toDouble() > 0) {
@@ -273,7 +272,7 @@ class VeoPlusPlanDetailFragment : BaseFragment(), DialogResultListener {
     private fun onAutoRenewClicked(view: View) {
         if (autoRenew) {
             val manageDialog = ManageMembershipDialog()
-            manageDialog.setOnManageClick {
+            manageDialog.setListener {
                 val dialog = CancelReasonsDialog()
                 val bundle = Bundle()
                 bundle.putString("membership_end_date", endDate)
@@ -289,7 +288,7 @@ class VeoPlusPlanDetailFragment : BaseFragment(), DialogResultListener {
                         bundle.putStringArrayList("cancel_reasons", ArrayList(reasons))
                         fragment.arguments = bundle
                         // The confirmation keeps the same tag as the direct cancel path so
-                        // onDialogResult handles both paths the same way.
+                        // onValueReceived handles both paths the same way.
                         fragment.setListener(this@VeoPlusPlanDetailFragment)
                         fragment.show(parentFragmentManager, "cancel_membership_fragment_from_wrong_market")
                     }
@@ -300,7 +299,7 @@ class VeoPlusPlanDetailFragment : BaseFragment(), DialogResultListener {
             manageDialog.show(parentFragmentManager, "manageMemberShip")
         } else {
             val dialog = EnableAutoRenewDialog()
-            dialog.setCallback(this)
+            dialog.setDismissListener(this)
             dialog.show(parentFragmentManager, "enable_auto_renew_dialog")
         }
     }
@@ -324,23 +323,23 @@ class VeoPlusPlanDetailFragment : BaseFragment(), DialogResultListener {
      * Every dialog result triggers a membership refresh first; the local view changes below give
      * an immediate state until the refreshed membership is observed.
      */
-    override fun onDialogResult(dialogTag: String) {
-        membershipViewModel.refreshMembership(getMembershipId())
+    override fun onValueReceived(dialogTag: String) {
+        membershipViewModel.fetchCurrentMembershipAndRewardStatus(token)
         if (dialogTag == "enable_auto_renew_dialog") {
             binding.tvCanceled.visibility = View.GONE
             binding.tvBenefitOne.text = getString(R.string.str_auto_renews_date, endDate)
             autoRenew = true
         } else if (dialogTag == "cancel_membership_fragment_from_wrong_market") {
-            if (getPrefBoolean("first_time_cancel_veoplus", true)) {
+            if (getBoolean2("first_time_cancel_veoplus", true)) {
                 (activity as ManageSubscriptionActivity).styleOffersBadge()
                 // This is cleared only here, so the badge is styled on the first cancellation and
                 // skipped on later ones.
-                putPrefBoolean("first_time_cancel_veoplus", false)
+                putBoolean2("first_time_cancel_veoplus", false)
             }
             autoRenew = false
             // Persisting the flag keeps the cancelled state for the next onViewCreated, before the
             // server membership arrives.
-            putPrefBoolean("autorenew", false)
+            putBoolean2("autorenew", false)
             binding.tvJustVisitingTitle.visibility = View.GONE
             binding.tvJustVisitingDetail.visibility = View.GONE
             binding.tvJustMovedTitle.visibility = View.GONE

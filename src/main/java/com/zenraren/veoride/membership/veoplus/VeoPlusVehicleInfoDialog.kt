@@ -115,7 +115,7 @@ class VeoPlusVehicleInfoDialog : BaseDialogFragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // `vehicleData!!` throws if the arguments carried no vehicle data.
-        membershipViewModel.fetchAvailableMemberships(getToken(), vehicleData!!.vehicleType.toString())
+        membershipViewModel.fetchAvailableMemberships(token, vehicleData!!.vehicleType.toString())
         // This battery text is set for every vehicle type; the pedal-bike branch overwrites it
         // with its own text.
         binding.tvBatteryPercent.text = getString(R.string.str_x_percent,vehicleData!!.vehicleBattery.toString())
@@ -313,7 +313,7 @@ class VeoPlusVehicleInfoDialog : BaseDialogFragment() {
         dismissAllowingStateLoss()
         // vehicleData is still held after dismissal, so the vehicle lookup runs as the dialog
         // closes.
-        this.mapViewModel.fetchVehicleInfo(getToken(), vehicleData!!.vehicleNumber)
+        this.mapViewModel.fetchVehicleInfo(token, vehicleData!!.vehicleNumber)
     }
 
     /**

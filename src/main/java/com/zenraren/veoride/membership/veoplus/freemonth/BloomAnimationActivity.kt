@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.createBitmap
 import androidx.lifecycle.lifecycleScope
 import app.binding.BloomAnimationBinding
-import app.particles.c_2
+import app.particles.ParticleEmitter
 import com.zenraren.veoride.R
 import com.zenraren.veoride.base.BaseActivity2
 import com.zenraren.veoride.utils.dpToPx
@@ -43,18 +43,18 @@ class BloomAnimationActivity : BaseActivity2() {
                 createPetalBitmap(ContextCompat.getColor(this@BloomAnimationActivity, R.color.ribbon_grey))
             )
 
-            val particleSystem = c_2(
+            val particleSystem = ParticleEmitter(
                 this@BloomAnimationActivity, 100, items, 1000,
                 R.id.content
             )
-                .u(0.3f,0.8f)
-                .t(90f, 180f)
-                .q(0, 360)
-                .p(0, DecelerateInterpolator())
+                .addScatter(0.3f,0.8f)
+                .addTranslation(90f, 180f)
+                .addRotation(0, 360)
+                .addFade(0, DecelerateInterpolator())
 
-            particleSystem.r{ finish() }
+            particleSystem.setOnFinished { finish() }
 
-            particleSystem.k(binding.ivHolder, 100, 1000)
+            particleSystem.emitFrom(binding.ivHolder, 100, 1000)
         }
     }
 
@@ -64,8 +64,8 @@ class BloomAnimationActivity : BaseActivity2() {
       * (39,26), (26,52) and (13,26).
       */
      private fun createPetalBitmap(color: Int) : Bitmap{
-        val width = dpToPx(this,26)
-        val height = dpToPx(this,26)
+        val width = dpToPx(26f)
+        val height = dpToPx(26f)
         val bitmap = createBitmap(width.toInt(), height.toInt())
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.TRANSPARENT)

@@ -18,7 +18,7 @@ import com.zenraren.veoride.membership.veoplus.ManageSubscriptionActivity
 import com.zenraren.veoride.membership.veoplus.MembershipViewModel
 import com.zenraren.veoride.utils.DateFormatHelper
 import com.zenraren.veoride.utils.DateUtils
-import com.zenraren.veoride.utils.PreferenceHelper
+import com.zenraren.veoride.utils.putString2
 
 /**
  * Bottom sheet summarising the free month from the current membership: plan price plus start and
@@ -65,7 +65,7 @@ class EnjoyFreeMonthDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner so updates stop before binding is cleared. A null response
         // or data leaves the text unchanged.
-        viewModel.getCurrentMembership().observe(viewLifecycleOwner) {
+        viewModel.currentMembership.observe(viewLifecycleOwner) {
             it?.data?.apply {
 
                 val startDate = DateUtils.parseDateTime(startFrom)
@@ -74,7 +74,7 @@ class EnjoyFreeMonthDialog : BaseDialogFragment() {
                 val endDate = DateUtils.parseDateTime(endOn)
                 val endMonthName = DateFormatHelper.monthAbbreviation(endDate.monthOfYear)
                 // Stores the raw endOn string, not the formatted date.
-                PreferenceHelper.putString2("enjoy_free_month_end_date", endOn)
+                putString2("enjoy_free_month_end_date", endOn)
                 // Arguments in order: price, start month, start day, end month, end day.
                 requireBinding.tvDescription.text = getString(R.string.enjoy_free_month_desc, "${plan?.price}", startMonthName, startDate.dayOfMonth, endMonthName, endDate.dayOfMonth)
             }

@@ -21,7 +21,7 @@ import com.zenraren.veoride.membership.veoplus.ManageSubscriptionActivity
 import com.zenraren.veoride.membership.veoplus.MembershipViewModel
 import com.zenraren.veoride.utils.DateFormatHelper
 import com.zenraren.veoride.utils.DateUtils
-import com.zenraren.veoride.utils.PreferenceHelper
+import com.zenraren.veoride.utils.putBoolean2
 
 /**
  * Shown when the free-month ride goal is met. Offers the next paid period starting the day after
@@ -64,19 +64,19 @@ class FreeMonthAchieveDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Marked as shown as soon as the view exists, before any data arrives, so an immediate
         // dismiss still counts.
-        PreferenceHelper.putBoolean2("finish_free_month_rides_shown", true)
+        putBoolean2("finish_free_month_rides_shown", true)
         viewModel.membershipAndReward.observe(viewLifecycleOwner) {
             if (it != null) {
-                val price = it.membership?.plan?.price ?: 0.0
+                val price = it.membershipData?.plan?.price ?: 0.0
                 val rewardCount = it.rewardStatus?.rewardRideCountMap
                 // The goal comes from the first subscription reward only. It is 0 when any link is
                 // missing.
-                val freeMonthRides = it.membership?.plan?.subscriptionRewards?.firstOrNull()?.rewardCriteria?.totalEligibleRides ?: 0
+                val freeMonthRides = it.membershipData?.plan?.subscriptionRewards?.firstOrNull()?.rewardCriteria?.totalEligibleRides ?: 0
 
                 // The string takes the ride count twice.
                 requireBinding.rides.text = getString(R.string.str_x_x_rides_you_did_it, freeMonthRides, freeMonthRides)
 
-                val membership = it.membership
+                val membership = it.membershipData
                 // The offer starts the day after endOn, so the month can roll over. For example,
                 // an end of Jan 31 gives Feb and day 1.
                 val endDate = DateUtils.parseDateTime(membership?.endOn).plusDays(1)

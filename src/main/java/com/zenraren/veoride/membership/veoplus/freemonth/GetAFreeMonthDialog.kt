@@ -74,7 +74,7 @@ class GetAFreeMonthDialog : BaseDialogFragment() {
 
       response?.data?.let { currentMembership ->
         // Remember that the offer has been shown
-        "get_free_month_show".putBoolean2(true)
+        putBoolean2("get_free_month_show", true)
         val membershipPlan = currentMembership.plan
         val rewardCriteria = membershipPlan?.subscriptionRewards?.firstOrNull()?.rewardCriteria
         // With no reward criteria the text still shows, with a count of 0.

@@ -12,7 +12,7 @@ import com.zenraren.veoride.base.BaseFragment
 import com.zenraren.veoride.membership.veoplus.MembershipViewModel
 import com.zenraren.veoride.utils.DateFormatHelper
 import com.zenraren.veoride.utils.DateUtils
-import com.zenraren.veoride.utils.getBoolean
+import com.zenraren.veoride.utils.getBoolean2
 import app.binding.VeoplusOffersBinding
 import org.joda.time.Days
 
@@ -51,11 +51,11 @@ class OffersFragment : BaseFragment() {
         val wrongMarket = arguments?.getBoolean(
             "wrongmarket", false
         ) ?: false
-        val autoRenew = getBoolean("autorenew", true)
+        val autoRenew = getBoolean2("autorenew", true)
         // The dialog is suppressed once the "get_free_month_show" flag is set, while auto-renew is
         // off, or in the wrong market. Auto-renew here is read from a stored flag, not from the
         // membership data.
-        if (!getBoolean(
+        if (!getBoolean2(
                 "get_free_month_show",
                 false
             ) && autoRenew && !wrongMarket
@@ -64,7 +64,7 @@ class OffersFragment : BaseFragment() {
             // non-empty reward list. A value that arrives later through the observer never
             // triggers this dialog.
             if (viewModel.membershipAndReward.value != null && (viewModel.membershipAndReward.value?.membershipData?.plan?.subscriptionRewards?.isEmpty() != true)) {
-                if (viewModel.membershipAndReward.value?.membershipData?.plan?.subscriptionRewards?.firstOrNull()?.name == "FREE_RENEWAL") {
+                if (viewModel.membershipAndReward.value?.membershipData?.plan?.subscriptionRewards?.firstOrNull()?.rewardType == "FREE_RENEWAL") {
                     // The dialog instance is reused and checked with isAdded, so repeated view
                     // creation does not stack a second copy.
                     if (getAFreeMonthDialog == null) {
@@ -89,7 +89,7 @@ class OffersFragment : BaseFragment() {
                 // The empty state wins when there is no plan, the plan is not activated, the first
                 // reward is not FREE_RENEWAL, or the market is wrong. Only the first reward is
                 // checked, even when the list holds several.
-                if (memberOption == null || memberOption.activated != true || (memberOption.subscriptionRewards.isNullOrEmpty()) || memberOption.subscriptionRewards?.firstOrNull()?.name != "FREE_RENEWAL" || wrongMarket) {
+                if (memberOption == null || memberOption.activated != true || (memberOption.subscriptionRewards.isNullOrEmpty()) || memberOption.subscriptionRewards?.firstOrNull()?.rewardType != "FREE_RENEWAL" || wrongMarket) {
                     binding.llEmptyOffers.visibility = View.VISIBLE
                     binding.cvProgress.visibility = View.GONE
                 } else {
@@ -105,7 +105,7 @@ class OffersFragment : BaseFragment() {
                         if (isVisible) { // Check if the fragment is currently visible to the user
                             // Once "reenable_veo_plus_shown" is set, the automatic prompt stops,
                             // but tapping the card can still open it.
-                            if (!getBoolean(
+                            if (!getBoolean2(
                                     "reenable_veo_plus_shown",
                                     false
                                 )
@@ -148,7 +148,7 @@ class OffersFragment : BaseFragment() {
                     // views keep whatever an earlier emission left in them.
                     if (rewardRideCountMap != null && rewardRideCountMap.containsKey("FREE_RENEWAL") && rewardRideCountMap["FREE_RENEWAL"] != null) {
                         val rides = rewardRideCountMap["FREE_RENEWAL"]!!
-                        val maxRides = memberOption.subscriptionRewards?.firstOrNull()?.criteria?.totalEligibleRides ?: 0
+                        val maxRides = memberOption.subscriptionRewards?.firstOrNull()?.rewardCriteria?.totalEligibleRides ?: 0
                         // Progress shows only while rides are below the target. With no criteria
                         // the target falls to 0, so any ride count from 0 up counts as done.
                         if (maxRides > rides) {
@@ -172,7 +172,7 @@ class OffersFragment : BaseFragment() {
                                 paint.isAntiAlias = true
                             }
                             val eDate =
-                                DateUtils.toDateTime(membershipAndReward.membershipData?.endOn)
+                                DateUtils.parseDateTime(membershipAndReward.membershipData?.endOn)
                                     .toLocalDate()
                             val today =
                                 org.joda.time.DateTime(System.currentTimeMillis()).toLocalDate()
@@ -204,12 +204,12 @@ class OffersFragment : BaseFragment() {
                             }
                             // The free month begins the day after the current period ends. An end
                             // on the 31st of a month therefore shows the 1st of the next month.
-                            val date = DateUtils.toDateTime(
+                            val date = DateUtils.parseDateTime(
                                 membershipAndReward.membershipData?.endOn
                             ).plusDays(1)
                             binding.daysLeft.text = getString(
                                 R.string.str_free_month_starts_date,
-                                DateFormatHelper.getMonthName(date.monthOfYear),
+                                DateFormatHelper.monthName(date.monthOfYear),
                                 date.dayOfMonth
                             )
                             // The target count fills both placeholders, so rides above the target
@@ -225,7 +225,7 @@ class OffersFragment : BaseFragment() {
                                 if (membershipAndReward.membershipData?.autoRenew != true) {
                                     getString(
                                         R.string.canceled_free_month_done_desc,
-                                        DateFormatHelper.getMonthName(date.monthOfYear),
+                                        DateFormatHelper.monthName(date.monthOfYear),
                                         date.dayOfMonth
                                     )
                                 } else {

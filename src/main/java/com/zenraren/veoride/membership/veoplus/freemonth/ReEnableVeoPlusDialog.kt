@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import app.binding.ReEnableVeoPlusBinding
 import com.zenraren.veoride.base.BaseDialogFragment
 import com.zenraren.veoride.membership.veoplus.MembershipViewModel
-import com.zenraren.veoride.utils.putBoolean
+import com.zenraren.veoride.utils.putBoolean2
 
 class ReEnableVeoPlusDialog : BaseDialogFragment() {
     private var _binding: ReEnableVeoPlusBinding? = null
@@ -65,14 +65,14 @@ class ReEnableVeoPlusDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Set as soon as the view exists, so the flag is true even if the user closes without
         // enabling.
-        putBoolean("reenable_veo_plus_shown", true)
+        putBoolean2("reenable_veo_plus_shown", true)
         // Observed with the fragment, not the view lifecycle, so this observer outlives
         // onDestroyView. When autoRenewResult reports true, the dialog records autorenew, renews
         // the membership and closes itself.
         viewModel.autoRenewResult.observe(this) {
             if (it?.data == true) {
-                putBoolean("autorenew", true)
-                viewModel.renewMembership(membershipId())
+                putBoolean2("autorenew", true)
+                viewModel.fetchCurrentMembershipAndRewardStatus(token)
                 dismiss()
             }
         }
@@ -85,7 +85,7 @@ class ReEnableVeoPlusDialog : BaseDialogFragment() {
         }
         binding.closeButton.setOnClickListener { dismiss() }
         binding.enableButton.setOnClickListener {
-            viewModel.enableAutoRenew(membershipId())
+            viewModel.enableAutoRenew(token)
         }
     }
 }
