@@ -17,7 +17,7 @@ import com.robinhood.ticker.TickerView;
 import java.util.List;
 import java.util.Locale;
 
-import ticker.TickerCharacters;
+import com.robinhood.ticker.TickerUtils;
 
 public class MembershipAdapter extends RecyclerView.Adapter<MembershipAdapter.MembershipViewHolder> {
 
@@ -84,8 +84,8 @@ public class MembershipAdapter extends RecyclerView.Adapter<MembershipAdapter.Me
       signUpButton = itemView.findViewById(R.id.sign_up_membership_button);
       // The second call to setCharacterLists replaces this one, so only the default list takes
       // effect.
-      price.setCharacterLists(TickerCharacters.alternateList());
-      price.setCharacterLists(TickerCharacters.defaultList());
+      price.setCharacterLists(TickerUtils.provideAlphabeticalList());
+      price.setCharacterLists(TickerUtils.provideNumberList());
     }
   }
 

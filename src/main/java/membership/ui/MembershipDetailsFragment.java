@@ -31,8 +31,8 @@ import errors.ErrorMessages;
 import com.zenraren.veoride.net.client.ApiClient;
 import com.zenraren.veoride.membership.api.MembershipApi;
 import api.VerificationApi;
-import ticker.TickerCharacters;
-import events.EventDispatcher;
+import com.robinhood.ticker.TickerUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * View that allows the user to purchase a membership
@@ -96,7 +96,7 @@ public class MembershipDetailsFragment extends Fragment {
           if (code == 0) {
             purchaseButton.setEnabled(true);
           } else {
-            DialogUtils.showErrorDialog(getContext(), getFragmentManager(), code, ErrorMessages.getMessage(code));
+            DialogUtils.showHttpError(getContext(), getFragmentManager(), code, ErrorMessages.getMessage(code));
           }
         }
       }
@@ -112,10 +112,10 @@ public class MembershipDetailsFragment extends Fragment {
   }
 
   private void bindPrice() {
-    priceView.setCharacterLists(TickerCharacters.defaultList());
+    priceView.setCharacterLists(TickerUtils.provideNumberList());
     // The alternate list replaces the default list set just above, so only the alternate list is
     // used.
-    priceView.setCharacterLists(TickerCharacters.alternateList());
+    priceView.setCharacterLists(TickerUtils.provideAlphabeticalList());
     priceView.setText(String.format(Locale.getDefault(), "$%.2f", membership.getPrice()));
   }
 
@@ -144,23 +144,23 @@ public class MembershipDetailsFragment extends Fragment {
     Retrofit retrofit = ApiClient.INSTANCE.getRetrofit(1);
 
     MembershipApi service = retrofit.create(MembershipApi.class);
-    Call<GenericResponse> call = service.buyMembership(token, request);
-    call.enqueue(new retrofit2.Callback<GenericResponse>() {
+    Call<GenericResponse<Boolean>> call = service.buyMembership(token, request);
+    call.enqueue(new retrofit2.Callback<GenericResponse<Boolean>>() {
       @Override
-      public void onFailure(Call<GenericResponse> call, Throwable t) {
+      public void onFailure(Call<GenericResponse<Boolean>> call, Throwable t) {
         hideProgress();
         Log.d(MembershipPresenter.class.getSimpleName(), "onFailure" + t.getMessage());
       }
 
       @Override
-      public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+      public void onResponse(Call<GenericResponse<Boolean>> call, Response<GenericResponse<Boolean>> response) {
         hideProgress();
-        final GenericResponse body = response.body();
+        final GenericResponse<Boolean> body = response.body();
         if (body != null) {
           if (body.getCode() == 0) {
             onPurchaseSuccess();
           } else {
-            DialogUtils.showPurchaseErrorDialog(getContext(), getFragmentManager());
+            DialogUtils.showPaymentError(getContext(), getFragmentManager());
           }
         }
       }
@@ -173,7 +173,7 @@ public class MembershipDetailsFragment extends Fragment {
    */
   private void onPurchaseSuccess() {
     final Event e = new Event("buy_membership_success");
-    EventDispatcher.getDefault().post(e);
+    EventBus.getDefault().post(e);
     getActivity().finish();
   }
 }

@@ -1,12 +1,12 @@
 package com.zenraren.veoride.base;
 
-public abstract class WrappedObject {
+public abstract class WrappedObject<T> {
     /**
      * The wrapped value is set once in the constructor and never replaced.
      */
-    protected final Object value;
+    protected final T value;
 
-    protected WrappedObject(Object value) {
+    protected WrappedObject(T value) {
         this.value = value;
     }
 }

@@ -64,10 +64,10 @@ public class MembershipActivity extends BaseActivity implements MembershipView, 
 
     // Closes the activity when the back stack is empty, otherwise pops the top fragment.
     private void onBackClicked(View view) {
-        if (getSupportFragmentManager().s0() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
         } else {
-            getSupportFragmentManager().g1();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -95,7 +95,7 @@ public class MembershipActivity extends BaseActivity implements MembershipView, 
         public void onReceive(Context context, Intent intent) {
             if ("action_cancel_current_membership_success".equals(intent.getAction())) {
                 // The presenter's result returns through onMembershipsLoaded or onLoadError.
-                presenter.cancelMembership(getUserId());
+                presenter.cancelMembership(getToken());
             }
         }
     }
@@ -112,10 +112,10 @@ public class MembershipActivity extends BaseActivity implements MembershipView, 
         // The details fragment replaces the list in R.id.content, with the same call chain onStart
         // uses plus g(null).
         getSupportFragmentManager()
-                .q()
-                .b(R.id.content, membershipDetailsFragment)
-                .g(null)
-                .h();
+                .beginTransaction()
+                .replace(R.id.content, membershipDetailsFragment)
+                .addToBackStack(null)
+                .commit();
 
     }
 
@@ -161,9 +161,9 @@ public class MembershipActivity extends BaseActivity implements MembershipView, 
         Fragment fragment = new MembershipListFragment();
         ((MembershipListFragment) fragment).setListener(this);
         getSupportFragmentManager()
-                .q()
-                .b(R.id.content, fragment)
-                .h();
+                .beginTransaction()
+                .replace(R.id.content, fragment)
+                .commit();
     }
 
     @Override

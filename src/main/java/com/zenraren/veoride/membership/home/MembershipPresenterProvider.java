@@ -1,9 +1,12 @@
 package com.zenraren.veoride.membership.home;
 
-public abstract class MembershipPresenterProvider implements ti.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class MembershipPresenterProvider implements Factory<MembershipPresenter> {
 
     public static MembershipPresenter providePresenter(MembershipModule module, MembershipView view) {
-        return (MembershipPresenter) ti.e_2.c(
+        return Preconditions.checkNotNull(
                 (module).createPresenter(view), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -18,6 +18,8 @@ import com.zenraren.veoride.membership.models.CurrentMembershipData;
 import com.zenraren.veoride.message.Event;
 import com.zenraren.veoride.utils.DateUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import managemembership.ManageMembershipPresenter;
 import managemembership.ManageMembershipView;
 
@@ -63,7 +65,7 @@ public class ManageMembershipActivity extends BaseActivity implements ManageMemb
      */
     private void onCancelClicked(View view) {
         showProgress();
-        presenter.cancelMembership(getUserId());
+        presenter.cancelMembership(getToken());
     }
 
     /**
@@ -73,10 +75,10 @@ public class ManageMembershipActivity extends BaseActivity implements ManageMemb
     private void onAutoRenewChanged(CompoundButton compoundButton, boolean checked) {
         if (checked) {
             showProgress();
-            presenter.enableAutoRenew(getUserId());
+            presenter.enableAutoRenew(getToken());
         } else {
             showProgress();
-            presenter.disableAutoRenew(getUserId());
+            presenter.disableAutoRenew(getToken());
         }
     }
 
@@ -99,7 +101,7 @@ public class ManageMembershipActivity extends BaseActivity implements ManageMemb
         currentMembership = membershipData;
         hideProgress();
         autoRenewSwitch.setChecked(membershipData.isAutoRenewInit());
-        descriptionTextView.setText(getString(R.string.you_currently_have_a_membership) + membershipData.getTitle() + getString(R.string.membership_effective) + DateUtils.formatDate(currentMembership.getEnd()));
+        descriptionTextView.setText(getString(R.string.you_currently_have_a_membership) + membershipData.getTitle() + getString(R.string.membership_effective) + DateUtils.toDisplayString(currentMembership.getEnd()));
         // A "Yearly" membership hides the upgrade button; the match is exact and case-sensitive.
         if ("Yearly".equals(membershipData.getTitle())) {
             upgradeButton.setVisibility(View.GONE);
@@ -161,7 +163,7 @@ public class ManageMembershipActivity extends BaseActivity implements ManageMemb
         super.onStart();
         hideProgress();
         // Refetches on every start, so returning to this screen always reloads the membership.
-        presenter.fetchCurrentMembership(getUserId());
+        presenter.fetchCurrentMembership(getToken());
     }
 
     private void initView() {
@@ -176,7 +178,7 @@ public class ManageMembershipActivity extends BaseActivity implements ManageMemb
     public void onCancelSuccess() {
         // Posts the cancel event before finishing so listeners get it while this activity still
         // exists.
-        do_.c_2.c().k(new Event("action_cancel_current_membership_success"));
+        EventBus.getDefault().post(new Event("action_cancel_current_membership_success"));
         hideProgress();
         finish();
     }
