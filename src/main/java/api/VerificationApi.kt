@@ -30,6 +30,10 @@ interface VerificationApi {
         @Header("Authorization") token: String?
     ): Call<GenericResponse<Boolean>>
 
+    /** Whether the customer may buy a membership now: code 0 means yes. */
+    @GET("/api/customers/memberships/verification")
+    fun verify(@Header("Authorization") token: String?): Call<GenericResponse<Any?>>
+
     @GET("/api/customers/areas/features")
     fun getAreaFeatures(@Header("Authorization") token: String?): Call<GenericResponse<AreaFeaturesData>>
 }

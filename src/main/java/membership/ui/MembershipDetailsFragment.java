@@ -78,18 +78,18 @@ public class MembershipDetailsFragment extends Fragment {
     Retrofit retrofit = ApiClient.INSTANCE.getRetrofit(1);
     VerificationApi service = retrofit.create(VerificationApi.class);
 
-    Call<GenericResponse> availableMemberships = service.verify(token);
-    availableMemberships.enqueue(new retrofit2.Callback<GenericResponse>() {
+    Call<GenericResponse<Object>> availableMemberships = service.verify(token);
+    availableMemberships.enqueue(new retrofit2.Callback<GenericResponse<Object>>() {
       @Override
-      public void onFailure(Call<GenericResponse> call, Throwable t) {
+      public void onFailure(Call<GenericResponse<Object>> call, Throwable t) {
         // On a network failure the button stays in its layout state and no message is shown.
         hideProgress();
       }
 
       @Override
-      public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+      public void onResponse(Call<GenericResponse<Object>> call, Response<GenericResponse<Object>> response) {
         hideProgress();
-        final GenericResponse body = response.body();
+        final GenericResponse<Object> body = response.body();
         // A response with no body, such as an HTTP error, only hides the progress bar.
         if (body != null) {
           final int code = body.getCode();

@@ -234,6 +234,11 @@ final class Accounts {
         return p;
     }
 
+    static Object mayBuyPass(Req r) throws ApiError {
+        if (Store.current(r.c.pass)) throw new ApiError(6001, "You already have a membership.");
+        return null;
+    }
+
     static Object currentPass(Req r) {
         Plan p = r.c.pass;
         if (!Store.current(p)) return null;

@@ -137,6 +137,7 @@ public final class VeoServer {
         route("GET", c + "/memberships", true, Accounts::passes);
         route("POST", c + "/memberships/buy", true, Accounts::buyPass);
         route("GET", c + "/memberships/current", true, Accounts::currentPass);
+        route("GET", c + "/memberships/verification", true, Accounts::mayBuyPass);
         route("PATCH", c + "/memberships/current", true, Accounts::passAutoRenew);
         route("POST", c + "/memberships/current/cancel", true, Accounts::cancelPass);
         route("GET", c + "/memberships/options", true, Accounts::options);
