@@ -96,6 +96,18 @@ public class FragmentTestRedeemPromoCodeBindingImpl extends FragmentTestRedeemPr
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.zenraren.veoride.BR.viewModel == variableId) {
+            setViewModel((com.zenraren.veoride.login.registration.TestVerificationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable com.zenraren.veoride.login.registration.TestVerificationViewModel Model) {
         this.mViewModel = Model;
         synchronized(this) {
@@ -138,7 +150,7 @@ public class FragmentTestRedeemPromoCodeBindingImpl extends FragmentTestRedeemPr
             if ((dirtyFlags & 0xdL) != 0) {
 
                 // read viewModel != null ? viewModel.promoCodeEmpty : null
-                viewModelPromoCodeEmpty = (viewModel != null) ? viewModel.getPromoCodeEmpty() : null;
+                viewModelPromoCodeEmpty = (viewModel != null) ? viewModel.getMIsPromoCodeEmpty() : null;
                 // This re-registers observation on the current LiveData, or clears it when the
                 // view model is null, so changes to an old view model stop triggering rebinds.
                 updateLiveDataRegistration(0, viewModelPromoCodeEmpty);

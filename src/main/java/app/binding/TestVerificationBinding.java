@@ -47,6 +47,18 @@ public class TestVerificationBinding extends FragmentTestEnterVerificationCodeBi
     // listeners
     private final android.view.View.OnClickListener resendClickListener;
 
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (com.zenraren.veoride.BR.viewModel == variableId) {
+            setViewModel((com.zenraren.veoride.login.registration.TestVerificationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
     /**
      * Sets bit 0x10 (viewModel). Every read mask in executeBindings includes it, so a new view
      * model refreshes all four values.
@@ -54,7 +66,7 @@ public class TestVerificationBinding extends FragmentTestEnterVerificationCodeBi
     @Override
     public void setViewModel(TestVerificationViewModel ViewModel) {
         // Stored before the flag is raised, so the rebind that follows reads the new model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -94,7 +106,7 @@ public class TestVerificationBinding extends FragmentTestEnterVerificationCodeBi
         this.customerSupportTextView = (TextView) bindings[5];
         this.customerSupportTextView.setTag(null);
         this.progressBar.setTag(null);
-        this.resendButtonText.setTag(null);
+        this.nextButton.setTag(null);
         setRootTag(root);
         // listeners
         this.resendClickListener = new ViewClickListener(this, 1);
@@ -192,7 +204,7 @@ public class TestVerificationBinding extends FragmentTestEnterVerificationCodeBi
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        TestVerificationViewModel viewModel = mViewModel;
+        TestVerificationViewModel viewModel = this.viewModel;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -210,7 +222,7 @@ public class TestVerificationBinding extends FragmentTestEnterVerificationCodeBi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TestVerificationViewModel viewModel = mViewModel;
+        TestVerificationViewModel viewModel = this.viewModel;
         int viewModelErrorFlagViewVISIBLEViewGONE;
         int viewModelLoadingViewVISIBLEViewGONE;
         String viewModelResendTimerTextGetValue;
@@ -225,7 +237,7 @@ public class TestVerificationBinding extends FragmentTestEnterVerificationCodeBi
                 LiveData viewModelLoading;
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.getIsLoading();
                 } else {
                     viewModelLoading = null;
                 }
@@ -256,7 +268,7 @@ public class TestVerificationBinding extends FragmentTestEnterVerificationCodeBi
                 LiveData viewModelAreaCodeText;
                 if (viewModel != null) {
                     // read viewModel.areaCodeText
-                    viewModelAreaCodeText = viewModel.getAreaCodeText();
+                    viewModelAreaCodeText = viewModel.getAreaCode();
                 } else {
                     viewModelAreaCodeText = null;
                 }
@@ -299,7 +311,7 @@ public class TestVerificationBinding extends FragmentTestEnterVerificationCodeBi
                 LiveData viewModelResendTimerText;
                 if (viewModel != null) {
                     // read viewModel.resendTimerText
-                    viewModelResendTimerText = viewModel.getResendTimerText();
+                    viewModelResendTimerText = viewModel.getMTimerToResendVerificationCodeText();
                 } else {
                     viewModelResendTimerText = null;
                 }
@@ -336,7 +348,7 @@ public class TestVerificationBinding extends FragmentTestEnterVerificationCodeBi
             this.progressBar.setVisibility(viewModelErrorFlagViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            TextViewBindingAdapter.setText(this.resendButtonText, viewModelResendTimerTextGetValue);
+            TextViewBindingAdapter.setText(this.nextButton, viewModelResendTimerTextGetValue);
         }
     }
     // dirty flag

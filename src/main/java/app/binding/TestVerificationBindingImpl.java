@@ -59,7 +59,7 @@ public class TestVerificationBindingImpl extends FragmentTestEnterPhoneNumberBin
             
             boolean verificationViewModelJavaLangObjectNull = (verificationViewModel) != (null);
             if (verificationViewModelJavaLangObjectNull) {
-                MutableLiveData<String> verificationViewModelPhoneNumberInput = verificationViewModel.getPhoneNumberInput();
+                MutableLiveData<String> verificationViewModelPhoneNumberInput = verificationViewModel.getPhoneNumber();
                 
                 boolean androidxLifecycleMutableLiveDataJavaLangObjectNull = (verificationViewModelPhoneNumberInput) != (null);
                 
@@ -228,6 +228,18 @@ public class TestVerificationBindingImpl extends FragmentTestEnterPhoneNumberBin
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.zenraren.veoride.BR.viewModel == variableId) {
+            setViewModel((com.zenraren.veoride.login.registration.TestVerificationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable TestVerificationViewModel Viewmodel) {
         this.viewModel = Viewmodel;
         synchronized (this) {
@@ -268,7 +280,7 @@ public class TestVerificationBindingImpl extends FragmentTestEnterPhoneNumberBin
             if ((dirtyFlags & 0x61L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelCode = viewModel.getPhoneNumberInput();
+                        viewModelCode = viewModel.getPhoneNumber();
                     }
                     // Registration still runs with null, which drops the observer on the previous
                     // LiveData when the view model changes or goes away.
@@ -281,7 +293,7 @@ public class TestVerificationBindingImpl extends FragmentTestEnterPhoneNumberBin
             if ((dirtyFlags & 0x72L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelSaveButtonEnabled = viewModel.getSaveButtonEnabled();
+                        viewModelSaveButtonEnabled = viewModel.getMShouldEnableSaveButtonLiveData();
                     }
                     updateLiveDataRegistration(1, viewModelSaveButtonEnabled);
 

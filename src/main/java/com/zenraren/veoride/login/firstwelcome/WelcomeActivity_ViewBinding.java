@@ -2,6 +2,7 @@ package com.zenraren.veoride.login.firstwelcome;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -23,5 +24,15 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
 
     // The view must be a LottieAnimationView, or the typed lookup throws on a type mismatch.
     target.splashImageView = Utils.findRequiredViewAsType(source, R.id.splash_background_imageview, "field 'splashImageView'", LottieAnimationView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WelcomeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.splashImageView = null;
   }
 }

@@ -13,13 +13,13 @@ import com.zenraren.veoride.R;
 
 import javax.inject.Inject;
 
-import ui.BaseFragment;
+import dagger.android.support.DaggerFragment;
 
 /**
  * Promo code entry screen. The colours of the input and the error text reflect the last redeem
  * result taken from the shared view model.
  */
-public class PromoCodeFragment extends BaseFragment implements PromoSuccessDialog.PromoSuccessListener {
+public class PromoCodeFragment extends DaggerFragment implements PromoSuccessDialog.PromoSuccessListener {
 
     private FragmentTestRedeemPromoCodeBinding binding;
     private TestVerificationViewModel viewModel;
@@ -138,7 +138,7 @@ public class PromoCodeFragment extends BaseFragment implements PromoSuccessDialo
         });
         // verificationController must be injected before this point, or this line throws.
         verificationController.bindViewModel(viewModel);
-        viewModel.getPromoRedeemResultLive().observe(
+        viewModel.getPromoRedeemResult().observe(
                 getActivity(), integer -> onPromoResult(integer));
         return binding.getRoot();
     }

@@ -70,7 +70,7 @@ public class PromoSuccessDialog extends DialogFragment {
         try {
             FragmentTransaction fragmentTransaction = manager.beginTransaction();
             fragmentTransaction.add(this, str);
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -176,7 +176,7 @@ class RulesAcknowledgementFragment : BaseFragment() {
         // Items are placed by their position field, not by their order in the list. Positions
         // outside 0 to 3 are ignored, and a later item with the same position overwrites an
         // earlier one.
-        val regulations = viewModel?.regulations2?.value as? List<RegulationContent>
+        val regulations = viewModel?.regulations?.value as? List<RegulationContent>
         if (!regulations.isNullOrEmpty()) {
             showContent()
             for (item in regulations) {

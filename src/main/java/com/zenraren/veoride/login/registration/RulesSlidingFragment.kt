@@ -163,7 +163,7 @@ class RulesSlidingFragment : BaseFragment(), ViewPager.OnPageChangeListener {
       if(isRiding){
         requireActivity().finish()
       }else {
-        if(viewModel!!.displayDuringOnBoarding2.value == true){
+        if(viewModel!!.isDisplayDuringOnBoarding.value == true){
           viewModel!!.customerSupportActionLive?.value = "rules_acknowledgement"
         }else{
           viewModel!!.customerSupportActionLive?.value = "verify_id"

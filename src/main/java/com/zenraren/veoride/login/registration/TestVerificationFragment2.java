@@ -18,13 +18,13 @@ import app.binding.FragmentTestEnterVerificationCodeBinding;
 import com.zenraren.veoride.R;
 import com.zenraren.veoride.login.registration.ui.TestVerificationView;
 
-import ui.BaseFragment;
+import dagger.android.support.DaggerFragment;
 
 /**
  * Hosts the SMS code entry screen and a resend button. The count runs from 30 to 1, and two
  * resends are allowed before the button is hidden.
  */
-public class TestVerificationFragment2 extends BaseFragment implements TestVerificationView.OnPasswordChangedListener {
+public class TestVerificationFragment2 extends DaggerFragment implements TestVerificationView.OnPasswordChangedListener {
     private FragmentTestEnterVerificationCodeBinding binding;
     private TestVerificationViewModel viewModel;
     private int resendAttempts = 2;
@@ -115,7 +115,7 @@ public class TestVerificationFragment2 extends BaseFragment implements TestVerif
         if (resendAttempts == 0) {
             viewModel.getToastMessage().setValue(true);
             binding.nextButton.setVisibility(View.GONE);
-            binding.agreementCheckBox.setVisibility(View.GONE);
+            binding.agreementLayout.setVisibility(View.GONE);
         }
         countdownHandler.removeMessages(0);
     }
@@ -159,7 +159,7 @@ public class TestVerificationFragment2 extends BaseFragment implements TestVerif
                 Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2,
                 1);
 
-        viewModel.getVerifyCodeResultLive().observe(getActivity(), integer -> onErrorCode(integer));
+        viewModel.getVerifyCodeResult().observe(getActivity(), integer -> onErrorCode(integer));
         binding.rootLayout.setOnClickListener(view -> onBackClicked(view));
         return binding.getRoot();
     }

@@ -2,6 +2,7 @@ package com.zenraren.veoride.login.registration
 
 import android.os.Build
 import android.text.TextUtils
+import android.view.View
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -18,40 +19,37 @@ import com.zenraren.veoride.login.verification.VerifyCodeRequest
 import com.zenraren.veoride.maps.models.Location
 import com.zenraren.veoride.redeem.RedeemPromoCodeRequest
 import com.zenraren.veoride.utils.Analytics
-import com.zenraren.veoride.utils.TokenStore
+import com.zenraren.veoride.utils.SharedPrefsUtils
 
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-
-import logging.Logger
-
-import mainthread.MainThreadSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import com.zenraren.veoride.membership.api.MembershipApi
 
 import com.zenraren.veoride.net.client.ApiClient
-
-import rx.ResponseObserver
-
-import scheduling.BackgroundSchedulers
 
 import api.VerificationApi
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import timber.log.Timber
 
 class TestVerificationViewModel : BaseViewModel() {
     private val resendCountdownSeconds: Long = 15
 
     val phoneNumber = MutableLiveData("")
     val areaCode = MutableLiveData("")
+    @get:JvmName("getIsLoading")
     val isLoading = MutableLiveData(false)
     val errorFlag = MutableLiveData(false)
     val groupRideEnabled = MutableLiveData(false)
-    val sendSmsResponse = MutableLiveData<GenericResponse?>(null)
+    val sendSmsResponse = MutableLiveData<GenericResponse<*>?>(null)
     val isDisplayDuringOnBoarding = MutableLiveData(true)
     val regulations: MutableLiveData<Any?> = MutableLiveData()
-    val customerSupportAction = MutableLiveData<String>()
+    val customerSupportActionLive = MutableLiveData<String>()
     val verificationCode = MutableLiveData<String>()
     private val remainingSeconds = MutableLiveData(resendCountdownSeconds)
 
@@ -89,7 +87,7 @@ class TestVerificationViewModel : BaseViewModel() {
         formatCountdown(seconds)
     }
 
-    val toastMessage = MutableLiveData<GenericResponse?>()
+    val toastMessage = MutableLiveData<Boolean>()
 
     val mIsPromoCodeEmpty = promoCode.map { code: String? ->
         TextUtils.isEmpty(
@@ -103,31 +101,34 @@ class TestVerificationViewModel : BaseViewModel() {
 
     val extraLiveData = MutableLiveData<Any>()
 
+    /**The send step of the phone page, set by VerificationController*/
+    val signupStep = MutableLiveData<View.OnClickListener>()
+
     /**
      * Request Customer Support
      */
     fun requestCustomerSupport() {
-        customerSupportAction.setValue("call_customer_support")
+        customerSupportActionLive.setValue("call_customer_support")
     }
 
     fun redeemPromoCode() {
         // Without a stored token no request is made and promoRedeemResult keeps its previous
         // value.
-        val token: String? = TokenStore.getToken(VeorideApplication.appContext)
+        val token: String? = SharedPrefsUtils.getToken(VeorideApplication.getAppContext())
         if (token == null) {
-            Logger.log("Token is null")
+            Timber.d("Token is null")
             return
         }
         val request = RedeemPromoCodeRequest(promoCode.getValue())
         ApiClient.getRetrofit(1)
-            .create(MembershipApi::class.java).redeemPromoCode(token, request).i(BackgroundSchedulers.get())
-            .d(MainThreadSchedulers.get())
-            .a(object : ResponseObserver {
+            .create(MembershipApi::class.java).redeemPromoCode(token, request).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(o: Any) {
                     // Each emission is assumed to be a GenericResponse; any other type throws
                     // here.
-                    handleResponse(o as GenericResponse)
+                    handleResponse(o as GenericResponse<*>)
                 }
 
                 override fun onError(e: Throwable) {
@@ -137,7 +138,7 @@ class TestVerificationViewModel : BaseViewModel() {
                 override fun onComplete() {
                 }
 
-                fun handleResponse(stringGenericResponse: GenericResponse) {
+                fun handleResponse(stringGenericResponse: GenericResponse<*>) {
                     // Only the response code is forwarded, and observers decide what each code
                     // means.
                     promoRedeemResult.setValue(stringGenericResponse.code)
@@ -153,15 +154,15 @@ class TestVerificationViewModel : BaseViewModel() {
         // before any request is made.
         val accountId = phoneNumber.getValue()
         ApiClient.getRetrofit(1).create(VerificationApi::class.java)
-            .sendSmsCode(accountId!!.toLong()).enqueue(object : Callback<GenericResponse?> {
+            .sendSmsCode(accountId!!.toLong()).enqueue(object : Callback<GenericResponse<Any?>> {
                 override fun onResponse(
-                    call: Call<GenericResponse?>,
-                    response: Response<GenericResponse?>
+                    call: Call<GenericResponse<Any?>>,
+                    response: Response<GenericResponse<Any?>>
                 ) {
                     val body = response.body()
                     // This is tracked for every HTTP response, including error statuses where the
                     // body is null.
-                    Analytics.track("sms_sent", null)
+                    Analytics.logEvent("sms_sent", null)
                     if (body != null) {
                         // the response code is read but not acted on
                         body.code
@@ -170,7 +171,7 @@ class TestVerificationViewModel : BaseViewModel() {
                     }
                 }
 
-                override fun onFailure(call: Call<GenericResponse?>, t: Throwable) {
+                override fun onFailure(call: Call<GenericResponse<Any?>>, t: Throwable) {
                     errorFlag.setValue(false)
                 }
             })
@@ -179,10 +180,10 @@ class TestVerificationViewModel : BaseViewModel() {
     fun submitLocation(token: String?, pickup: Location?) {
         ApiClient.getRetrofit(1).create(VerificationApi::class.java)
             .submitLocation(pickup, token)
-            .enqueue(object : Callback<GenericResponse?> {
+            .enqueue(object : Callback<GenericResponse<Boolean>> {
                 override fun onResponse(
-                    call: Call<GenericResponse?>,
-                    response: Response<GenericResponse?>
+                    call: Call<GenericResponse<Boolean>>,
+                    response: Response<GenericResponse<Boolean>>
                 ) {
                     val body = response.body()
                     // For a non-successful response the body is null, and observers of
@@ -190,7 +191,7 @@ class TestVerificationViewModel : BaseViewModel() {
                     sendSmsResponse.setValue(body)
                 }
 
-                override fun onFailure(call: Call<GenericResponse?>, t: Throwable) {
+                override fun onFailure(call: Call<GenericResponse<Boolean>>, t: Throwable) {
                     errorFlag.setValue(false)
                 }
             })
@@ -252,10 +253,10 @@ class TestVerificationViewModel : BaseViewModel() {
                 }
         }
         ApiClient.getRetrofit(1).create(VerificationApi::class.java)
-            .verifyCode(verifyCodeRequest).enqueue(object : Callback<GenericResponse?> {
+            .verifyCode(verifyCodeRequest).enqueue(object : Callback<GenericResponse<AccessTokenData>> {
                 override fun onResponse(
-                    call: Call<GenericResponse?>,
-                    response: Response<GenericResponse?>
+                    call: Call<GenericResponse<AccessTokenData>>,
+                    response: Response<GenericResponse<AccessTokenData>>
                 ) {
                     val body = response.body()
                     if (body != null) {
@@ -268,18 +269,18 @@ class TestVerificationViewModel : BaseViewModel() {
                             0 -> {
                                 // The token is stored with the "Bearer " prefix already attached,
                                 // so code that reads it back must not add the prefix again.
-                                val acessToken: String = (body.data as AccessTokenData).token
-                                TokenStore.saveToken(
-                                    VeorideApplication.appContext,
+                                val acessToken: String? = (body.data as AccessTokenData).token
+                                SharedPrefsUtils.saveToken(
+                                    VeorideApplication.getAppContext(),
                                     "Bearer $acessToken"
                                 )
                                 // An existing login goes to "verify_id_two". Otherwise the sign-up
                                 // event is logged, and it is logged only on this path.
-                                if ((body.data as AccessTokenData).isLogin()) {
-                                    customerSupportAction.value = "verify_id_two"
+                                if ((body.data as AccessTokenData).isLogin) {
+                                    customerSupportActionLive.value = "verify_id_two"
                                 } else {
                                     Amplitude.getInstance().logEvent("new_user_sign_up")
-                                    customerSupportAction.value = "rules_sliding_pages"
+                                    customerSupportActionLive.value = "rules_sliding_pages"
                                 }
                             }
                             // Codes other than 0, as well as a missing body or a network failure,
@@ -292,7 +293,7 @@ class TestVerificationViewModel : BaseViewModel() {
                     }
                 }
 
-                override fun onFailure(call: Call<GenericResponse?>, t: Throwable) {
+                override fun onFailure(call: Call<GenericResponse<AccessTokenData>>, t: Throwable) {
                     errorFlag.value = false
                 }
             })
@@ -311,39 +312,39 @@ class TestVerificationViewModel : BaseViewModel() {
      */
     fun loadAreaFeatures(code: String?) {
         ApiClient.getRetrofit(1).create(VerificationApi::class.java)
-            .getAreaFeatures(code).enqueue(object : Callback<GenericResponse?> {
+            .getAreaFeatures(code).enqueue(object : Callback<GenericResponse<AreaFeaturesData>> {
                 override fun onResponse(
-                    call: Call<GenericResponse?>,
-                    response: Response<GenericResponse?>
+                    call: Call<GenericResponse<AreaFeaturesData>>,
+                    response: Response<GenericResponse<AreaFeaturesData>>
                 ) {
                     val body = response.body()
 
                     //setting group ride status
-                    if (body != null && body.code == 0 && body.data != null && (body.data as AreaFeaturesData).groupRide != null && (body.data as AreaFeaturesData).groupRide.enabled != null) {
-                        groupRideEnabled.value = (body.data as AreaFeaturesData).groupRide.enabled
+                    if (body != null && body.code == 0 && body.data != null && (body.data as AreaFeaturesData).groupRide != null && (body.data as AreaFeaturesData).groupRide!!.enabled != null) {
+                        groupRideEnabled.value = (body.data as AreaFeaturesData).groupRide!!.enabled
                     } else {
                         groupRideEnabled.setValue(false)
                     }
 
                     //setting LiveData for Rules Display
-                    if (body != null && body.code == 0 && body.data != null && (body.data as AreaFeaturesData).regulation != null && (body.data as AreaFeaturesData).regulation.displayDuringOnBoarding != null) {
+                    if (body != null && body.code == 0 && body.data != null && (body.data as AreaFeaturesData).regulation != null && (body.data as AreaFeaturesData).regulation!!.displayDuringOnBoarding != null) {
                         // postValue dispatches later on the main thread, unlike the setValue used
                         // for groupRideEnabled. Observers may therefore see the group ride flag
                         // before these two values.
                         isDisplayDuringOnBoarding.postValue(
-                            (body.data as AreaFeaturesData).regulation
+                            (body.data as AreaFeaturesData).regulation!!
                                 .displayDuringOnBoarding
                         )
                         // Regulations are published only together with a non-null
                         // displayDuringOnBoarding. If that flag is missing, both keep their
                         // previous values.
-                        regulations.postValue((body.data as AreaFeaturesData).regulation.regulations)
+                        regulations.postValue((body.data as AreaFeaturesData).regulation!!.regulations)
                     } else {
                         errorFlag.setValue(false)
                     }
                 }
 
-                override fun onFailure(call: Call<GenericResponse?>, t: Throwable) {
+                override fun onFailure(call: Call<GenericResponse<AreaFeaturesData>>, t: Throwable) {
                     errorFlag.setValue(false)
                 }
             })

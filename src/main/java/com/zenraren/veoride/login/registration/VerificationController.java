@@ -9,7 +9,7 @@ import com.zenraren.veoride.utils.Analytics;
 
 import com.zenraren.veoride.net.client.ApiClient;
 
-import logging.DebugLog;
+import timber.log.Timber;
 
 import api.VerificationApi;
 
@@ -27,7 +27,7 @@ public class VerificationController {
 
   private void onSendClicked(View view) {
     sendVerificationCode(
-        viewModel.getPhoneNumberInput().getValue());
+        viewModel.getPhoneNumber().getValue());
   }
 
   public void bindViewModel(TestVerificationViewModel testVerificationViewModel) {
@@ -38,18 +38,18 @@ public class VerificationController {
   }
 
   public void sendVerificationCode(String str) {
-    DebugLog.log(String.valueOf(this.viewModel == null));
+    Timber.d(String.valueOf(this.viewModel == null));
     // A call without input or before bindViewModel does nothing at all.
     if (!TextUtils.isEmpty(str) && this.viewModel != null) {
-      viewModel.getPhoneNumberInput().setValue(str);
+      viewModel.getPhoneNumber().setValue(str);
       viewModel.getErrorFlag().setValue(true);
       ApiClient.INSTANCE.getRetrofit(1)
           .create(VerificationApi.class)
           .sendSmsCode(Long.parseLong(str))
           .enqueue(
-              new Callback<GenericResponse>() {
+              new Callback<GenericResponse<Object>>() {
                 @Override
-                public void onFailure(Call<GenericResponse> call, Throwable th) {
+                public void onFailure(Call<GenericResponse<Object>> call, Throwable th) {
                   viewModel.getErrorFlag().setValue(false);
                   if (th instanceof NoInternetException) {
                     viewModel.getCustomerSupportActionLive()
@@ -60,10 +60,10 @@ public class VerificationController {
 
                 @Override
                 public void onResponse(
-                    Call<GenericResponse> call,
-                    Response<GenericResponse> response) {
+                    Call<GenericResponse<Object>> call,
+                    Response<GenericResponse<Object>> response) {
                   viewModel.getErrorFlag().setValue(false);
-                  GenericResponse body = response.body();
+                  GenericResponse<Object> body = response.body();
 
                   // A missing body counts as 0, so it is handled like success.
                   int statusCode = body != null ? body.getCode() : 0;
@@ -75,7 +75,7 @@ public class VerificationController {
                         .setValue(
                             "to_enter_verification_code_page");
                   } else {
-                    viewModel.getVerifyCodeResultLive()
+                    viewModel.getVerifyCodeResult()
                         .setValue(statusCode);
                   }
                 }

@@ -1,0 +1,82 @@
+package com.zenraren.veoride.login.registration;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.binding.FrameBaseBinding;
+
+import com.zenraren.veoride.R;
+import com.zenraren.veoride.base.BaseActivity;
+
+/**
+ * The sign-up and login host: the phone step, the code step, then the rules and the promo code for
+ * a new account, or the map for an account that logged in before. Its fragments share one
+ * TestVerificationViewModel, whose customerSupportAction drives the steps.
+ */
+public class TestVerificationActivity extends BaseActivity {
+    VerificationController verificationController;
+    TestVerificationFragment phoneFragment;
+    String injectedString;
+
+    private FrameBaseBinding binding;
+
+    public static TestVerificationViewModel obtainViewModel(FragmentActivity activity) {
+        return new ViewModelProvider(activity).get(TestVerificationViewModel.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_test_verification);
+        TestVerificationViewModel viewModel = obtainViewModel(this);
+        verificationController.bindViewModel(viewModel);
+        viewModel.getCustomerSupportActionLive().observe(this, this::onAction);
+        if (savedInstanceState == null) {
+            showFragment(phoneFragment, false);
+        }
+    }
+
+    private void onAction(String action) {
+        switch (action) {
+            case "to_enter_verification_code_page":
+                showFragment(TestVerificationFragment2.newInstance(), true);
+                break;
+            case "rules_sliding_pages":
+                // A new account: the promo code page waits under the rules screen.
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                showFragment(PromoCodeFragment.newInstance(), false);
+                startActivity(new Intent(this, RulesSlideAcknoActivity.class));
+                break;
+            case "verify_id_two":
+            case "to_maps":
+                openMap();
+                break;
+        }
+    }
+
+    /**
+     * The launcher routes a stored token to the map.
+     */
+    private void openMap() {
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    private void showFragment(Fragment fragment, boolean addToBackStack) {
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction()
+                .replace(binding.contentFrame.getId(), fragment);
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commit();
+    }
+}
