@@ -38,7 +38,7 @@ public class PromoCodeFragment extends DaggerFragment implements PromoSuccessDia
     }
 
     /**
-     * 0 marks the field positive. 4009 and 4010 show the dialog and a red invalid message. 4011
+     * 0 marks the field positive and shows the dialog. 4009 and 4010 show a red invalid message. 4011
      * shows a blue already-redeemed message. Every other code leaves the UI unchanged.
      */
     private void onPromoResult(Integer integer) {
@@ -49,10 +49,10 @@ public class PromoCodeFragment extends DaggerFragment implements PromoSuccessDia
                 binding.promoCodeEditText.setBackground(
                         getActivity().getResources().getDrawable(
                                 R.drawable.edit_text_view_positive));
+                showPromoDialog();
                 return;
             case 4009 :
             case 4010 :
-                showPromoDialog();
                 binding.promoCodeEditText.setBackground(
                         getActivity().getResources().getDrawable(
                                 R.drawable.edit_text_view_negative));

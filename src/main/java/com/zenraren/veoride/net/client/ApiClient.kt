@@ -1,6 +1,8 @@
 package com.zenraren.veoride.net.client
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.net.ConnectivityManager
 import com.zenraren.veoride.base.NoInternetException
 import okhttp3.Interceptor
@@ -42,6 +44,7 @@ object ApiClient {
         Retrofit.Builder()
             .baseUrl(System.getProperty("veoride.api.url", DEFAULT_BASE_URL))
             .client(client)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
