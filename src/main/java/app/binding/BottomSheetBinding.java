@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenraren.veoride.R;
 
@@ -18,8 +19,13 @@ public final class BottomSheetBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private BottomSheetBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final EbikeInfoBinding layoutVehicleCard;
+
+  private BottomSheetBinding(@NonNull ConstraintLayout rootView,
+      @NonNull EbikeInfoBinding layoutVehicleCard) {
     this.rootView = rootView;
+    this.layoutVehicleCard = layoutVehicleCard;
   }
 
   @NonNull
@@ -47,6 +53,11 @@ public final class BottomSheetBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new BottomSheetBinding((ConstraintLayout) rootView);
+    View layoutVehicleCard = ViewBindings.findChildViewById(rootView, R.id.layout_vehicle_card);
+    if (layoutVehicleCard == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(rootView.getResources().getResourceName(R.id.layout_vehicle_card)));
+    }
+    return new BottomSheetBinding((ConstraintLayout) rootView, EbikeInfoBinding.bind(layoutVehicleCard));
   }
 }

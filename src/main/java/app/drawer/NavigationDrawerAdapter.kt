@@ -12,7 +12,7 @@ import com.zenraren.veoride.maps.models.NavigationDataModel
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.utils.Analytics
 import com.zenraren.veoride.utils.getBoolean2
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Each row's action and icon are chosen by position, not by item content. The items list must be

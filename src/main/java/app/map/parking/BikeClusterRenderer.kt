@@ -1,17 +1,17 @@
 package app.map.parking
 
 import android.content.Context
-import bh.ClusterRenderer
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.Marker
+import com.google.maps.android.clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterManager
+import com.zenraren.veoride.maps.cluster.base.Cluster
+import com.zenraren.veoride.maps.cluster.base.ClusterRenderer
 import com.google.android.gms.maps.model.MarkerOptions
 import com.zenraren.veoride.R
-import com.zenraren.veoride.maps.cluster.item.BikeClusterItem
+import com.zenraren.veoride.maps.models.BikeClusterItem
 import com.zenraren.veoride.utils.ScreenTracker
-import l7.GoogleMap
-import n7.BitmapDescriptor
-import n7.Marker
-import wa.Cluster
-import wa.ClusterItem
-import wa.ClusterManager
 
 class BikeClusterRenderer(
     context: Context,
@@ -19,19 +19,19 @@ class BikeClusterRenderer(
     clusterManager: ClusterManager<*>
 ) : ClusterRenderer(context, map, clusterManager) {
 
-    private val pedalBikeIcon = ScreenTracker.createIcon(R.drawable.map_pedal_bike_marker_54dp, context)
-    private val lowBatteryBikeIcon = ScreenTracker.createIcon(R.drawable.map_e_bike_marker_low_battery_54dp, context)
-    private val midBatteryBikeIcon = ScreenTracker.createIcon(R.drawable.map_e_bike_marker_mid_battery_54dp, context)
-    private val fullBatteryBikeIcon = ScreenTracker.createIcon(R.drawable.map_e_bike_marker_full_battery_54dp, context)
-    private val sitScooterRideTimerIcon = ScreenTracker.createIcon(R.drawable.sit_scooter_ride_timer_54dp, context)
-    private val sitScooterLowBatteryIcon = ScreenTracker.createIcon(R.drawable.sit_scooter_bat_low_54dp, context)
-    private val sitScooterHalfBatteryIcon = ScreenTracker.createIcon(R.drawable.sit_scooter_bat_half_54dp, context)
-    private val sitScooterFullBatteryIcon = ScreenTracker.createIcon(R.drawable.sit_scooter_bat_full_54dp, context)
-    private val scooterRideTimerIcon = ScreenTracker.createIcon(R.drawable.scooter_ride_timer_54dp, context)
-    private val scooterLowBatteryIcon = ScreenTracker.createIcon(R.drawable.map_scooter_marker_low_battery_54dp, context)
-    private val scooterMidBatteryIcon = ScreenTracker.createIcon(R.drawable.map_scooter_marker_mid_battery_54dp, context)
-    private val scooterFullBatteryIcon = ScreenTracker.createIcon(R.drawable.map_scooter_marker_full_battery_54dp, context)
-    private val clusterIcon = ScreenTracker.createIcon(R.drawable.ic_vehicle_cluster, context)
+    private val pedalBikeIcon = ScreenTracker.loadBitmapFromDrawable(R.drawable.map_pedal_bike_marker_54dp, context)
+    private val lowBatteryBikeIcon = ScreenTracker.loadBitmapFromDrawable(R.drawable.map_e_bike_marker_low_battery_54dp, context)
+    private val midBatteryBikeIcon = ScreenTracker.loadBitmapFromDrawable(R.drawable.map_e_bike_marker_mid_battery_54dp, context)
+    private val fullBatteryBikeIcon = ScreenTracker.loadBitmapFromDrawable(R.drawable.map_e_bike_marker_full_battery_54dp, context)
+    private val sitScooterRideTimerIcon = ScreenTracker.loadBitmapFromDrawable(R.drawable.sit_scooter_ride_timer_54dp, context)
+    private val sitScooterLowBatteryIcon = ScreenTracker.loadBitmapFromDrawable(R.drawable.sit_scooter_bat_low_54dp, context)
+    private val sitScooterHalfBatteryIcon = ScreenTracker.loadBitmapFromDrawable(R.drawable.sit_scooter_bat_half_54dp, context)
+    private val sitScooterFullBatteryIcon = ScreenTracker.loadBitmapFromDrawable(R.drawable.sit_scooter_bat_full_54dp, context)
+    private val scooterRideTimerIcon = ScreenTracker.loadBitmapFromDrawable(R.drawable.scooter_ride_timer_54dp, context)
+    private val scooterLowBatteryIcon = ScreenTracker.loadBitmapFromDrawable(R.drawable.map_scooter_marker_low_battery_54dp, context)
+    private val scooterMidBatteryIcon = ScreenTracker.loadBitmapFromDrawable(R.drawable.map_scooter_marker_mid_battery_54dp, context)
+    private val scooterFullBatteryIcon = ScreenTracker.loadBitmapFromDrawable(R.drawable.map_scooter_marker_full_battery_54dp, context)
+    private val clusterIcon = ScreenTracker.loadBitmapFromDrawable(R.drawable.ic_vehicle_cluster, context)
 
     /**
      * Returns null for a null item or a null vehicleType, leaving the marker icon unset.
@@ -46,8 +46,8 @@ class BikeClusterRenderer(
             // icon, not a ride-timer icon.
             vehicleType == 2 -> {
                 when {
-                    (vehiclePower ?: 0) < 20 -> lowBatteryBikeIcon
-                    (vehiclePower ?: 0) < 45 -> midBatteryBikeIcon
+                    (vehiclePower as Int? ?: 0) < 20 -> lowBatteryBikeIcon
+                    (vehiclePower as Int? ?: 0) < 45 -> midBatteryBikeIcon
                     else -> fullBatteryBikeIcon
                 }
             }
@@ -56,8 +56,8 @@ class BikeClusterRenderer(
                     // For type 3 and the fallback branch, a null vehiclePower means the ride-timer
                     // icon, checked before the thresholds.
                     vehiclePower == null -> sitScooterRideTimerIcon
-                    vehiclePower < 20 -> sitScooterLowBatteryIcon
-                    vehiclePower < 45 -> sitScooterHalfBatteryIcon
+                    (vehiclePower as Int) < 20 -> sitScooterLowBatteryIcon
+                    (vehiclePower as Int) < 45 -> sitScooterHalfBatteryIcon
                     else -> sitScooterFullBatteryIcon
                 }
             }
@@ -66,8 +66,8 @@ class BikeClusterRenderer(
                 // 44 shows mid and 45 shows full.
                 when {
                     vehiclePower == null -> scooterRideTimerIcon
-                    vehiclePower < 20 -> scooterLowBatteryIcon
-                    vehiclePower < 45 -> scooterMidBatteryIcon
+                    (vehiclePower as Int) < 20 -> scooterLowBatteryIcon
+                    (vehiclePower as Int) < 45 -> scooterMidBatteryIcon
                     else -> scooterFullBatteryIcon
                 }
             }
@@ -97,9 +97,9 @@ class BikeClusterRenderer(
         // At zoom 12.75 or below, every vehicle shows the shared cluster icon. Keep this threshold
         // in step with updateBikeMarker.
         if (map.cameraPosition.zoom <= 12.75) {
-            markerOptions.icon(clusterIcon).r2(5f)
+            markerOptions.icon(clusterIcon).zIndex(5f)
         } else {
-            markerOptions.icon(item.iconFor()).r2(5f)
+            markerOptions.icon(item.iconFor()).zIndex(5f)
         }
     }
 

@@ -1,22 +1,22 @@
 package app.map.parking
 
 import android.content.Context
-import bh.ClusterRenderer
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.maps.android.clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterManager
+import com.zenraren.veoride.maps.cluster.base.Cluster
+import com.zenraren.veoride.maps.cluster.base.ClusterRenderer
 import com.google.android.gms.maps.model.MarkerOptions
 import com.zenraren.veoride.R
 import com.zenraren.veoride.maps.cluster.item.GeoFenceClusterItem
-import l7.GoogleMap
-import n7.BitmapDescriptor
-import n7.BitmapDescriptorFactory
-import wa.Cluster
-import wa.ClusterItem
-import wa.ClusterManager
 
 class GeoFenceRenderer(
     context: Context,
     map: GoogleMap,
-    clusterManager: GeoFenceClusterManager?,
-) : ClusterRenderer(context, map, clusterManager as ClusterManager<GeoFenceClusterItem>) {
+    clusterManager: ClusterManager<*>?,
+) : ClusterRenderer(context, map, clusterManager) {
 
     private val ovalIcon: BitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.oval)
     private val slowSpeedZoneIcon: BitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.map_slow_speed_zone_marker)
@@ -38,13 +38,13 @@ class GeoFenceRenderer(
             // geoFenceType.
             when (item.geoFenceType) {
                 1 -> {
-                    markerOptions.q2(false)
+                    markerOptions.visible(false)
                 }
                 2 -> {
-                    markerOptions.q2(false)
+                    markerOptions.visible(false)
                 }
                 else -> {
-                    markerOptions.q2(false)
+                    markerOptions.visible(false)
                 }
             }
             // Types 7 and 4 get their own icons. Other types keep whatever icon the options

@@ -218,7 +218,7 @@ class MapViewModel : BaseViewModel() {
      */
     fun setAgeVerified(token: String, ageValidated: Boolean) {
         val request = UpdateUserProfileRequest()
-        request.ageValidated = ageValidated
+        request.isAgeValidated = ageValidated
         isLoading.value = true
         launch(
             block = {
@@ -351,7 +351,7 @@ class MapViewModel : BaseViewModel() {
      */
     fun verifyUserLicense(token: String?) {
         val request = UpdateUserProfileRequest()
-        request.ageValidated = true
+        request.isAgeValidated = true
         launch(
             block = {
                 userLicense.value = rideService.verifyUserLicense(token, request)
@@ -387,7 +387,7 @@ class MapViewModel : BaseViewModel() {
                 groupRideValidation.value = rideService.groupRideValidation(token)
             },
             error = {
-                ToastUtils.show("Something went wrong.")
+                ToastUtils.showShortToast("Something went wrong.")
                 isLoading.value = false
             },
         )
@@ -449,8 +449,8 @@ class MapViewModel : BaseViewModel() {
                 try {
                     // A null market name is passed through as is.
                     val properties = Identify()
-                    properties.b("market", marketInfo.value?.name)
-                    Amplitude.getInstance().u(properties)
+                    properties.set("market", marketInfo.value?.name)
+                    Amplitude.getInstance().identify(properties)
                 } catch (e: Exception) { }
             },
             error = {
@@ -648,7 +648,7 @@ class MapViewModel : BaseViewModel() {
                 userRideValidation.value = rideService.userRideValidation(token)
             },
             error = {
-                ToastUtils.show("Something went wrong.")
+                ToastUtils.showShortToast("Something went wrong.")
                 isLoading.value = false
             },
         )

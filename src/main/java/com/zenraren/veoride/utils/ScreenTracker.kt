@@ -9,8 +9,8 @@ import com.zenraren.veoride.base.models.GenericResponse
 import com.zenraren.veoride.feature.AreaFeaturesData
 import com.zenraren.veoride.maps.CustomerApi
 import com.zenraren.veoride.net.client.ApiClient
-import icons.MarkerIcon
-import icons.MarkerIconFactory
+import com.google.android.gms.maps.model.BitmapDescriptor as MarkerIcon
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFactory
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -36,38 +36,38 @@ class ScreenTracker {
         fun fetchAreaFeatures(token: String) {
             val it = ApiClient.getRetrofit(1).create(CustomerApi::class.java)
                 .getAreaFeaturesCall(token)
-            it.enqueue(object : Callback<GenericResponse> {
-                override fun onResponse(call: Call<GenericResponse>, response: Response<GenericResponse>) {
+            it.enqueue(object : Callback<GenericResponse<AreaFeaturesData>> {
+                override fun onResponse(call: Call<GenericResponse<AreaFeaturesData>>, response: Response<GenericResponse<AreaFeaturesData>>) {
                     val resp = response.body()
                     // Only a non-null body with code 0 updates preferences; any other response
                     // leaves stored values unchanged.
                     if (resp != null && resp.code == 0) {
                         // group rides
                         if ((resp.data as AreaFeaturesData).groupRide?.enabled == true) {
-                            putBoolean("sp_is_gr_enabled", true)
+                            putBoolean2("sp_is_gr_enabled", true)
                         } else {
-                            putBoolean("sp_is_gr_enabled", false)
+                            putBoolean2("sp_is_gr_enabled", false)
                         }
                         // group rides - id verification
                         if ((resp.data as AreaFeaturesData).groupRide?.guestVerificationEnabled == true) {
-                            putBoolean("spIsGrAgeVerificationEnabled", true)
+                            putBoolean2("spIsGrAgeVerificationEnabled", true)
                         } else {
-                            putBoolean("spIsGrAgeVerificationEnabled", false)
+                            putBoolean2("spIsGrAgeVerificationEnabled", false)
                         }
 
                         // solo rides - id verification
                         if ((resp.data as AreaFeaturesData).ageVerification?.ageVerificationEnabled == true) {
                             // When age verification is on, only the market age is stored; the flag
                             // below is written only when it is off.
-                            putInt("marketAge", (resp.data as AreaFeaturesData).ageVerification.age)
+                            putInt2("marketAge", (resp.data as AreaFeaturesData).ageVerification!!.age)
                         } else {
-                            putBoolean("accept_any_id_to_start_ride", false)
+                            putBoolean2("accept_any_id_to_start_ride", false)
                         }
                     }
                 }
 
                 // Network failures are ignored, so previously stored values stay.
-                override fun onFailure(call: Call<GenericResponse>, t: Throwable) {
+                override fun onFailure(call: Call<GenericResponse<AreaFeaturesData>>, t: Throwable) {
                     // no op
                 }
             })

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.zenraren.veoride.R
 import com.zenraren.veoride.maps.dialog.bean.BottomDialogData
 import com.zenraren.veoride.maps.dialog.bean.FenceInfoOptional
-import logging.AppLogger
+import timber.log.Timber
 
 /**
  * Bottom sheet describing a map fence zone. The zone type in the data decides which icon and texts
@@ -86,7 +86,7 @@ class FenceInfoDialog : BottomDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // super inflates the layout and sets up binding, so binding is only touched after this
         // call.
         val rootView = super.createContentView(inflater, container, savedInstanceState)
@@ -94,17 +94,17 @@ class FenceInfoDialog : BottomDialogFragment() {
         // With no data the layout is returned as inflated, without the fence content or button
         // text.
         data?.let {
-            AppLogger.tag("FenceInfoDialog").log("title:%s, desc:%s", it.title, it.desc)
+            Timber.tag("FenceInfoDialog").d("title:%s, desc:%s", it.title, it.desc)
             // Only the left button stays visible; close icon, right and bottom buttons are hidden.
-            binding.ivClose.isVisible = false
-            binding.btnLeft.isVisible = true
-            binding.btnRight.isVisible = false
-            binding.btnBottom.isVisible = false
-            binding.ivIcon.setImageDrawable(it.icon)
-            binding.tvTitle.text = it.title
-            binding.tvDesc.text = it.desc
+            getBinding().ivClose.isVisible = false
+            getBinding().btnLeft.isVisible = true
+            getBinding().btnRight.isVisible = false
+            getBinding().btnBottom.isVisible = false
+            getBinding().ivIcon.setImageDrawable(it.icon)
+            getBinding().tvTitle.text = it.title
+            getBinding().tvDesc.text = it.desc
             //btn
-            binding.btnLeft.text = getString(R.string.str_btn_got_it)
+            getBinding().btnLeft.text = getString(R.string.str_btn_got_it)
         }
 
         return rootView
@@ -116,7 +116,7 @@ class FenceInfoDialog : BottomDialogFragment() {
         // The listener is cleared before the reference is dropped, so the destroyed view holds no
         // click callback.
         findBinding()?.btnLeft?.setOnClickListener(null)
-        binding = null
+        setBinding(null)
     }
 
 }

@@ -2,14 +2,14 @@ package com.zenraren.veoride.maps.ui
 
 import android.location.Location
 import com.zenraren.veoride.message.EventWithBody
-import events.EventDispatcher
-import map.MapWrapper
+import com.google.android.gms.maps.GoogleMap
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 地图停止移动时的回调
  */
 internal class MapMoveEndCallback(
-    private val googleMap: MapWrapper,
+    private val googleMap: GoogleMap,
     private val activity: MapsActivity,
 ) : () -> Unit {
     /**
@@ -36,6 +36,6 @@ internal class MapMoveEndCallback(
 
         val eventWithBody: EventWithBody<Location> = EventWithBody("map_move_end")
         eventWithBody.eventData = targetLocation
-        EventDispatcher.getInstance().dispatch(eventWithBody)
+        EventBus.getDefault().post(eventWithBody)
     }
 }

@@ -1,6 +1,6 @@
 package com.zenraren.veoride.maps.ui
 
-import logging.Logger
+import timber.log.Timber
 
 /**
  * VeoPlus 弹窗选择结果的回调
@@ -11,9 +11,9 @@ internal class NoThanksCallback(private val activity: MapsActivity) :
      * The marker style is reset only when the user did not pick "no thanks".
      */
     override fun invoke(isNoThanks: Boolean) {
-        Logger.tag("MapPage").log("onMonitor:isNoThanks=%s", isNoThanks.toString())
+        Timber.tag("MapPage").d("onMonitor:isNoThanks=%s", isNoThanks.toString())
         if (!isNoThanks) {
-            activity.clusterManager?.updateMarkerStyle(null, false)
+            activity.clusterManager?.dispatchItemClick(null, false)
         }
     }
 }

@@ -36,29 +36,29 @@ class VehicleCardSheetCallback internal constructor(private val activity: MapsAc
             // Applies the expanded constraint set, then animates it over 200 ms.
             BottomSheetBehavior.STATE_EXPANDED -> {
                 val rawVehicleCardLayout = activity.rawVehicleCardLayout
-                rawVehicleCardLayout.applyTo(activity.binding.content.layoutBottomSheet.layoutVehicleCard.root)
+                rawVehicleCardLayout.applyTo(activity.binding.content.include.bottomSheet.layoutVehicleCard.root)
 
                 val scene =
-                    Scene(activity.binding.content.layoutBottomSheet.layoutVehicleCard.root)
+                    Scene(activity.binding.content.include.bottomSheet.layoutVehicleCard.root)
                 val transition = AutoTransition()
                 transition.duration = 200
                 TransitionManager.go(scene, transition)
 
-                val vehicleCardLayout = activity.binding.content.layoutBottomSheet.layoutVehicleCard
+                val vehicleCardLayout = activity.binding.content.include.bottomSheet.layoutVehicleCard
                 // The logo is shown only when the membership response holds a plan. A missing
                 // response or missing data hides it.
-                val response = activity.viewModel.marketMembership.value as GenericResponse<MarketMembershipData>?
+                val response = activity.membershipViewModel.currentMembership.value
                 val veoplusData = response?.data
 
-                vehicleCardLayout.ivVeoplusLogo.visibility = if (veoplusData?.plan == null) View.GONE else View.VISIBLE
+                vehicleCardLayout.veoplusLogo.visibility = if (veoplusData?.plan == null) View.GONE else View.VISIBLE
             }
 
             // Applies the collapsed constraint set with the same 200 ms transition.
             BottomSheetBehavior.STATE_COLLAPSED -> {
                 val collapseVehicleCardLayout = activity.collapseVehicleCardLayout
-                collapseVehicleCardLayout.applyTo(activity.binding.content.layoutBottomSheet.layoutVehicleCard.root)
+                collapseVehicleCardLayout.applyTo(activity.binding.content.include.bottomSheet.layoutVehicleCard.root)
 
-                val scene = Scene(activity.binding.content.layoutBottomSheet.layoutVehicleCard.root)
+                val scene = Scene(activity.binding.content.include.bottomSheet.layoutVehicleCard.root)
                 val transition = AutoTransition()
                 transition.duration = 200
                 TransitionManager.go(scene, transition)
@@ -69,7 +69,7 @@ class VehicleCardSheetCallback internal constructor(private val activity: MapsAc
             BottomSheetBehavior.STATE_HIDDEN -> {
                 // 给标记还原原有的样式
 
-                activity.clusterManager?.updateMarkerStyle(activity.selectedItem, false)
+                activity.clusterManager?.dispatchItemClick(activity.selectedItem, false)
 
                 activity.setMarkerClickable(true)
 

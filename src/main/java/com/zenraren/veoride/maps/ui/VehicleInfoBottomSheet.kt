@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Build
 import android.view.MotionEvent
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenraren.veoride.R
 import com.zenraren.veoride.maps.MapViewModel
@@ -16,7 +16,7 @@ import com.zenraren.veoride.utils.DateFormatHelper
 import com.zenraren.veoride.utils.DensityUtils
 import com.zenraren.veoride.utils.getString2
 import app.binding.EbikeInfoBinding
-import io.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions as PermissionHelper
 
 /**
  * Binds the vehicle card. It wires up sheet toggling and the ring and scan buttons, fills the
@@ -106,7 +106,7 @@ fun EbikeInfoBinding.setCardView(
     // Throws if root has no lifecycle owner in its view tree. The observer stops with that owner's
     // lifecycle.
     membershipViewModel.currentMembership.observe(
-        ViewTreeLifecycleOwner.get(root)!!) { memberData ->
+        root.findViewTreeLifecycleOwner()!!) { memberData ->
             val plan = memberData?.data?.plan
             if (plan != null) {
                 // first() throws on an empty policies list. A null list leaves policy and

@@ -1,8 +1,10 @@
 package com.zenraren.veoride.maps.cluster.base
 
 import android.content.Context
-import clustering.ClusterItem
-import logging.AppLogger
+import com.google.maps.android.clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.ClusterRenderer as Renderer
+import timber.log.Timber
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.AnnotationTarget
 import kotlin.annotation.Retention
@@ -15,16 +17,16 @@ import kotlin.annotation.Target
 class BaseClusterManager(
     context: Context,
     private val mapWrapper: ClusterSettings,
-    private var listener: mapcluster.ItemClickListener?
+    private var listener: ItemClickListener?
 ) :
-    clustering.ClusterManager(context, mapWrapper.googleMap), mapcluster.ClusterMonitor {
+    ClusterManager<ClusterItem>(context, mapWrapper.googleMap), ClusterMonitor {
     // Bit flags: 1 idle updates, 2 marker clicks, 4 zoom to renderer, 8 item click listener
     private var flags = 1
     private val googleMap = mapWrapper.googleMap
-    private val otherMonitors = mutableListOf<mapcluster.ClusterMonitor>()
+    private val otherMonitors = mutableListOf<ClusterMonitor>()
 
     init {
-        g()
+        cluster()
     }
 
     private fun setupClickListener() {
@@ -32,9 +34,9 @@ class BaseClusterManager(
         // manager that is already there.
         mapWrapper.addManager(this@BaseClusterManager)
         if (flags and 8 == 8) {
-            q { ci ->
-                AppLogger.e("BaseClusterManager")
-                    .f(
+            setOnClusterItemClickListener { ci ->
+                Timber.tag("BaseClusterManager")
+                    .d(
                         "management:onClusterItemClick:listener:%s, ci:%s",
                         "$listener",
                         "$ci"
@@ -50,11 +52,11 @@ class BaseClusterManager(
         }
     }
 
-    override fun b() {
-        super.b()
+    override fun onCameraIdle() {
+        super.onCameraIdle()
         // zoomOf yields null when the zoom can't be read, so the renderer may receive null.
         if (flags and 4 == 4) {
-            (m() as? mapcluster.ClusterRenderer)?.V(
+            (renderer as? ClusterRenderer)?.onZoomChanged(
                 with(ClusterSettings) {
                     googleMap.zoomOf()
                 }
@@ -62,8 +64,8 @@ class BaseClusterManager(
         }
     }
 
-    override fun r(renderer: clusterview.Renderer?) {
-        super.r(renderer)
+    override fun setRenderer(renderer: Renderer<ClusterItem>?) {
+        super.setRenderer(renderer)
         setupClickListener()
     }
 
@@ -78,11 +80,11 @@ class BaseClusterManager(
     /**
      * An empty call leaves the list unchanged. Any failure while adding is swallowed.
      */
-    fun addOtherMonitors(vararg monitors: mapcluster.ClusterMonitor): BaseClusterManager {
+    fun addOtherMonitors(vararg monitors: ClusterMonitor): BaseClusterManager {
         try {
             if (monitors.isNotEmpty()) {
                 monitors.toList().also {
-                    AppLogger.e("BaseClusterManager").c("addOtherMonitor ===> ${it.size}")
+                    Timber.tag("BaseClusterManager").i("addOtherMonitor ===> ${it.size}")
                     otherMonitors.addAll(it)
                 }
             }
@@ -108,8 +110,8 @@ class BaseClusterManager(
      */
     override fun dispatchItemClick(item: ClusterItem?, l: Boolean) {
         otherMonitors.forEach {
-            (it as? BaseClusterManager)?.m()?.let { renderer ->
-                (renderer as? mapcluster.ClusterRenderer)?.T(item, l)
+            (it as? BaseClusterManager)?.renderer?.let { renderer ->
+                (renderer as? ClusterRenderer)?.onItemSelectionChanged(item, l)
             }
         }
     }

@@ -1,22 +1,22 @@
 package com.zenraren.veoride.maps.cluster.base
 
-import logging.AppLogger
-import mapmodel.ClusterMarker
-import maps.MapWrapper
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
+import timber.log.Timber
 
 /**
  * Shared map listener that forwards marker clicks and camera idle events
  * to the registered [BaseClusterManager]s.
  */
-class ClusterSettings private constructor(internal val googleMap: MapWrapper) :
-    MapWrapper.OnMarkerClickListener,
-    MapWrapper.OnIdleListener {
+class ClusterSettings private constructor(internal val googleMap: GoogleMap) :
+    GoogleMap.OnMarkerClickListener,
+    GoogleMap.OnCameraIdleListener {
     companion object {
         private var instance: ClusterSettings? = null
         /**
          * Once an instance exists, the googleMap argument is ignored until clear() resets it.
          */
-        fun getOrCreate(googleMap: MapWrapper): ClusterSettings {
+        fun getOrCreate(googleMap: GoogleMap): ClusterSettings {
             return instance ?: synchronized(ClusterSettings::class.java) {
                 instance ?: ClusterSettings(googleMap).also { instance = it }
             }
@@ -25,9 +25,9 @@ class ClusterSettings private constructor(internal val googleMap: MapWrapper) :
         /**
          * This returns null rather than throwing when the zoom can't be read.
          */
-        fun MapWrapper.zoomOf(): Float? {
+        fun GoogleMap.zoomOf(): Float? {
             return try {
-                e().zoom
+                cameraPosition.zoom
             } catch (e: Throwable) {
                 null
             }
@@ -39,34 +39,34 @@ class ClusterSettings private constructor(internal val googleMap: MapWrapper) :
      */
     private var markerListenerBound = false
     private var idleListenerBound = false
-    private var barcodesCallback: ((ClusterMarker) -> Unit)? = null
+    private var barcodesCallback: ((Marker) -> Unit)? = null
     private var confirmCallback: (() -> Unit)? = null
     private val managers = arrayListOf<BaseClusterManager>()
 
-    override fun a(p0: ClusterMarker): Boolean {
+    override fun onMarkerClick(p0: Marker): Boolean {
         // This fires for every marker click, before any manager sees it.
         barcodesCallback?.invoke(p0)
         // Stops at the first manager that consumes the click; the click itself is never reported as consumed
         managers.any { manager ->
-            manager.getFlags() and 2 == 2 && manager.a(p0)
+            manager.getFlags() and 2 == 2 && manager.onMarkerClick(p0)
         }
         return false
     }
 
-    override fun b() {
+    override fun onCameraIdle() {
         // This runs on every idle event, ahead of the managers.
         confirmCallback?.invoke()
         managers.forEach { manager ->
             kotlin.runCatching {
                 if (manager.getFlags() and 1 == 1) {
-                    manager.b()
+                    manager.onCameraIdle()
                 }
             }.onFailure { e ->
                 e.printStackTrace()
             }
         }
         // This reads the zoom directly, outside runCatching, so a failure here is not caught.
-        AppLogger.e("zoom_debug").a("idle wrapper:" + googleMap.e().zoom)
+        Timber.tag("zoom_debug").d("idle wrapper:" + googleMap.cameraPosition.zoom)
     }
 
     fun addManager(clusterManager: BaseClusterManager) {
@@ -80,14 +80,14 @@ class ClusterSettings private constructor(internal val googleMap: MapWrapper) :
 
     private fun bindMarkerListener() {
         if (!markerListenerBound) {
-            googleMap.l(this)
+            googleMap.setOnMarkerClickListener(this)
             markerListenerBound = true
         }
     }
 
     private fun bindIdleListener() {
         if (!idleListenerBound) {
-            googleMap.o(this)
+            googleMap.setOnCameraIdleListener(this)
             idleListenerBound = true
         }
     }
@@ -97,8 +97,8 @@ class ClusterSettings private constructor(internal val googleMap: MapWrapper) :
      */
     fun clear() {
         managers.clear()
-        googleMap.o(null)
-        googleMap.l(null)
+        googleMap.setOnCameraIdleListener(null)
+        googleMap.setOnMarkerClickListener(null)
         markerListenerBound = false
         idleListenerBound = false
         instance = null
@@ -108,7 +108,7 @@ class ClusterSettings private constructor(internal val googleMap: MapWrapper) :
         confirmCallback = listener
     }
 
-    fun setBarcodesCallback(listener: (ClusterMarker) -> Unit) {
+    fun setBarcodesCallback(listener: (Marker) -> Unit) {
         barcodesCallback = listener
     }
 

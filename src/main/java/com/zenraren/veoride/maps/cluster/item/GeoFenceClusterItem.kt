@@ -2,7 +2,7 @@ package com.zenraren.veoride.maps.cluster.item
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterItem
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.parcelize.Parcelize
 
@@ -12,13 +12,16 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Parcelize
 class GeoFenceClusterItem(
-    override var position: LatLng? = null,
+    private var position: LatLng? = null,
     var geoFenceType: Int = 0,
     val vehicleType: Int = 0
 ) : ClusterItem, Parcelable {
-    override val title: String?
-        get() = null
-    override val snippet: String?
-        get() = null
+    override fun getPosition(): LatLng = position!!
+
+    override fun getTitle(): String? = null
+
+    override fun getSnippet(): String? = null
+
+    override fun getZIndex(): Float? = null
 
 }

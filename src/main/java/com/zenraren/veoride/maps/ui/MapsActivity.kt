@@ -1,0 +1,289 @@
+package com.zenraren.veoride.maps.ui
+
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothDevice
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.GravityCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.MainPageBinding
+import app.drawer.NavigationDrawerAdapter
+import app.map.parking.BikeClusterRenderer
+import app.map.parking.GeoFenceRenderer
+import bluetooth.callbacks.LeScanCallback
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.zenraren.veoride.R
+import com.zenraren.veoride.base.BaseActivity2
+import com.zenraren.veoride.d2c.entry.MyVeoEntryActivity
+import com.zenraren.veoride.earnrides.EarnCreditsActivity
+import com.zenraren.veoride.help.ui.MavenoidActivity
+import com.zenraren.veoride.history.ui.HistoryActivity
+import com.zenraren.veoride.maps.MapViewModel
+import com.zenraren.veoride.maps.cluster.base.BaseClusterManager
+import com.zenraren.veoride.maps.cluster.base.ClusterRenderer
+import com.zenraren.veoride.maps.cluster.base.ClusterSettings
+import com.zenraren.veoride.maps.cluster.item.GeoFenceClusterItem
+import com.zenraren.veoride.maps.dialog.FenceInfoDialog
+import com.zenraren.veoride.maps.dialog.bean.BottomDialogData
+import com.zenraren.veoride.maps.dialog.bean.FenceInfoOptional
+import com.zenraren.veoride.maps.models.BikeClusterItem
+import com.zenraren.veoride.maps.models.GeoFencesResponseData
+import com.zenraren.veoride.maps.models.HubData
+import com.zenraren.veoride.maps.models.LuckyClusterItem
+import com.zenraren.veoride.maps.models.NavigationDataModel
+import com.zenraren.veoride.maps.models.NearByBikesResponseData
+import com.zenraren.veoride.membership.home.VeoPassActivity
+import com.zenraren.veoride.membership.veoplus.MembershipViewModel
+import com.zenraren.veoride.message.Event
+import com.zenraren.veoride.message.EventWithBody
+import com.zenraren.veoride.settings.ProfileActivity
+import com.zenraren.veoride.unlock.model.VehicleData
+import com.zenraren.veoride.wallet.home.WalletActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import java.util.Timer
+
+/**
+ * The map screen shown after login: the vehicles, zones and hubs around the user on a Google map,
+ * the vehicle card in a bottom sheet, the dashboard and the navigation drawer. The map's data comes
+ * through MapViewModel whether or not the map itself is ready; the markers follow once it is.
+ */
+class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, CurfewInfoFragment.CloseListener {
+
+    lateinit var binding: MainPageBinding
+    val viewModel: MapViewModel by viewModels()
+    val membershipViewModel: MembershipViewModel by viewModels()
+
+    lateinit var googleMap: GoogleMap
+    var lastCameraTarget: LatLng? = null
+    var cameraLocation: Location? = Location("camera location")
+
+    var clusterManager: BaseClusterManager? = null
+    var clusterRenderer: ClusterRenderer? = null
+    private var fenceManager: BaseClusterManager? = null
+    private var hubManager: BaseClusterManager? = null
+    var selectedItem: BikeClusterItem? = null
+    var selectedMarker: Marker? = null
+    var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+    val rawVehicleCardLayout = ConstraintSet()
+    val collapseVehicleCardLayout = ConstraintSet()
+
+    var vehicleItems: List<BikeClusterItem> = emptyList()
+    var fenceItems: List<GeoFenceClusterItem> = emptyList()
+    var hubItems: List<LuckyClusterItem> = emptyList()
+    private var markerClickable = true
+    private var emailVerifyHandled = false
+    private var refreshTimer: Timer? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainPageBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val card = binding.content.include.bottomSheet.layoutVehicleCard.root
+        rawVehicleCardLayout.clone(card)
+        collapseVehicleCardLayout.clone(card)
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.content.include.bottomSheet.root).apply {
+            isHideable = true
+            state = BottomSheetBehavior.STATE_HIDDEN
+            addBottomSheetCallback(VehicleCardSheetCallback(this@MapsActivity))
+        }
+
+        binding.navRecyclerView.layoutManager = LinearLayoutManager(this)
+        binding.navRecyclerView.adapter = NavigationDrawerAdapter(this, navigationItems(), false)
+        binding.content.include.menuButton.setOnClickListener {
+            binding.drawerLayout.openDrawer(GravityCompat.START)
+        }
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.map_container, SupportMapFragment.newInstance().also { it.getMapAsync(this) })
+            .commitAllowingStateLoss()
+
+        observeMapData()
+        EventBus.getDefault().register(this)
+
+        viewModel.fetchMarketInfo(token)
+        viewModel.fetchAreaFeatures(token)
+        viewModel.fetchGeoFences(token)
+        viewModel.fetchHubs(token)
+        lastLocation()?.let { centreOn(it) }
+    }
+
+    /** The drawer's rows in the adapter's order; it picks each row's icon and action by position. */
+    private fun navigationItems() = arrayListOf(
+        R.string.drawer_item_shop, R.string.drawer_item_wallet, R.string.drawer_item_history, R.string.drawer_item_help,
+        R.string.drawer_item_earn_free_rides, R.string.drawer_item_settings, R.string.drawer_item_my_veo,
+    ).mapTo(ArrayList()) { NavigationDataModel(0, 0, getString(it)) }
+
+    private fun observeMapData() {
+        viewModel.nearbyVehiclesLiveData.observe(this) { data ->
+            @Suppress("UNCHECKED_CAST")
+            vehicleItems = (data as List<NearByBikesResponseData>?)
+                ?.filter { it.location?.lat != null && it.location?.lng != null }
+                ?.map { BikeClusterItem(it) } ?: emptyList()
+            clusterManager?.run { clearItems(); addItems(vehicleItems); cluster() }
+        }
+        viewModel.geoFencesLiveData.observe(this) { data ->
+            @Suppress("UNCHECKED_CAST")
+            fenceItems = (data as List<GeoFencesResponseData>?)?.filter { it.fenceCoordinates.isNotEmpty() }?.map {
+                GeoFenceClusterItem(
+                    LatLng(it.fenceCoordinates.map { c -> c.lat }.average(), it.fenceCoordinates.map { c -> c.lng }.average()),
+                    it.fenceType,
+                    it.vehicleTypes.firstOrNull() ?: 0
+                )
+            } ?: emptyList()
+            fenceManager?.run { clearItems(); addItems(fenceItems); cluster() }
+        }
+        viewModel.hubsLiveData.observe(this) { data ->
+            @Suppress("UNCHECKED_CAST")
+            hubItems = (data as List<HubData>?)?.map { it.toLuckClusterItem() } ?: emptyList()
+            hubManager?.run { clearItems(); addItems(hubItems); cluster() }
+        }
+        viewModel.vehicleInfoLiveData.observe(this) { data ->
+            (data as VehicleData?)?.let { showVehicleCard(it) }
+        }
+    }
+
+    override fun onMapReady(map: GoogleMap) {
+        googleMap = map
+        val settings = ClusterSettings.getOrCreate(map)
+        hubManager = BaseClusterManager(this, settings) { onFenceClick(it) }.addFlag(2).addFlag(8)
+            .also { it.setRenderer(ClusterRenderer(this, map, it)) }
+        fenceManager = BaseClusterManager(this, settings) { onFenceClick(it) }.addFlag(2).addFlag(8)
+            .also { it.setRenderer(GeoFenceRenderer(this, map, it)) }
+        clusterManager = BaseClusterManager(this, settings) { onBikeClick(it as BikeClusterItem) }.withAllFlags()
+            .addOtherMonitors(hubManager!!)
+        clusterRenderer = BikeClusterRenderer(this, map, clusterManager!!).also { clusterManager!!.setRenderer(it) }
+        settings.setConfirmCallback(MapMoveEndCallback(map, this))
+        settings.bindListeners()
+        hubManager!!.addItems(hubItems)
+        fenceManager!!.addItems(fenceItems)
+        clusterManager!!.addItems(vehicleItems)
+        lastLocation()?.let { map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(it.latitude, it.longitude), 16f)) }
+    }
+
+    /** A tap on a vehicle marker: its card is fetched and shown, other markers wait until it is closed. */
+    fun onBikeClick(item: BikeClusterItem): Boolean {
+        if (!markerClickable) return true
+        selectedItem = item
+        setMarkerClickable(false)
+        clusterManager?.dispatchItemClick(item, true)
+        viewModel.fetchVehicleInfo(token, item.vehicleNumber)
+        return true
+    }
+
+    /** A tap on a zone or a hub shows its rules. */
+    fun onFenceClick(item: com.google.maps.android.clustering.ClusterItem): Boolean {
+        val data = when (item) {
+            is LuckyClusterItem -> BottomDialogData(0, optional = FenceInfoOptional(item.parkingBonus.toString()))
+            is GeoFenceClusterItem -> BottomDialogData(item.geoFenceType)
+            else -> return false
+        }
+        FenceInfoDialog().withData(data).show(supportFragmentManager, "fence_info")
+        return true
+    }
+
+    private fun showVehicleCard(vehicle: VehicleData) {
+        binding.content.include.bottomSheet.layoutVehicleCard.setCardView(
+            this, vehicle, token, viewModel, membershipViewModel, bottomSheetBehavior
+        )
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+    }
+
+    fun setMarkerClickable(clickable: Boolean) {
+        markerClickable = clickable
+    }
+
+    fun setEmailVerifyHandled(handled: Boolean) {
+        emailVerifyHandled = handled
+    }
+
+    /** The card's scan button: the dashboard checks the permissions and starts the single ride scan. */
+    fun startScan() {
+        EventBus.getDefault().post(Event("event_scan_ride"))
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun lastLocation(): Location? {
+        val manager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return try {
+            manager.getProviders(true).firstNotNullOfOrNull { manager.getLastKnownLocation(it) }
+        } catch (e: SecurityException) {
+            null
+        }
+    }
+
+    /** Moves the map, when there is one, to the location and loads the vehicles around it. */
+    private fun centreOn(location: Location) {
+        cameraLocation?.latitude = location.latitude
+        cameraLocation?.longitude = location.longitude
+        if (::googleMap.isInitialized) {
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(LatLng(location.latitude, location.longitude)))
+        }
+        viewModel.fetchNearbyVehicles(token, location.latitude, location.longitude)
+    }
+
+    @Subscribe
+    fun onEvent(event: Event) {
+        when (event.event) {
+            "event_location_button_click" -> lastLocation()?.let { centreOn(it) }
+            "event_nav_to_my_wallet" -> startActivity(Intent(this, WalletActivity::class.java))
+            "event_nav_to_past_trips" -> startActivity(Intent(this, HistoryActivity::class.java))
+            "event_nav_to_profile" -> startActivity(Intent(this, ProfileActivity::class.java))
+            "event_nav_to_earn_free_rides" -> startActivity(Intent(this, EarnCreditsActivity::class.java))
+            "event_nav_to_d2c" -> startActivity(Intent(this, MyVeoEntryActivity::class.java))
+            "event_nav_to_veo_pass", "event_nav_to_membership" -> startActivity(Intent(this, VeoPassActivity::class.java))
+            "event_nav_to_help_and_info" -> startActivity(Intent(this, MavenoidActivity::class.java))
+        }
+    }
+
+    /** The camera settled somewhere new: the vehicles around its target are loaded. */
+    @Subscribe
+    fun onMapMoveEnd(event: EventWithBody<Location>) {
+        if (event.eventType != "map_move_end") return
+        val target = event.eventData ?: return
+        lastCameraTarget = LatLng(target.latitude, target.longitude)
+        viewModel.fetchNearbyVehicles(token, target.latitude, target.longitude)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshTimer = Timer().apply { schedule(MapRefreshTask(this@MapsActivity), 0, SCAN_PERIOD_MS) }
+    }
+
+    override fun onPause() {
+        refreshTimer?.cancel()
+        refreshTimer = null
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        if (::googleMap.isInitialized) ClusterSettings.getOrCreate(googleMap).clear()
+        super.onDestroy()
+    }
+
+    /** Each lock found by the map's scan; the scan keeps the locks nearby known to the BLE service. */
+    override fun onLeScan(device: BluetoothDevice, rssi: Int, scanRecord: ByteArray) {
+    }
+
+    override fun onClose() {
+        supportFragmentManager.findFragmentByTag("curfew")?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
+    }
+
+    companion object {
+        private const val SCAN_PERIOD_MS = 10_000L
+    }
+}
