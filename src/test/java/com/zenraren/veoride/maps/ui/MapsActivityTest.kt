@@ -1,0 +1,101 @@
+package com.zenraren.veoride.maps.ui
+
+import android.content.Context
+import android.location.Location
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.zenraren.veoride.message.Event
+import com.zenraren.veoride.message.EventWithBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.VeoServer
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MapsActivityTest {
+    private var port = 0
+    private val out = ByteArrayOutputStream()
+    private val stdout = System.out
+
+    @Before
+    fun setUp() {
+        System.setOut(PrintStream(out, true))
+        port = VeoServer.start(0)
+        System.setProperty("veoride.api.url", "http://127.0.0.1:$port/")
+        val http = OkHttpClient()
+        val base = "http://127.0.0.1:$port/api/customers"
+        http.newCall(Request.Builder().url("$base/verification-codes?phone=6145550100").post("".toRequestBody()).build()).execute().close()
+        val code = Regex("SMS code for 6145550100: (\\d+)").find(out.toString())!!.groupValues[1]
+        val body = """{"phone":"6145550100","code":"$code"}""".toRequestBody("application/json".toMediaType())
+        val token = http.newCall(Request.Builder().url("$base/login").post(body).build()).execute()
+            .use { JSONObject(it.body!!.string()).getJSONObject("data").getString("token") }
+        RuntimeEnvironment.getApplication().getSharedPreferences("save_name", Context.MODE_PRIVATE)
+            .edit().putString("token", token).commit()
+    }
+
+    @After
+    fun tearDown() {
+        VeoServer.stop()
+        System.setOut(stdout)
+    }
+
+    private fun until(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun vehiclesNearAMoveComeFromTheServerAsClusterItems() {
+        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val target = Location("t").apply { latitude = 40.0012; longitude = -83.0148 }
+        EventBus.getDefault().post(EventWithBody("map_move_end", target))
+        until { activity.vehicleItems.isNotEmpty() }
+        assertTrue(activity.vehicleItems.any { it.vehicleNumber == 1000001L && it.power == null })
+        until { activity.fenceItems.isNotEmpty() && activity.hubItems.isNotEmpty() }
+        assertEquals(0.5, activity.hubItems.first().parkingBonus, 0.0)
+    }
+
+    @Test
+    fun aVehicleTapShowsItsCardAndItsBellRings() {
+        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        EventBus.getDefault().post(EventWithBody("map_move_end", Location("t").apply { latitude = 40.0012; longitude = -83.0148 }))
+        until { activity.vehicleItems.isNotEmpty() }
+        activity.onBikeClick(activity.vehicleItems.first { it.vehicleNumber == 1000001L })
+        val card = activity.binding.content.include.bottomSheet.layoutVehicleCard
+        until { card.vehicleNumberText.text.toString() == "1000001" }
+        assertEquals("1000001", card.vehicleNumberText.text.toString())
+        card.ringButton.performClick()
+        until { out.toString().contains("vehicle 1000001 rings its bell") }
+        assertTrue(out.toString().contains("vehicle 1000001 rings its bell"))
+    }
+
+    @Test
+    fun theLocationButtonCentresOnTheLastLocation() {
+        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val manager = activity.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
+        shadowOf(manager).setProviderEnabled("gps", true)
+        shadowOf(manager).simulateLocation(Location("gps").apply { latitude = 40.002; longitude = -83.0135 })
+        EventBus.getDefault().post(Event("event_location_button_click"))
+        until { activity.vehicleItems.isNotEmpty() }
+        assertEquals(40.002, activity.cameraLocation!!.latitude, 1e-9)
+    }
+}
