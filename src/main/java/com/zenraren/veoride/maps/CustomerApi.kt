@@ -172,7 +172,7 @@ interface CustomerApi {
     suspend fun getVehicleByNumber(
         @Header("Authorization") token: String?,
         @Path("vehicleNumber") vehicleNumber: Long?
-    ): GenericResponse<VehicleData>
+    ): GenericResponse<VehicleData?>
 
 
 
@@ -359,7 +359,7 @@ interface CustomerApi {
     suspend fun startRide(
         @Header("Authorization") token: String?,
         @Body request: StartRideRequestBody
-    ): GenericResponse<StartRideData>
+    ): GenericResponse<VehicleData?>
 
     @POST("/api/customers/rides/guest/end")
     suspend fun endGuestRide(

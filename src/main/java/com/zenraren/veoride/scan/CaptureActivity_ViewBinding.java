@@ -30,38 +30,38 @@ public class CaptureActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.progressBar = Utils.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     // The icon and the text each get a separate back handler, onBackButtonClick and
     // onTextBackClick.
     view =  Utils.findRequiredView(source, R.id.back_button, "field 'backButton' and method 'onBackButtonClick'");
-    target.backButton = Utils.a(view, R.id.back_button, "field 'backButton'", ImageView.class);
+    target.backButton = Utils.castView(view, R.id.back_button, "field 'backButton'", ImageView.class);
     backButtonView =  view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackButtonClick();
       }
     });
     view =  Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onTextBackClick'");
-    target.tvBack = Utils.a(view, R.id.tv_back, "field 'tvBack'", TextView.class);
+    target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
     textBackView =  view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTextBackClick();
       }
     });
-    target.headerTextview = Utils.c(source, R.id.header_textview, "field 'headerTextview'", TextView.class);
+    target.headerTextview = Utils.findRequiredViewAsType(source, R.id.header_textview, "field 'headerTextview'", TextView.class);
     // A required lookup that throws if need_helmet is missing from the layout or is not a
     // TextView.
-    target.needHelmetText = Utils.c(source, R.id.need_helmet, "field 'needHelmetText'", TextView.class);
+    target.needHelmetText = Utils.findRequiredViewAsType(source, R.id.need_helmet, "field 'needHelmetText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.report_issue_button, "field 'reportIssueButton' and method 'onReportIssueButtonClick'");
-    target.reportIssueButton = Utils.a(view, R.id.report_issue_button, "field 'reportIssueButton'", ImageView.class);
+    target.reportIssueButton = Utils.castView(view, R.id.report_issue_button, "field 'reportIssueButton'", ImageView.class);
     reportIssueButtonView = view;
     // Debounced, so a fast double tap opens the report flow once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onReportIssueButtonClick();
       }
     });

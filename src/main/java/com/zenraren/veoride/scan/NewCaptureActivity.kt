@@ -42,13 +42,13 @@ import com.zenraren.veoride.utils.ConnectionLiveData
 import com.zenraren.veoride.utils.NoticeDialogUtil
 import com.zenraren.veoride.utils.ToastUtils
 import app.binding.CaptureBinding
-import do_.c_2
-import io.PermissionHelper
 import location.LocationTracker
-import logging.AppLogger
+import org.greenrobot.eventbus.EventBus
+import pub.devrel.easypermissions.EasyPermissions
 import scanner.LifecycleHelper
 import scanner.ScanHelper
 import scanner.TorchController
+import timber.log.Timber
 
 class NewCaptureActivity : BaseActivity() {
     private lateinit var requestForResultLauncher: ActivityResultLauncher<Intent>
@@ -72,7 +72,7 @@ class NewCaptureActivity : BaseActivity() {
         binding = CaptureBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
-        if (PermissionHelper.hasPermission(this, Manifest.permission.CAMERA)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             // Posting delays startCamera until the view is attached, so cameraView.display can be
             // read for metrics.
             binding.cameraView.post { startCamera() }
@@ -125,7 +125,7 @@ class NewCaptureActivity : BaseActivity() {
                                 }
                             }
                             event.eventData = vehicleDataBundle
-                            c_2.c().n(event)
+                            EventBus.getDefault().postSticky(event)
                             finish()
                         } else {
                             val intent = Intent(
@@ -146,7 +146,7 @@ class NewCaptureActivity : BaseActivity() {
 
     private fun observeViewModel() {
         // Null responses are ignored, so the screen only closes on a delivered result.
-        viewModel.mutableResult.observe(this) { response: GenericResponse<VehicleData?>? ->
+        viewModel.result.observe(this) { response: GenericResponse<VehicleData?>? ->
             if (response != null) {
                 val event: EventWithBody<Any>
                 if (licenseNotVerified) {
@@ -166,39 +166,39 @@ class NewCaptureActivity : BaseActivity() {
                 }
                 // Success needs both code 0 and non-null data. Code 0 with null data falls through
                 // to the failure event.
-                if (response.getCode() == 0 && response.getData() != null) {
-                    event.eventData = response.getData()
-                    c_2.c().n(event)
+                if (response.code == 0 && response.data != null) {
+                    event.eventData = response.data
+                    EventBus.getDefault().postSticky(event)
                     finish()
                 } else {
                     // Code 8004 leads to the maintenance events. Every other failure leads to the
                     // info-failed events. Both end the screen.
-                    if (response.getCode() == 8004) {
+                    if (response.code == 8004) {
                         if (!groupRide) {
-                            c_2.c().n(Event("event_vehicle_under_maintenance"))
+                            EventBus.getDefault().postSticky(Event("event_vehicle_under_maintenance"))
                         } else {
-                            c_2.c().n(Event("event_gr_vehicle_under_maintenance"))
+                            EventBus.getDefault().postSticky(Event("event_gr_vehicle_under_maintenance"))
                         }
                         finish()
                     } else {
                         if (!groupRide) {
-                            c_2.c().n(Event("event_get_vehicle_info_failed"))
+                            EventBus.getDefault().postSticky(Event("event_get_vehicle_info_failed"))
                         } else {
-                            c_2.c().n(Event("event_get_gr_vehicle_info_failed"))
+                            EventBus.getDefault().postSticky(Event("event_get_gr_vehicle_info_failed"))
                         }
                         finish()
                     }
                 }
             }
         }
-        viewModel.mutableLoading.observe(this) { loading: Boolean? ->
+        viewModel.loading.observe(this) { loading: Boolean? ->
             binding.progressBar.visibility =
                 if (loading == true) View.VISIBLE else View.GONE
         }
         // Any error is shown as the no-internet message, whatever the exception.
-        viewModel.mutableError.observe(this) { error: Exception? ->
+        viewModel.error.observe(this) { error: Exception? ->
             if (error != null) {
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     getString(R.string.no_internet)
                 )
             }
@@ -316,13 +316,13 @@ class NewCaptureActivity : BaseActivity() {
         .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
         .build()
 
-    private val barcodeAnalyzer: BarcodeAnalyzer =
-        BarcodeAnalyzer { barcodes: List<Barcode>? ->
+    private val barcodeAnalyzer: ScanAnalyzer =
+        ScanAnalyzer { barcodes: List<Barcode>? ->
             if (barcodes != null) {
                 for (barcode in barcodes) {
                     // Barcodes with no content are skipped. Only the first run of seven or more
                     // digits is taken, so for "ID:0012345678X" the scanText is "0012345678".
-                    val content = barcode.c() ?: continue
+                    val content = barcode.rawValue ?: continue
                     // vehicle numbers are runs of at least seven digits
                     val scanText = Regex("\\d{7,}").find(content)?.value
                     if (scanText != null) {
@@ -341,7 +341,7 @@ class NewCaptureActivity : BaseActivity() {
                             binding.reportIssueButton.visibility = View.GONE
                             val event = EventWithBody<Any>("SCAN_SUCCESS")
                             event.eventData = scanText
-                            c_2.c().n(event)
+                            EventBus.getDefault().postSticky(event)
                             finish()
                             continue
                         } else {
@@ -372,16 +372,16 @@ class NewCaptureActivity : BaseActivity() {
                                 // ends the screen with the unable-to-recognize event, using the
                                 // group-ride variant when groupRide is set.
                                 try {
-                                    viewModel.fetchVehicleInfo(
+                                    viewModel.scanVehicle(
                                         scanText.toLong(),
                                         LocationTracker.getInstance().getLastLocation()
                                     )
                                 } catch (e: NumberFormatException) {
                                     if (!groupRide) {
-                                        c_2.c().n(Event("event_unable_to_recognize_vehicle"))
+                                        EventBus.getDefault().postSticky(Event("event_unable_to_recognize_vehicle"))
                                     } else {
-                                        c_2.c()
-                                            .n(Event("event_gr_unable_to_recognize_vehicle"))
+                                        EventBus.getDefault()
+                                            .postSticky(Event("event_gr_unable_to_recognize_vehicle"))
                                     }
                                     finish()
                                 }
@@ -536,7 +536,7 @@ class NewCaptureActivity : BaseActivity() {
                                     focusMeteringAction.disableAutoCancel()
                                     cameraControl.startFocusAndMetering(focusMeteringAction.build())
                                 } catch (e: CameraInfoUnavailableException) {
-                                    AppLogger.error("ERROR : cannot access camera $e")
+                                    Timber.e("ERROR : cannot access camera $e")
                                 }
                                 return@setOnTouchListener true
                             }

@@ -4,8 +4,10 @@ import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.zenraren.veoride.base.BaseViewModel
+import com.zenraren.veoride.base.models.GenericResponse
 import com.zenraren.veoride.maps.models.LocationCreated
 import com.zenraren.veoride.unlock.model.StartRideRequestBody
+import com.zenraren.veoride.unlock.model.VehicleData
 import api.RideApi
 
 class ScanViewModel : BaseViewModel() {
@@ -15,11 +17,11 @@ class ScanViewModel : BaseViewModel() {
     private val mutableLoading = MutableLiveData<Boolean?>(null)
     val loading: LiveData<Boolean?> = mutableLoading
 
-    private val mutableResult = MutableLiveData<Any?>(null)
-    val result = mutableResult
+    private val mutableResult = MutableLiveData<GenericResponse<VehicleData?>?>(null)
+    val result: LiveData<GenericResponse<VehicleData?>?> = mutableResult
 
     private val mutableError = MutableLiveData<Exception?>(null)
-    val error = mutableError
+    val error: LiveData<Exception?> = mutableError
 
     fun scanVehicle(
         vehicleNumber: Long,
@@ -33,17 +35,17 @@ class ScanViewModel : BaseViewModel() {
                     location != null && (location.latitude != 0.0 || location.longitude != 0.0)
                 ) {
                     StartRideRequestBody(
-                        vehicle = vehicleNumber,
-                        startLocation = LocationCreated(
+                        vehicleNumber = vehicleNumber,
+                        customerLocation = LocationCreated(
                             lat = location.latitude,
-                            lon = location.longitude,
-                            null
+                            lng = location.longitude,
+                            created = null
                         )
                     )
                 } else {
                     StartRideRequestBody(
-                        vehicle = vehicleNumber,
-                        startLocation = null
+                        vehicleNumber = vehicleNumber,
+                        customerLocation = null
                     )
                 }
                 val response = rideApi.startRide(

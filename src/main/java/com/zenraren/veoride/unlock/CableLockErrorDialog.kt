@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import app.binding.CableLockErrorDialogBinding
 import com.zenraren.veoride.base.BaseDialogFragment
 import com.zenraren.veoride.message.Event
-import do_.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Static error sheet. The back icon and the nope button both just dismiss it.
@@ -64,7 +64,7 @@ class CableLockErrorDialog : BaseDialogFragment() {
      * open.
      */
     private fun onHelpClick(view: View) {
-        c_2.c().k(Event("event_nav_to_help_and_info"))
+        EventBus.getDefault().post(Event("event_nav_to_help_and_info"))
         dismiss()
     }
 

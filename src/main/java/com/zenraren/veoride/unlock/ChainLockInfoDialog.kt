@@ -13,7 +13,7 @@ import com.zenraren.veoride.base.BaseDialogFragment
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.utils.getBoolean2
 import com.zenraren.veoride.utils.getString2
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 class ChainLockInfoDialog : BaseDialogFragment() {
     private var _binding:RideSecuredDialogBinding? = null
@@ -58,7 +58,7 @@ class ChainLockInfoDialog : BaseDialogFragment() {
 
 
     private fun onHelpClick(v:View) {
-        EventDispatcher.getDefault().post(Event("event_nav_to_help_and_info"))
+        EventBus.getDefault().post(Event("event_nav_to_help_and_info"))
         dismiss()
     }
 

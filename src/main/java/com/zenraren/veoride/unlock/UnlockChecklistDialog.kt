@@ -15,7 +15,7 @@ import com.zenraren.veoride.base.BaseDialogFragment
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.unlock.model.VehicleData
 import com.zenraren.veoride.utils.Analytics
-import do_.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Checklist sheet. Start is enabled only while both cable checkboxes are ticked.
@@ -73,7 +73,7 @@ class UnlockChecklistDialog : BaseDialogFragment() {
         // Other dialogs are closed before the help event is posted, so help opens with no sheet
         // over it.
         dismissRideFragments()
-        c_2.c().k(Event("event_nav_to_help_and_info"))
+        EventBus.getDefault().post(Event("event_nav_to_help_and_info"))
         dismiss()
     }
 

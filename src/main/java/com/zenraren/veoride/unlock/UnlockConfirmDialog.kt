@@ -19,7 +19,7 @@ import com.zenraren.veoride.membership.veoplus.MembershipViewModel
 import com.zenraren.veoride.unlock.model.VehicleData
 import com.zenraren.veoride.utils.Analytics
 import com.zenraren.veoride.utils.DateFormatHelper
-import com.zenraren.veoride.utils.getString
+import com.zenraren.veoride.utils.getString2
 
 class UnlockConfirmDialog : BaseDialogFragment() {
 
@@ -157,14 +157,14 @@ class UnlockConfirmDialog : BaseDialogFragment() {
             binding.veoPlusLogo.visibility = View.VISIBLE
             // "TOTAL" shows the discount lines and hides the tax text. Any other value does the
             // reverse.
-            if (getString("membership_discount_type") == "TOTAL") {
+            if (getString2("membership_discount_type") == "TOTAL") {
                 binding.totalOffText.visibility = View.VISIBLE
                 binding.discountsText.visibility = View.VISIBLE
                 binding.taxText.visibility = View.GONE
                 // Any type other than "FLAT_OFF" is shown with the percent string.
-                if (getString("price_discount_type") == "FLAT_OFF") {
+                if (getString2("price_discount_type") == "FLAT_OFF") {
                     val discount =
-                        getString("pricing_discount_value")
+                        getString2("pricing_discount_value")
                     binding.totalOffText.text = getString(
                         R.string.str_discount_vehicle_card_title_dollar,
                         discount
@@ -172,7 +172,7 @@ class UnlockConfirmDialog : BaseDialogFragment() {
                 } else {
                     binding.totalOffText.text = getString(
                         R.string.str_discount_vehicle_card_title_percent,
-                        getString("pricing_discount_value")
+                        getString2("pricing_discount_value")
                     )
                 }
             } else {
@@ -182,7 +182,7 @@ class UnlockConfirmDialog : BaseDialogFragment() {
             }
             // Member views are filled in only when currentMembership emits after this fetch. Until
             // then the vehicle fields stay as inflated.
-            viewModel.fetchCurrentMembershipData(getToken(), "${vehicleData!!.vehicleType}")
+            viewModel.fetchCurrentMembershipData(token, "${vehicleData!!.vehicleType}")
         } else {
             binding.veoPlusLogo.visibility = View.GONE
             binding.totalOffText.visibility = View.GONE

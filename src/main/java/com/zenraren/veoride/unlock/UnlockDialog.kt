@@ -17,7 +17,7 @@ import com.zenraren.veoride.base.BaseDialogFragment
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.unlock.model.VehicleData
 import com.zenraren.veoride.utils.putInt2
-import do_.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Error sheet shown after a failed unlock. The wording depends on the Bluetooth state and on
@@ -65,7 +65,7 @@ class UnlockDialog : BaseDialogFragment() {
     }
 
     private fun onHelpClick(view: View) {
-        c_2.c().k(Event("event_nav_to_help_and_info"))
+        EventBus.getDefault().post(Event("event_nav_to_help_and_info"))
         dismiss()
     }
 

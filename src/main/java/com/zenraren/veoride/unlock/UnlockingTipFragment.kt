@@ -29,33 +29,33 @@ class UnlockingTipFragment : Fragment(R.layout.fragment_unlocking_tip) {
         get() = binding!!
 
     private fun showKickoffTip() = with(getBinding) {
-        tipTitle.text = getString(R.string.str_starting_your_ride)
-        tipDescription.text = getString(R.string.str_standing_scooters_require_a_kickoff_to_start)
-        tipIcon.setImageResource(R.drawable.unlocking_tips_kick_off)
+        tvUnlockingTipTitle.text = getString(R.string.str_starting_your_ride)
+        tvUnlockingTipDescription.text = getString(R.string.str_standing_scooters_require_a_kickoff_to_start)
+        ivUnlockingTip.setImageResource(R.drawable.unlocking_tips_kick_off)
         // After the kickoff tip, the next opening shows the lucky zone tip.
         putString2("unlockTip", "LZ")
     }
 
     private fun showSlowRideTip() = with(getBinding) {
-        tipTitle.text = getString(R.string.str_slow_ride_zone)
-        tipDescription.text = getString(R.string.str_vehicle_will_slow_down)
-        tipIcon.setImageResource(R.drawable.unlocking_tips_srz)
+        tvUnlockingTipTitle.text = getString(R.string.str_slow_ride_zone)
+        tvUnlockingTipDescription.text = getString(R.string.str_vehicle_will_slow_down)
+        ivUnlockingTip.setImageResource(R.drawable.unlocking_tips_srz)
         // After the slow ride tip, the next opening shows the lucky zone tip.
         putString2("unlockTip", "LZ")
     }
 
     private fun showNoRideZoneTip() = with(getBinding) {
-        tipTitle.text = getString(R.string.str_no_ride_zone)
-        tipDescription.text = getString(R.string.str_no_riding_or_ending_ride_here)
-        tipIcon.setImageResource(R.drawable.unlocking_tips_nrz)
+        tvUnlockingTipTitle.text = getString(R.string.str_no_ride_zone)
+        tvUnlockingTipDescription.text = getString(R.string.str_no_riding_or_ending_ride_here)
+        ivUnlockingTip.setImageResource(R.drawable.unlocking_tips_nrz)
         // After the no ride zone tip, the next opening shows the slow ride tip.
         putString2("unlockTip", "SRZ")
     }
 
     private fun showLuckyZoneTip() = with(getBinding) {
-        tipTitle.text = getString(R.string.str_lucky_zone)
-        tipDescription.text = getString(R.string.str_park_here_for_ride_credits)
-        tipIcon.setImageResource(R.drawable.unlocking_tips_lucky)
+        tvUnlockingTipTitle.text = getString(R.string.str_lucky_zone)
+        tvUnlockingTipDescription.text = getString(R.string.str_park_here_for_ride_credits)
+        ivUnlockingTip.setImageResource(R.drawable.unlocking_tips_lucky)
         // After the lucky zone tip, the next opening returns to the kickoff tip.
         putString2("unlockTip", "KICKOFF")
     }

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.zenraren.veoride.R
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Draws a rounded frame around the preview window and masks everything outside it. Does nothing
@@ -33,7 +33,7 @@ class ParkingLinesView(
         super.onDraw(canvas)
 
         if (previewWindow == null) {
-            Logger.log("Preview window is null")
+            Timber.d("Preview window is null")
             return
         }
 

@@ -7,7 +7,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.lifecycle.LiveData
-import logging.AppLogger
+import timber.log.Timber
 
 /**
  * A generic class that can provide a stream of Booleans (true mean isconnected)
@@ -37,11 +37,11 @@ class ConnectionLiveData(context: Context) : LiveData<Boolean>() {
     private fun createNetworkCallback(): NetworkCallback {
         return object : NetworkCallback() {
             override fun onAvailable(network: Network) {
-                AppLogger.log("onAvailable: $network")
+                Timber.d("onAvailable: $network")
                 val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
                 val hasInternetCapability = networkCapabilities?.hasCapability(
                     NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                AppLogger.log("onAvailable: $network, $hasInternetCapability")
+                Timber.d("onAvailable: $network, $hasInternetCapability")
                 // A network without internet capability is not added, but the current state is
                 // still published.
                 if (hasInternetCapability == true) { // Check if network has internet, then update network state.
@@ -51,7 +51,7 @@ class ConnectionLiveData(context: Context) : LiveData<Boolean>() {
             }
 
             override fun onLost(network: Network) {
-                AppLogger.log("onLost: $network")
+                Timber.d("onLost: $network")
                 // Removing a network that was never added is harmless; the state is republished
                 // either way.
                 activeNetworks.remove(network)
@@ -67,7 +67,7 @@ class ConnectionLiveData(context: Context) : LiveData<Boolean>() {
         // Publishes the cached state at once so a new observer gets a value before any callback
         // fires.
         publishConnectionState() // report network state
-        AppLogger.log("Network count: " + activeNetworks.size) // log network count
+        Timber.d("Network count: " + activeNetworks.size) // log network count
         // The same callback object is reused so onInactive unregisters exactly what onActive
         // registered.
         if (networkCallback == null) { // Create network callback

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import com.zenraren.veoride.base.BaseDialogFragment
 import com.zenraren.veoride.message.Event
 import app.binding.EndRideConfirmDialogBinding
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * end ride dialog
@@ -58,7 +58,7 @@ class EndRideDialog : BaseDialogFragment() {
         dialog?.setCanceledOnTouchOutside(false)
         binding!!.yesButton.setOnClickListener {
             // Only the yes path posts an event; cancel closes the dialog without notifying anyone.
-            EventDispatcher.getDefault().post(Event("event_take_photo_to_end_ride"))
+            EventBus.getDefault().post(Event("event_take_photo_to_end_ride"))
             dismiss()
         }
         binding!!.cancelButton.setOnClickListener { dismiss() }

@@ -14,9 +14,11 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.zenraren.veoride.base.BaseDialogFragment
 import com.zenraren.veoride.message.Event
-import com.zenraren.veoride.utils.SharedPrefs
+import com.zenraren.veoride.utils.putBoolean2
+import com.zenraren.veoride.utils.putInt2
+import com.zenraren.veoride.utils.putLong2
 import app.binding.RateUsDialogBinding
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 
 /**
@@ -62,18 +64,18 @@ class RateUsDialog : BaseDialogFragment() {
         // Stores the current time in epoch milliseconds.
         binding!!.remindMeLaterButton.setOnClickListener { v: View? ->
             // record the time
-            SharedPrefs.putLong(
+            putLong2(
                 "sp_key_last_time_remind_to_rate_datetime",
                 DateTime.now().millis
             )
-            EventDispatcher.getDefault().post(Event("event_dismiss_rating_dialog"))
+            EventBus.getDefault().post(Event("event_dismiss_rating_dialog"))
             dismiss()
         }
 
         binding!!.noThanksButton.setOnClickListener { v: View? ->
             // don't notify it anymore
-            SharedPrefs.putBoolean("sp_key_rate_us_no_thansk_enabled", true)
-            EventDispatcher.getDefault().post(Event("event_dismiss_rating_dialog"))
+            putBoolean2("sp_key_rate_us_no_thansk_enabled", true)
+            EventBus.getDefault().post(Event("event_dismiss_rating_dialog"))
             dismiss()
         }
 
@@ -98,12 +100,12 @@ class RateUsDialog : BaseDialogFragment() {
                 }
 
                 // do not ask it anymore
-                SharedPrefs.putBoolean("sp_key_rate_us_no_thansk_enabled", true)
+                putBoolean2("sp_key_rate_us_no_thansk_enabled", true)
                 // Besides muting the prompt, resets the good-ride count to zero.
-                SharedPrefs.putInt("sp_key_good_ride_number", 0)
+                putInt2("sp_key_good_ride_number", 0)
 
                 // dismiss dialog
-                EventDispatcher.getDefault().post(Event("event_dismiss_rating_dialog"))
+                EventBus.getDefault().post(Event("event_dismiss_rating_dialog"))
                 dismiss()
             }
         }

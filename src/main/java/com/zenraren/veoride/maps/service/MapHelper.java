@@ -54,21 +54,21 @@ public abstract class MapHelper {
         // colours are used instead. A malformed colour string throws IllegalArgumentException from
         // parseColor, which this catch does not handle.
         try {
-            String fillColor = area.getDisplay().a().a();
-            String borderColor = area.getDisplay().a().b();
-            options.L0(Color.parseColor(fillColor))
-                    .h2(Color.parseColor(borderColor))
-                    .j2(1);
+            String fillColor = area.getDisplay().getColors().getAreaColor();
+            String borderColor = area.getDisplay().getColors().getLineColor();
+            options.fillColor(Color.parseColor(fillColor))
+                    .strokeColor(Color.parseColor(borderColor))
+                    .strokeWidth(1);
         } catch (NullPointerException e) {
-            options.L0(ContextCompat.c(context, R.color.slz_background))
-                    .h2(ContextCompat.c(context, R.color.slz_border))
-                    .j2(1);
+            options.fillColor(ContextCompat.getColor(context, R.color.slz_background))
+                    .strokeColor(ContextCompat.getColor(context, R.color.slz_border))
+                    .strokeWidth(1);
         }
 
         // Each non-null ring is added as its own outline on the same options object.
         for (List polygon : (List<List>) buildSlzRings(area)) {
             if (polygon != null) {
-                options.L(polygon);
+                options.addAll(polygon);
             }
         }
 
@@ -82,20 +82,20 @@ public abstract class MapHelper {
         final PolygonOptions options = new PolygonOptions();
 
         try {
-            String fillColor = area.getDisplay().a().a();
-            String borderColor = area.getDisplay().a().b();
-            options.L0(Color.parseColor(fillColor))
-                    .h2(Color.parseColor(borderColor))
-                    .j2(1);
+            String fillColor = area.getDisplay().getColors().getAreaColor();
+            String borderColor = area.getDisplay().getColors().getLineColor();
+            options.fillColor(Color.parseColor(fillColor))
+                    .strokeColor(Color.parseColor(borderColor))
+                    .strokeWidth(1);
         } catch (NullPointerException e) {
-            options.L0(ContextCompat.c(context, R.color.npz_background))
-                    .h2(ContextCompat.c(context, R.color.npz_border))
-                    .j2(1);
+            options.fillColor(ContextCompat.getColor(context, R.color.npz_background))
+                    .strokeColor(ContextCompat.getColor(context, R.color.npz_border))
+                    .strokeWidth(1);
         }
 
         for (List polygon : (List<List>) buildNpzRings(area)) {
             if (polygon != null) {
-                options.L(polygon);
+                options.addAll(polygon);
             }
         }
 
@@ -109,20 +109,20 @@ public abstract class MapHelper {
         final PolygonOptions options = new PolygonOptions();
 
         try {
-            String fillColor = area.getDisplay().a().a();
-            String borderColor = area.getDisplay().a().b();
-            options.L0(Color.parseColor(fillColor))
-                    .h2(Color.parseColor(borderColor))
-                    .j2(1);
+            String fillColor = area.getDisplay().getColors().getAreaColor();
+            String borderColor = area.getDisplay().getColors().getLineColor();
+            options.fillColor(Color.parseColor(fillColor))
+                    .strokeColor(Color.parseColor(borderColor))
+                    .strokeWidth(1);
         } catch (NullPointerException e) {
-            options.L0(ContextCompat.c(context, R.color.nrz_background))
-                    .h2(ContextCompat.c(context, R.color.nrz_border))
-                    .j2(1);
+            options.fillColor(ContextCompat.getColor(context, R.color.nrz_background))
+                    .strokeColor(ContextCompat.getColor(context, R.color.nrz_border))
+                    .strokeWidth(1);
         }
 
         for (List polygon : (List<List>) buildNrzRings(area)) {
             if (polygon != null) {
-                options.L(polygon);
+                options.addAll(polygon);
             }
         }
 
@@ -136,15 +136,15 @@ public abstract class MapHelper {
     public static PolygonOptions buildOutOfServiceOptions(Context context, List<GeoFencesResponseData> areas) {
         final PolygonOptions options = new PolygonOptions();
         options
-                .L0(ContextCompat.c(context, R.color.out_of_service_area_fill))
-                .L(worldBounds())
-                .h2(ContextCompat.c(context, R.color.out_of_service_area_border))
-                .j2(2);
+                .fillColor(ContextCompat.getColor(context, R.color.out_of_service_area_fill))
+                .addAll(worldBounds())
+                .strokeColor(ContextCompat.getColor(context, R.color.out_of_service_area_border))
+                .strokeWidth(2);
 
         // Only areas with fence type 0 become holes. With no such area the whole globe is shaded.
         for (List ring : (List<List>) getAllowedRings(areas)) {
             if (ring != null) {
-                options.U(ring);
+                options.addHole(ring);
             }
         }
 
@@ -158,21 +158,21 @@ public abstract class MapHelper {
     public static PolygonOptions buildDashedRedOptions(Context context, GeoFencesResponseData area) {
         final PolygonOptions options = new PolygonOptions();
         try {
-            String borderColor = area.getDisplay().a().b();
-            options.L0(Color.TRANSPARENT)
-                    .h2(Color.parseColor(borderColor))
-                    .j2(8);
+            String borderColor = area.getDisplay().getColors().getLineColor();
+            options.fillColor(Color.TRANSPARENT)
+                    .strokeColor(Color.parseColor(borderColor))
+                    .strokeWidth(8);
         } catch (NullPointerException e) {
-            options.L0(Color.TRANSPARENT)
-                    .h2(ContextCompat.c(context, R.color.dashed_line_red))
-                    .j2(8);
+            options.fillColor(Color.TRANSPARENT)
+                    .strokeColor(ContextCompat.getColor(context, R.color.dashed_line_red))
+                    .strokeWidth(8);
         }
 
-        options.i2(strokePattern);
+        options.strokePattern(strokePattern);
 
         for (List polygon : (List<List>) buildDashedRings(area)) {
             if (polygon != null) {
-                options.L(polygon);
+                options.addAll(polygon);
             }
         }
 

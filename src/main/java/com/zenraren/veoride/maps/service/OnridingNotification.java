@@ -60,19 +60,19 @@ public class OnridingNotification extends Service {
                 );
             }
 
-            mBuilder.i(pendingIntent);
+            mBuilder.setContentIntent(pendingIntent);
         } catch (Exception e) {
         }
 
-        mBuilder.u(R.drawable.ic_notification);
+        mBuilder.setSmallIcon(R.drawable.ic_notification);
 
-        mBuilder.x(getString(R.string.service_notification_ticker));
-        mBuilder.k(getString(R.string.service_notification_title));
-        mBuilder.j(getString(R.string.service_notification_content));
+        mBuilder.setTicker(getString(R.string.service_notification_ticker));
+        mBuilder.setContentTitle(getString(R.string.service_notification_title));
+        mBuilder.setContentText(getString(R.string.service_notification_content));
 
         // Notification id 2 identifies this foreground notification, and any later update has to
         // reuse it.
-        startForeground(2, mBuilder.b());
+        startForeground(2, mBuilder.build());
 
         return super.onStartCommand(intent, flags, startId);
     }

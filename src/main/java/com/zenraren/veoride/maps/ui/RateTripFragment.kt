@@ -30,7 +30,7 @@ import com.zenraren.veoride.utils.getLong2
 import com.zenraren.veoride.utils.putBoolean2
 import com.zenraren.veoride.utils.putInt2
 import com.zenraren.veoride.view.StarRatingBar
-import logging.AppLogger
+import timber.log.Timber
 
 class RateTripFragment :BaseDialogFragment() {
     private val historyViewModel :HistoryViewModel by activityViewModels()
@@ -85,7 +85,7 @@ class RateTripFragment :BaseDialogFragment() {
                     binding.submitButton.visibility = View.VISIBLE
                 }
             } catch (e: Exception) {
-                AppLogger.logException(e)
+                Timber.e(e)
             }
         }
     }

@@ -29,9 +29,9 @@ import com.zenraren.veoride.utils.Analytics
 import com.zenraren.veoride.utils.ConnectionLiveData
 import com.zenraren.veoride.utils.DateUtils
 import com.zenraren.veoride.utils.getBoolean2
-import do_.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.Executor
-import ko.a_2
+import timber.log.Timber
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -171,15 +171,15 @@ class QRCodeScannerActivity : BaseActivity2() {
                     ) {
                         getSharedPrefs().edit()
                             .putBoolean("sp_key_user_driver_license_verified", true).apply()
-                        c_2.c().k(Event("event_show_license_verified"))
+                        EventBus.getDefault().post(Event("event_show_license_verified"))
                         finish()
                     } else if(DateUtils.isStateIdCard(barcode) && DateUtils.getAge(barcode) >= getSharedPrefs().getInt("min_age_to_start_ride",0)){
                         getSharedPrefs().edit().putBoolean("sp_key_user_state_id_verified", true).apply()
-                        c_2.c().k(Event("event_show_license_verified"))
+                        EventBus.getDefault().post(Event("event_show_license_verified"))
                         finish()
                     }else {
-                        c_2.c()
-                            .k(Event("event_show_license_not_verified_error_dialog"))
+                        EventBus.getDefault()
+                            .post(Event("event_show_license_not_verified_error_dialog"))
                         finish()
                     }
                 }
@@ -227,7 +227,7 @@ class QRCodeScannerActivity : BaseActivity2() {
                                                         ).disableAutoCancel().build(),
                                                     )
                                                 } catch (e: CameraInfoUnavailableException) {
-                                                    a_2.c("ERROR : cannot access camera $e")
+                                                    Timber.e("ERROR : cannot access camera $e")
                                                 }
 
                                                 return true

@@ -26,7 +26,7 @@ import oh.EnterVehicleNumberView
 class EnterVehicleNumberActivity : BaseActivity(), EnterVehicleNumberView {
     private lateinit var binding: DialogEnterVehicleNumberBinding
     override fun onVehicleFound(data: VehicleData?) {
-        hideKeyboard(binding.etVehicleNumber)
+        binding.etVehicleNumber.hideKeyboard()
         hideProgress()
         val intent = Intent()
         data?.let {
