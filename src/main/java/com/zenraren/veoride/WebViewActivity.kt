@@ -22,6 +22,12 @@ import com.zenraren.veoride.utils.putSurveyFlag
  */
 class WebViewActivity : BaseActivity2() {
 
+  companion object {
+    /** A page of the app's web server: the setting "veoride.api.url" (this machine) plus pages/name. */
+    fun pageUrl(name: String): String =
+      System.getProperty("veoride.api.url", "http://127.0.0.1:8088/") + "pages/" + name
+  }
+
   private lateinit var binding: ActivityWebViewBinding
 
   /**

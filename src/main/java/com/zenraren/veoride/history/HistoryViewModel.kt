@@ -5,6 +5,7 @@ import api.RideService
 import com.zenraren.veoride.base.BaseViewModel
 import com.zenraren.veoride.base.models.GenericResponse
 import com.zenraren.veoride.history.models.RideDetailData
+import com.zenraren.veoride.history.models.TransactionsData
 import com.zenraren.veoride.history.request.RateFeedback
 import com.zenraren.veoride.history.ui.TransactionsFragment
 import com.zenraren.veoride.maps.models.LocationData
@@ -23,8 +24,8 @@ class HistoryViewModel : BaseViewModel() {
         private set
     val locations = MutableLiveData<GenericResponse<List<LocationData>>?>(null)
     val rideDetail = MutableLiveData<GenericResponse<RideDetailData>?>(null)
-    val transactions = MutableLiveData<Any?>(null)
-    val moreTransactions = MutableLiveData<Any?>(null)
+    val transactions = MutableLiveData<GenericResponse<TransactionsData>?>(null)
+    val moreTransactions = MutableLiveData<GenericResponse<TransactionsData>?>(null)
 
     val groupTripSummary = MutableLiveData<Any?>(null)
 
@@ -75,8 +76,10 @@ class HistoryViewModel : BaseViewModel() {
             val locs = async { service.getRideLocations(token, rideId) }
             // Both requests are already running here; rideDetail is published before locations, so
             // an observer of rideDetail may briefly see the previous locations value.
-            rideDetail.value = info.await()
-            locations.value = locs.await()
+            @Suppress("UNCHECKED_CAST")
+            rideDetail.value = info.await() as GenericResponse<RideDetailData>?
+            @Suppress("UNCHECKED_CAST")
+            locations.value = locs.await() as GenericResponse<List<LocationData>>?
             loading.value = false
         }, {
             loading.value = false

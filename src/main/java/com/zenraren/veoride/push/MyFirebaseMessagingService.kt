@@ -5,19 +5,21 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationCompat
 import api.RideApi
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.zenraren.veoride.R
 import com.zenraren.veoride.maps.ui.MapsActivity
 import com.zenraren.veoride.utils.DateUtils
+import com.zenraren.veoride.utils.getString2
 import java.util.Locale
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.f2_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0_2
-import ko.a_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import timber.log.Timber
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -55,7 +57,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val title = data?.title
         val origin = data?.content
         val notificationHttpHint = extractUrl(origin)
-        a_2.e("MyFcm").a("origin:%s, URL: %s", origin, notificationHttpHint)
+        Timber.tag("MyFcm").d("origin:%s, URL: %s", origin, notificationHttpHint)
 
         // Open the link directly when the content contains one, otherwise open the map screen
         val mainIntent = when (notificationHttpHint) {
@@ -92,27 +94,27 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val soundUri = Uri.parse("android.resource://" + packageName + "/2131886081")
         val notificationBuilder =
             NotificationCompat.Builder(this, "push")
-                .u(R.drawable.ic_notification)
-                .x(title)
-                .k(title)
-                .setStyle(NotificationCompat.b_2().h(origin))
-                .j(origin)
-                .f(true)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setTicker(title)
+                .setContentTitle(title)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(origin))
+                .setContentText(origin)
+                .setAutoCancel(true)
                 .setSound(soundUri)
                 .setContentIntent(mPendingIntent)
         val notificationManager = DateUtils.getNotificationManager(this)
-        notificationManager.notify(notificationId, notificationBuilder.b())
+        notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
     private fun sendRegistrationToServer(refreshToken: String) {
         // Each call starts its own scope; the token request failing is only logged.
-        CoroutineScope(r0_2.b() + f2_2.b(null)).launch {
+        CoroutineScope(Dispatchers.IO + SupervisorJob(null)).launch {
             try {
-                val response = FirebaseMessaging.getInstance().token
+                val response = FirebaseMessaging.getInstance().token.also { Tasks.await(it) }
                 // The token is sent only when the fetched token task reports success.
-                if (response.s()) {
-                    val token = response.o()
-                    RideApi.instance.service().bindPushNotifications(refreshToken, PushNotificationRequest(token))
+                if (response.isSuccessful) {
+                    val token = response.result
+                    RideApi.instance.service().bindPushNotifications(getString2("token", ""), PushNotificationRequest(token))
                 }
             } catch (ignore: Throwable) {
                 ignore.printStackTrace()
@@ -145,7 +147,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     if (messageType == 1) "Zip"
                     else title
 
-                a_2.e("MyFcm").a("sendNotification: id[$gcmId]:$notificationId, title:$brandTitle, content:$messageContent")
+                Timber.tag("MyFcm").d("sendNotification: id[$gcmId]:$notificationId, title:$brandTitle, content:$messageContent")
                 showNotification(PushData(brandTitle, messageContent, messageType), notificationId)
                 // Lets in-app listeners know a push arrived after the notification is posted.
                 val broadcast = Intent()
@@ -154,11 +156,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            a_2.c(e.stackTraceToString())
+            Timber.e(e.stackTraceToString())
         }
     }
 
-    override fun s(s: String) {
+    override fun onNewToken(s: String) {
         sendRegistrationToServer(s)
     }
 }

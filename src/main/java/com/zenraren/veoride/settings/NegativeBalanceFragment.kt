@@ -45,7 +45,7 @@ class NegativeBalanceFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        viewModel.tag.value = DeleteAccountFragment::class.simpleName
+        viewModel.tag.value = NegativeBalanceFragment::class.simpleName
         viewModel.updateResult.value = null
     }
 

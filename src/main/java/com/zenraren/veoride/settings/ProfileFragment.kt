@@ -18,8 +18,8 @@ import com.zenraren.veoride.utils.Analytics
 import com.zenraren.veoride.utils.DateUtils
 import com.zenraren.veoride.utils.FragmentNavigator
 import com.zenraren.veoride.utils.ToastUtils
-import com.zenraren.veoride.utils.getBoolean
-import com.zenraren.veoride.utils.putBoolean
+import com.zenraren.veoride.utils.getBoolean2
+import com.zenraren.veoride.utils.putBoolean2
 
 class ProfileFragment : BaseFragment() {
     // region local variables
@@ -30,7 +30,7 @@ class ProfileFragment : BaseFragment() {
      * Read once when the fragment instance is created, so a change to the stored flag shows only
      * in a new instance.
      */
-    private var accountDeletionRequested = getBoolean("accountDeletionRequested", false)
+    private var accountDeletionRequested = getBoolean2("accountDeletionRequested", false)
     /**
      * Valid only between onCreateView and onDestroyView; observers use viewLifecycleOwner so they
      * are not called after the binding is cleared.
@@ -80,7 +80,7 @@ class ProfileFragment : BaseFragment() {
             }
         }
         // fetch mobile and email
-        requireViewModel().loadUserProfile(sAccessToken)
+        requireViewModel().getUserProfile(token)
         // observe user profile
         requireViewModel().profile.observe(viewLifecycleOwner, Observer {
             it?.let { data ->
@@ -127,7 +127,7 @@ class ProfileFragment : BaseFragment() {
                         val payload = UpdateUserProfileRequest(
                             email = requireBinding().emailTextView.text.toString()
                         )
-                        requireViewModel().updateUserProfile(sAccessToken, payload)
+                        requireViewModel().updateUserProfile(token, payload)
                     }
                 }
                 if (!accountDeletionRequested) {
@@ -162,7 +162,7 @@ class ProfileFragment : BaseFragment() {
                     requireBinding().switcher.isChecked = isEducation
                     // The server value overrides the locally stored flag that filled the switch
                     // before the profile loaded.
-                    putBoolean("sp_key_education_mode_activated", isEducation)
+                    putBoolean2("sp_key_education_mode_activated", isEducation)
                 }
             }
         })
@@ -181,7 +181,7 @@ class ProfileFragment : BaseFragment() {
                         // The stored flag follows the switch only after the server answers with
                         // code 0 and data; on any other code the switch keeps its toggled state
                         // while the stored flag stays as before.
-                        putBoolean("sp_key_education_mode_activated", requireBinding().switcher.isChecked)
+                        putBoolean2("sp_key_education_mode_activated", requireBinding().switcher.isChecked)
                     }
                 }
             }
@@ -201,7 +201,7 @@ class ProfileFragment : BaseFragment() {
                     )
                     dialog.show(parentFragmentManager, VerifyEmailDialog::class.java.name)
                 } else {
-                    ToastUtils.show(getString(R.string.str_somethings_wrong))
+                    ToastUtils.showShortToast(getString(R.string.str_somethings_wrong))
                 }
                 // Reset after handling so the same result is not delivered a second time to a
                 // later observer.
@@ -210,10 +210,10 @@ class ProfileFragment : BaseFragment() {
         })
         // Filled from the stored flag first so the switch shows a value before the profile request
         // returns.
-        requireBinding().switcher.isChecked = getBoolean("sp_key_education_mode_activated", false)
+        requireBinding().switcher.isChecked = getBoolean2("sp_key_education_mode_activated", false)
         // A click listener, not a checked-change listener, so setting isChecked from code never
         // sends an update.
-        requireBinding().switcher.setOnClickListener { requireViewModel().updateEducationMode(sAccessToken, requireBinding().switcher.isChecked) }
+        requireBinding().switcher.setOnClickListener { requireViewModel().setIsEduMode(token, requireBinding().switcher.isChecked) }
         requireBinding().backButton.setOnClickListener {
             // With nothing on the back stack this is the first screen, so closing the activity is
             // the way back.
@@ -227,7 +227,7 @@ class ProfileFragment : BaseFragment() {
             parentFragmentManager.beginTransaction().replace(R.id.container, VerifyEmailFragment()).addToBackStack(null).commit()
         }
         requireBinding().logOutContent.setOnClickListener {
-            DateUtils.openHelp()
+            DateUtils.logout()
         }
         requireBinding().tvVersionNumber.text = "Trekko 4.3.2"
         requireBinding().userAgreementContent.setOnClickListener {

@@ -2,6 +2,7 @@ package com.zenraren.veoride.settings
 
 import androidx.lifecycle.MutableLiveData
 import com.zenraren.veoride.base.BaseViewModel
+import com.zenraren.veoride.base.models.GenericResponse
 import api.RideApi
 
 class ProfileViewModel : BaseViewModel() {
@@ -16,10 +17,10 @@ class ProfileViewModel : BaseViewModel() {
     /**
      * Stays null until the first profile request assigns its data.
      */
-    val profile = MutableLiveData<Any?>(null)
-    val educationMode = MutableLiveData<Any?>(null)
+    val profile = MutableLiveData<UserProfileData?>(null)
+    val educationMode = MutableLiveData<GenericResponse<Boolean>?>(null)
 
-    val updateResult = MutableLiveData<Any?>(null)
+    val updateResult = MutableLiveData<GenericResponse<Boolean>?>(null)
 
     // The loading flag is only cleared by the error handlers.
     fun getUserProfile(token: String) {

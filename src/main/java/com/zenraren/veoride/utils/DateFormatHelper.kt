@@ -41,7 +41,7 @@ object DateFormatHelper {
             } else if (totalPrice < 1) {
                 // price is non-null here because totalPrice is
                 (BigDecimal.valueOf(price!!)
-                    .add(BigDecimal.valueOf(ridePrice))).multiply(BigDecimal.valueOf(100)).intValue()
+                    .add(BigDecimal.valueOf(ridePrice))).multiply(BigDecimal.valueOf(100)).toInt()
                     .toString() + "¢"
             } else {
                 // Without a context the raw Double is printed, so 2.5 gives "$2.5", not "$2.50".
@@ -70,7 +70,7 @@ object DateFormatHelper {
             } else if (price < 1) {
                 // BigDecimal.valueOf works from the Double's decimal text, so 0.29 gives exactly
                 // 29¢. intValue truncates, so 0.295 gives 29¢.
-                BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(100)).intValue()
+                BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(100)).toInt()
                     .toString() + "¢"
             } else {
                 if (context != null) {
@@ -127,7 +127,7 @@ object DateFormatHelper {
             null
         } else {
             if (income < 1) {
-                BigDecimal.valueOf(income).multiply(BigDecimal.valueOf(100)).intValue()
+                BigDecimal.valueOf(income).multiply(BigDecimal.valueOf(100)).toInt()
                     .toString() + "¢"
             } else {
                 context.getString(R.string.income, income)
@@ -144,7 +144,7 @@ object DateFormatHelper {
             null
         } else {
             if (cost < 1) {
-                BigDecimal.valueOf(cost).multiply(BigDecimal.valueOf(100)).intValue()
+                BigDecimal.valueOf(cost).multiply(BigDecimal.valueOf(100)).toInt()
                     .toString() + "¢"
             } else {
                 context.getString(R.string.cost, cost)

@@ -5,7 +5,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.zenraren.veoride.R
 import com.zenraren.veoride.base.BaseActivity2
-import com.zenraren.veoride.utils.SharedPrefs
+import com.zenraren.veoride.WebViewActivity
+import com.zenraren.veoride.utils.getLong2
 
 class MavenoidActivity : BaseActivity2() {
 
@@ -16,8 +17,7 @@ class MavenoidActivity : BaseActivity2() {
      * The phone number is appended once in onCreate, and shouldOverrideUrlLoading matches against
      * the result.
      */
-    private var mavenoidUrl =
-        "https://widget-hosts.mavenoid.com/YOUR_APP_ID?phone="
+    private var mavenoidUrl = WebViewActivity.pageUrl("help?phone=")
 
     private fun destroyWebView() {
         webView.destroy()
@@ -28,7 +28,7 @@ class MavenoidActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mavenoid_webview)
 
-        mavenoidUrl += SharedPrefs.getLong2("phone")
+        mavenoidUrl += getLong2("phone")
         webView = findViewById(R.id.wv_mavenoid)
         val webViewClient = object : WebViewClient() {
 

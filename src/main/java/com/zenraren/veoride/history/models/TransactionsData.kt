@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 @Keep
 data class TransactionsData(
-    val content: ArrayList<HistoryContent?>?,
+    val content: ArrayList<HistoryContent>?,
     val page: Int,
     val pageSize: Int,
     val totalSize: Int,

@@ -28,14 +28,14 @@ class TransactionsFragment : BaseFragment() {
     internal val viewModel: HistoryViewModel by activityViewModels()
 
     internal fun loadPage() {
-        viewModel.loadMoreTransactions(token, page)
+        viewModel.getNewTransactions(token, page)
     }
 
     override fun onAttach(ctx: Context) {
         super.onAttach(ctx)
         // Requests page 0 on first attach; the result arrives through the transactions observer
         // set up in onViewCreated.
-        viewModel.loadTransactions(token, page)
+        viewModel.getTransactions(token, page)
     }
 
     override fun onCreateView(
@@ -97,13 +97,13 @@ class TransactionsFragment : BaseFragment() {
                         layoutManager = LinearLayoutManager(requireContext())
                         this.adapter = this@TransactionsFragment.adapter
                         this@TransactionsFragment.adapter.setOnItemClickListener {
-                            viewModel.loadRideDetail(token, it)
+                            viewModel.getRideDetail(token, it)
 
                             parentFragmentManager.beginTransaction()
-                                .c(R.id.container, TripHistoryFragment(), null)
-                                .o(this@TransactionsFragment)
-                                .g(null)
-                                .i()
+                                .add(R.id.container, TripHistoryFragment(), null)
+                                .hide(this@TransactionsFragment)
+                                .addToBackStack(null)
+                                .commit()
                         }
                         // The listener keeps this first response, so totalPages always comes from
                         // it.

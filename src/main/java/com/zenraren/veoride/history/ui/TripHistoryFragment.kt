@@ -11,7 +11,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import app.binding.FragmentTripHistoryBinding
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CustomCap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -26,9 +29,6 @@ import com.zenraren.veoride.history.HistoryViewModel
 import com.zenraren.veoride.utils.DateFormatHelper
 import com.zenraren.veoride.utils.DateUtils
 import com.zenraren.veoride.utils.DensityUtils
-import maps.CameraUpdates
-import maps.MapWrapper
-import markers.MarkerIconFactory
 
 class TripHistoryFragment : BaseFragment() {
 
@@ -93,8 +93,8 @@ class TripHistoryFragment : BaseFragment() {
                     points.add(LatLng(lat, lng))
                 }
                 // pass the saved state to the map view
-                binding.mapView.b(savedInstanceState)
-                binding.mapView.c()
+                binding.mapView.onCreate(savedInstanceState)
+                binding.mapView.onResume()
                 MapsInitializer.initialize(requireContext())
                 // draw the route once the map is ready
                 binding.mapView.getMapAsync { m ->
@@ -125,7 +125,7 @@ class TripHistoryFragment : BaseFragment() {
                     binding.distanceText.text = spannableString
                     // duration
                     val minutes = model.minutes!!
-                    val duration = DateFormatHelper.formatDuration(minutes)
+                    val duration = DateFormatHelper.formatDuration(minutes.toDouble())
                     val spannableString1 = SpannableStringBuilder(duration)
                     // The same first-space rule applies to the formatted duration.
                     spannableString1.setSpan(
@@ -159,7 +159,7 @@ class TripHistoryFragment : BaseFragment() {
         }
     }
 
-    private fun drawTripRoute(points: ArrayList<LatLng>, map: MapWrapper) {
+    private fun drawTripRoute(points: ArrayList<LatLng>, map: GoogleMap) {
         // The map callback can arrive after the fragment has left the screen. Drawing stops here
         // because requireContext() would throw once the fragment is detached.
         if (!isAttached)
@@ -172,36 +172,36 @@ class TripHistoryFragment : BaseFragment() {
             )
         )
         // add polyline between locations
-        val polylineOptions = PolylineOptions().l2(
+        val polylineOptions = PolylineOptions().width(
             DensityUtils.dpToPx(
                 requireContext(),
                 5
             ).toFloat()
         )
-            .i0(
+            .color(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.shadow_teal
                 )
             )
-            .j2(RoundCap()).L0(RoundCap())
+            .startCap(RoundCap()).endCap(RoundCap())
             .addAll(points)
         map.addPolyline(polylineOptions)
         // add second polyline for dotted route
         val dottedPolylineOptions =
-            PolylineOptions().l2(DensityUtils.dpToPx(requireContext(), 3).toFloat())
-                .i0(
+            PolylineOptions().width(DensityUtils.dpToPx(requireContext(), 3).toFloat())
+                .color(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.primary_content
                     )
                 )
-                .j2(
-                    CustomCap(MarkerIconFactory.fromResource(R.drawable.teal_ovals))
+                .startCap(
+                    CustomCap(BitmapDescriptorFactory.fromResource(R.drawable.teal_ovals))
                 )
-                .L0(
+                .endCap(
                     CustomCap(
-                        MarkerIconFactory.fromResource(R.drawable.teal_dot)
+                        BitmapDescriptorFactory.fromResource(R.drawable.teal_dot)
                     )
                 )
                 .addAll(points)
@@ -224,7 +224,7 @@ class TripHistoryFragment : BaseFragment() {
         if (diff >= 0.01) {
             // The 30 dp padding keeps the end points off the map edge.
             map.moveCamera(
-                CameraUpdates.newLatLngBounds(
+                CameraUpdateFactory.newLatLngBounds(
                     LatLngBounds(
                         southwest,
                         northeast
@@ -235,12 +235,12 @@ class TripHistoryFragment : BaseFragment() {
             // This is the midpoint of the two corner points, used with zoom 16.
             val lat = (northeast.latitude + southwest.latitude).toDouble() / 2
             val lng = (northeast.longitude + southwest.longitude).toDouble() / 2
-            map.moveCamera(CameraUpdates.newLatLngZoom(LatLng(lat, lng), 16f))
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 16f))
         }
         // add destination marker at the end
         val markerOptions =
             MarkerOptions().position(points[points.size - 1]).icon(
-                MarkerIconFactory.fromResource(
+                BitmapDescriptorFactory.fromResource(
                     R.drawable.destination_icon
                 )
             )

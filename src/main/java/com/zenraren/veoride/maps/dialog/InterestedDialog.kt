@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zenraren.veoride.WebViewActivity
 import com.zenraren.veoride.base.BaseDialogFragment
-import com.zenraren.veoride.utils.putBoolean
+import com.zenraren.veoride.utils.putBoolean2
 import app.binding.InterestedDialogBinding
 
 /**
@@ -50,11 +50,11 @@ class InterestedDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.layout.setOnClickListener {
             // The flag is stored before the dialog closes and the page opens.
-            putBoolean("sp_atlanta_interested", true)
+            putBoolean2("sp_atlanta_interested", true)
             dismiss()
             val intent = Intent(requireContext(), WebViewActivity::class.java)
             // WebViewActivity reads the page address from the "url" extra.
-            intent.putExtra("url", "https://p2a.co/DD231QX")
+            intent.putExtra("url", WebViewActivity.pageUrl("petition"))
             startActivity(intent)
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import com.zenraren.veoride.base.BaseDialogFragment
 import com.zenraren.veoride.message.Event
 import app.binding.SurveyDialogBinding
-import do_.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -64,7 +64,7 @@ class TakeSurveyDialog : BaseDialogFragment() {
         dialog?.setCancelable(false)
         binding.okButton.setOnClickListener {
             // The event is posted before the dialog closes.
-            c_2.c().k(Event("event_take_survey"))
+            EventBus.getDefault().post(Event("event_take_survey"))
             dismiss()
         }
     }

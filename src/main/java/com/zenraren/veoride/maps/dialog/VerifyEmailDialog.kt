@@ -24,10 +24,10 @@ class VerifyEmailDialog : BaseDialogFragment(), View.OnClickListener {
         private var detailText: String = ""
 
 
-        fun newInstance(icon: Int, titleText: String, detailText: String): VerifyEmailDialog {
+        fun newInstance(icon: Int, title: String, desc: String): VerifyEmailDialog {
             iconRes = icon
-            this.titleText = titleText
-            this.detailText = detailText
+            titleText = title
+            detailText = desc
             return VerifyEmailDialog()
         }
     }

@@ -7,7 +7,7 @@ import com.zenraren.veoride.utils.putBoolean2
 
 //感兴趣
 class AtlantaInterestListener internal constructor(private val dialog: AtlantaInterestDialog) :
-    AtlantaInterestDialog.Listener {
+    AtlantaInterestDialog.ConfirmListener {
     /**
      * Records the interest flag before opening the web page, so it is stored even if the page
      * fails to open.
@@ -15,7 +15,7 @@ class AtlantaInterestListener internal constructor(private val dialog: AtlantaIn
     override fun onConfirm() {
         putBoolean2("sp_atlanta_interested", true)
         val intent = Intent(dialog.requireContext(), WebViewActivity::class.java)
-        intent.putExtra("url", "https://p2a.co/DD231QX")
+        intent.putExtra("url", WebViewActivity.pageUrl("petition"))
         dialog.startActivity(intent)
     }
 }
