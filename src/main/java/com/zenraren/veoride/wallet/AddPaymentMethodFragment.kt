@@ -33,7 +33,7 @@ import com.stripe.android.model.CardParams
 import com.stripe.android.model.CardBrand
 import com.stripe.android.view.StripeEditText
 import org.greenrobot.eventbus.EventBus
-import io.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions
 import timber.log.Timber
 import androidx.lifecycle.Observer
 import org.greenrobot.eventbus.Subscribe
@@ -249,7 +249,7 @@ class AddPaymentMethodFragment : BaseFragment(),
             Analytics.logEvent("camera_access")
             val rationale =
                 getString(R.string.end_ride_str_request_camera_permission)
-            PermissionHelper.requestPermissions(
+            EasyPermissions.requestPermissions(
                 this,
                 rationale,
                 REQUEST_CODE_CAMERA_AND_STORAGE,
@@ -274,7 +274,7 @@ class AddPaymentMethodFragment : BaseFragment(),
     }
 
     private fun hasCameraPermissions(): Boolean {
-        return PermissionHelper.hasPermissions(requireContext(), *permissions)
+        return EasyPermissions.hasPermissions(requireContext(), *permissions)
     }
 
     override fun onActivityResult(
@@ -301,7 +301,7 @@ class AddPaymentMethodFragment : BaseFragment(),
                 binding.cvcEditText.setText(result.cvv)
                 // Usage is reported only after a valid scan has filled the form, never for a
                 // cancelled or invalid scan.
-                walletViewModel.postMicroBlinkUsage(getUsageData())
+                walletViewModel.postMicroBlinkUsage(walletViewModel.getToken() ?: "")
             }
         }
     }
@@ -475,7 +475,7 @@ class AddPaymentMethodFragment : BaseFragment(),
                     Timber.tag("add_card").v("Stripe:add card:$code")
                     walletViewModel.getLoading().value = false
                     view.isEnabled = true
-                    if (code.code == 200) {
+                    if (code.getCode() == 200) {
                         // The card is kept so the result observer can show its last four digits.
                         this.card = card
                     } else {
@@ -565,7 +565,7 @@ class AddPaymentMethodFragment : BaseFragment(),
      * Returns null when the builder throws, for example on missing or invalid fields; callers then
      * show the failure dialog.
      */
-    private fun buildCardFromForm(): Card? {
+    private fun buildCardFromForm(): CardParams? {
         return try {
             val card = CardParams(
                 _binding?.cardNumberEditText?.text.toString().replace(" ", ""),

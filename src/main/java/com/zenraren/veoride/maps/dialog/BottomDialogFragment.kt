@@ -11,12 +11,12 @@ import android.view.ViewGroup
 import app.binding.DialogInfoBaseBottomBinding
 import com.zenraren.veoride.base.BaseDialogFragment
 import com.zenraren.veoride.maps.dialog.bean.BottomDialogData
-import utils.BundleUtils
+import androidx.core.os.BundleCompat
 
 abstract class BottomDialogFragment : BaseDialogFragment(), View.OnClickListener {
     companion object
 
-    private var data: BottomDialogData? = null
+    private var dialogData: BottomDialogData? = null
     private var binding: DialogInfoBaseBottomBinding? = null
     private var buttonClickListener: OnButtonClickListener? = null
     fun getButtonClickListener(): OnButtonClickListener? {
@@ -47,13 +47,11 @@ abstract class BottomDialogFragment : BaseDialogFragment(), View.OnClickListener
     ): View = run {
         // The data is re-read from arguments each time the view is created, so it survives
         // recreation.
-        data = BundleUtils.getParcelableCompat(
-            arguments,
-            "DIALOG_PARAMS",
-            BottomDialogData::class.java
-        )
+        dialogData = arguments?.let {
+            BundleCompat.getParcelable(it, "DIALOG_PARAMS", BottomDialogData::class.java)
+        }
         // This runs before the binding is set, so getBinding() would throw inside onDataChanged.
-        onDataChanged(data)
+        onDataChanged(dialogData)
         DialogInfoBaseBottomBinding.inflate(inflater, container, false).also {
             setBinding(it)
             getBinding().btnLeft.setOnClickListener(this)
@@ -82,7 +80,7 @@ abstract class BottomDialogFragment : BaseDialogFragment(), View.OnClickListener
     }
 
     fun getData(): BottomDialogData? {
-        return data
+        return dialogData
     }
 
     override fun onClick(v: View?) {

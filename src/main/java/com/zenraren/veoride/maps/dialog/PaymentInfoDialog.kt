@@ -15,8 +15,8 @@ import com.zenraren.veoride.R
 import com.zenraren.veoride.maps.dialog.bean.BottomDialogData
 import com.zenraren.veoride.maps.dialog.bean.HyperLink
 import com.zenraren.veoride.maps.dialog.bean.PaymentTipsOptional
-import ko.a_2
-import ui.ClusterRenderer
+import com.zenraren.veoride.utils.DensityUtils
+import timber.log.Timber
 
 /**
  * Bottom-sheet dialog for payment tips. onCompleted receives the dialog type and the tapped button
@@ -26,7 +26,7 @@ class PaymentInfoDialog(
     private val onCompleted: (fromType: Int, buttonId: Int) -> Unit = { _, _ -> },
 ) : BottomDialogFragment() {
 
-    override val dimAmount get() = 0.5f
+    override fun getDimAmount() = 0.5f
 
     // Fills in icon, texts and optional according to dialogType: 6 is payment terms with a link, 0
     // is a payment error with retry and support buttons, and any other value asks to add a card.
@@ -49,7 +49,7 @@ class PaymentInfoDialog(
                 val index = descStr.indexOf("%s")
                 // Every placeholder is replaced, but only the first one gets the link span.
                 data.desc = descStr.replace("%s", hyperStr)
-                a_2.e("PaymentInfoDialog").c("desc:$descStr, \n after:${data.desc}")
+                Timber.tag("PaymentInfoDialog").d("desc:$descStr, \n after:${data.desc}")
                 data.leftBtnText = context.getString(R.string.str_i_understand)
                 data.optional = PaymentTipsOptional(
                     hyperLink = link,
@@ -70,7 +70,7 @@ class PaymentInfoDialog(
         }
     }
 
-    override val isCanceledOnTouchOutside: Boolean get() = false
+    override fun isCanceledOnTouchOutside(): Boolean = false
 
     override fun createContentView(
         inflater: LayoutInflater,
@@ -78,29 +78,29 @@ class PaymentInfoDialog(
         savedInstanceState: Bundle?,
     ): View {
         val contentView = super.createContentView(inflater, container, savedInstanceState)
-        val optional = data?.optional as? PaymentTipsOptional
-        val desc = data?.desc.orEmpty()
+        val optional = getData()?.optional as? PaymentTipsOptional
+        val desc = getData()?.desc.orEmpty()
         var finalText: CharSequence = desc
-        a_2.e("PaymentInfoDialog").d("desc:$desc")
+        Timber.tag("PaymentInfoDialog").d("desc:$desc")
         // falls back to the start when the index lies outside the description
         val index = optional?.textIndex?.takeIf { it >= 0 && it < desc.length } ?: 0
         val link = optional?.hyperLink
-        a_2.e("PaymentInfoDialog").a("hyper[$index]:$link")
-        with(binding) {
+        Timber.tag("PaymentInfoDialog").d("hyper[$index]:$link")
+        with(getBinding()) {
             ivClose.visibility = View.VISIBLE
-            iconImageView.setImageDrawable(data?.icon)
-            titleText.text = data?.title.orEmpty()
+            ivIcon.setImageDrawable(getData()?.icon)
+            tvTitle.text = getData()?.title.orEmpty()
 
             // The same colour is used for the description text and for the link span.
             val button9 = ContextCompat.getColor(contentView.context, R.color.primary_background_active)
-            descText.textSize = 16f
-            descText.setTextColor(button9)
+            tvDesc.textSize = 16f
+            tvDesc.setTextColor(button9)
             // Margins change only when the description sits in a ConstraintLayout. The bottom
             // margin is copied from the content view, or 0 if it has none.
-            val lp = descText.layoutParams as? ConstraintLayout.LayoutParams
+            val lp = tvDesc.layoutParams as? ConstraintLayout.LayoutParams
             if (lp != null) {
-                val horizontalMargin = ClusterRenderer.dpToPx(35)
-                val topMargin = ClusterRenderer.dpToPx(16)
+                val horizontalMargin = DensityUtils.dpToPx(contentView.context, 35)
+                val topMargin = DensityUtils.dpToPx(contentView.context, 16)
                 lp.setMargins(
                     horizontalMargin,
                     topMargin,
@@ -109,12 +109,12 @@ class PaymentInfoDialog(
                 )
             }
             // Assigning the params again makes the view lay out with the new margins.
-            descText.layoutParams = lp
+            tvDesc.layoutParams = lp
 
             if (link != null) {
-                descText.isClickable = true
+                tvDesc.isClickable = true
                 // URLSpan only reacts to taps while a LinkMovementMethod is set.
-                descText.movementMethod = LinkMovementMethod.getInstance()
+                tvDesc.movementMethod = LinkMovementMethod.getInstance()
                 val spanned = SpannableString(finalText)
                 // setSpan throws when the range runs past the text, for example when the index
                 // falls back to 0 and the link words are longer than the description. In that case
@@ -137,15 +137,15 @@ class PaymentInfoDialog(
                 }
                 finalText = spanned
             }
-            descText.text = finalText
+            tvDesc.text = finalText
 
             btnLeft.visibility = View.VISIBLE
             // The right button stays hidden, so onTap cannot report id 1 from this layout.
             btnRight.visibility = View.GONE
             btnBottom.visibility = if (optional?.isBottomButtonVisible == true) View.VISIBLE else View.GONE
 
-            btnLeft.text = data?.leftBtnText
-            btnBottom.text = data?.bottomBtnText
+            btnLeft.text = getData()?.leftBtnText
+            btnBottom.text = getData()?.bottomBtnText
         }
         return contentView
     }
@@ -153,31 +153,33 @@ class PaymentInfoDialog(
     // binding must still be set while the listeners are cleared, so _binding is nulled last.
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.ivClose.setOnClickListener(null)
-        binding.btnLeft.setOnClickListener(null)
-        binding.btnBottom.setOnClickListener(null)
-        this._binding = null
+        getBinding().ivClose.setOnClickListener(null)
+        getBinding().btnLeft.setOnClickListener(null)
+        getBinding().btnBottom.setOnClickListener(null)
+        setBinding(null)
     }
 
     // Registered at construction, so taps are routed to onTap once the buttons exist.
     init {
-        setButtonClickListener { view ->
-            onTap(view)
-        }
+        setButtonClickListener(object : OnButtonClickListener {
+            override fun onButtonClick(view: View?) {
+                onTap(view ?: return)
+            }
+        })
     }
 
     // Matches the tapped view against the current binding. No callback fires when data is null or
     // the view is none of the three buttons.
     private fun onTap(view: View) {
         var buttonId: Int? = null
-        a_2.e("tap_debug").d("onTap:view:$view type:${data?.dialogType}")
-        data?.let {
+        Timber.tag("tap_debug").d("onTap:view:$view type:${getData()?.dialogType}")
+        getData()?.let {
             val type = it.dialogType
-            if (view == binding.btnLeft) {
+            if (view == getBinding().btnLeft) {
                 buttonId = 0
-            } else if (view == binding.btnRight) {
+            } else if (view == getBinding().btnRight) {
                 buttonId = 1
-            } else if (view == binding.btnBottom) {
+            } else if (view == getBinding().btnBottom) {
                 buttonId = 2
             }
             buttonId?.let { id ->

@@ -285,7 +285,7 @@ class DepositFragment : BaseFragment() {
                 // and the second is zero.
                 PaymentInfoDialog{btn1,btn2-> if(btn1 == buttonCount && btn2 == 0) {
                     parentFragmentManager.popBackStack()
-                } }.setData(BottomDialogData(buttonCount,getString(titleRes),it.msg)).show(parentFragmentManager,null)
+                } }.withData(BottomDialogData(buttonCount,getString(titleRes),it.msg)).show(parentFragmentManager,null)
 
             }
 
@@ -315,7 +315,7 @@ class DepositFragment : BaseFragment() {
                         depositOptions = list.sortedBy { option -> option.deposit }
                         adapter = DepositOptionAdapter(
                             requireContext(),
-                            depositOptions!!,
+                            depositOptions!!.toMutableList(),
                             depositOptionClickListener
                         )
                         recyclerView.layoutManager = LinearLayoutManager(requireContext())
