@@ -35,6 +35,10 @@ public final class TurnOnPromptBinding {
     this.title = title;
   }
 
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * All four views are required; lookup stops at the first missing one and keeps its ID.
    */

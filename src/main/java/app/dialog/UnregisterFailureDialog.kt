@@ -12,7 +12,6 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.zenraren.veoride.R
 import app.binding.DialogBottomMyVeoRegisterBinding
-import wj.BarcodesCallback
 
 /**
  * Bottom dialog for a failed unregister; retryAllowed picks between a retry wording and a final
@@ -20,7 +19,7 @@ import wj.BarcodesCallback
  */
 class UnregisterFailureDialog(
     private val retryAllowed: Boolean,
-    private val onResult: BarcodesCallback?
+    private val onResult: ((Boolean) -> Unit)?
 ) : DialogFragment() {
 
     private var binding: DialogBottomMyVeoRegisterBinding? = null

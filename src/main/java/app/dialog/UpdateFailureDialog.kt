@@ -12,14 +12,13 @@ import android.view.WindowManager
 import com.zenraren.veoride.R
 import com.zenraren.veoride.base.BaseDialogFragment
 import app.binding.DialogBottomMyVeoRegisterBinding
-import wj.OnConfirmCallback
 
 /**
  * Bottom dialog shown when an update cannot be installed; its single action calls onContactSupport
  * before dismissing.
  */
 class UpdateFailureDialog(
-    private val onContactSupport: OnConfirmCallback?
+    private val onContactSupport: (() -> Unit)?
 ) : BaseDialogFragment() {
 
     private var binding: DialogBottomMyVeoRegisterBinding? = null

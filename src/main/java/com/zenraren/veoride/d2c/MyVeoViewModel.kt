@@ -6,6 +6,11 @@ import com.zenraren.veoride.base.BaseViewModel
 import com.zenraren.veoride.d2c.bean.RegisterVehicleCompleteReq
 import com.zenraren.veoride.d2c.bean.RegisterVehicleReq
 import com.eltemex.d2clibrary.entity.CommandType
+import com.eltemex.d2clibrary.entity.LockStatus
+import com.zenraren.veoride.base.models.GenericResponse
+import com.zenraren.veoride.d2c.bean.FirmwareType
+import com.zenraren.veoride.d2c.bean.RegisterVehicleResp
+import com.zenraren.veoride.d2c.bean.Version
 
 import repository.VeoRepository
 
@@ -19,25 +24,27 @@ class MyVeoViewModel() : BaseViewModel() {
      */
     var loading = MutableLiveData(false)
         private set
-    var registerVehicleResult = MutableLiveData<Any?>(null)
+    var registerVehicleResult = MutableLiveData<GenericResponse<RegisterVehicleResp>?>(null)
         private set
-    var registerCompleteResult = MutableLiveData<Any?>(null)
+    var registerCompleteResult = MutableLiveData<GenericResponse<Boolean>?>(null)
         private set
-    var unregisterResult = MutableLiveData<Any?>(null)
+    var unregisterResult = MutableLiveData<GenericResponse<Boolean>?>(null)
         private set
-    var firmwareVersions = MutableLiveData<Any?>(null)
+    var firmwareVersions = MutableLiveData<List<Version?>?>(null)
         private set
     var selectedIndex = MutableLiveData(-1)
         private set
     private var txtInput = MutableLiveData("")
-    var lastError = MutableLiveData<Any?>(null)
+    // The versions the scooter reported (iot 0-2, mcu 3-5, controller 6-8)
+    var lastError = MutableLiveData<ByteArray?>(null)
         private set
 
     var selectedVehicle = MutableLiveData<Any?>(null)
         private set
 
     // 固件下载缓存
-    var firmwareFile = MutableLiveData<Any?>(null)
+    // The firmware being installed; null when no update runs
+    var firmwareFile = MutableLiveData<FirmwareType?>(null)
         private set
     /**
      * Stays null until a download finishes, and is also null if the response carried no body.
@@ -51,6 +58,12 @@ class MyVeoViewModel() : BaseViewModel() {
 
     // 私有车辆列表
     val privateVehicles = MutableLiveData<Any?>(null)
+
+    // The scooter's state as its replies report it
+    val battery = MutableLiveData<Int?>(null)
+    val status = MutableLiveData<LockStatus?>(null)
+    val connectionState = MutableLiveData<Boolean?>(null)
+    val notifySuccess = MutableLiveData<Boolean?>(null)
 
     // 命令类型
     var commandType = CommandType.GET_TOKEN

@@ -32,7 +32,7 @@ import com.zenraren.veoride.base.BaseFragment
 import com.zenraren.veoride.d2c.MyVeoViewModel
 import com.zenraren.veoride.d2c.home.MyVeoActivity
 import com.zenraren.veoride.help.ui.MavenoidActivity
-import com.zenraren.veoride.utils.SharedPrefs
+import com.zenraren.veoride.utils.getBoolean2
 import com.zenraren.veoride.utils.ToastUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -208,7 +208,7 @@ class RegisterFragment : BaseFragment() {
                             // and "isHasAskedForNotification" is still false.
                             if (!NotificationManagerCompat.from(requireContext())
                                     .areNotificationsEnabled() &&
-                                !SharedPrefs.getBoolean("isHasAskedForNotification", false)
+                                !getBoolean2("isHasAskedForNotification", false)
                             ) {
                                 // This transaction is not added to the back stack, unlike the
                                 // Bluetooth request screen.

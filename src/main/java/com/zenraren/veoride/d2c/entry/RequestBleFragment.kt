@@ -27,7 +27,7 @@ import com.zenraren.veoride.R
 import com.zenraren.veoride.base.BaseFragment
 import com.zenraren.veoride.base.VeorideApplication
 import com.zenraren.veoride.d2c.home.MyVeoActivity
-import com.zenraren.veoride.utils.SharedPrefs
+import com.zenraren.veoride.utils.getBoolean2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -188,7 +188,7 @@ class RequestBleFragment : BaseFragment() {
                     // 蓝牙已打开，可以继续执行相关操作
                     if (!NotificationManagerCompat.from(requireContext())
                             .areNotificationsEnabled()
-                        && !SharedPrefs.getBoolean("isHasAskedForNotification", false)
+                        && !getBoolean2("isHasAskedForNotification", false)
                     ) {
                         // This replaces the screen without a back-stack entry, so back does not
                         // return to it.

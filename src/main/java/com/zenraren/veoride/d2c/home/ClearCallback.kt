@@ -10,6 +10,6 @@ internal class ClearCallback(private val activity: MyVeoActivity) : () -> Unit {
          * immediately.
          */
         fun clearValue() {
-            activity.viewModel.pendingEvent.postValue(null)
+            activity.viewModel.firmwareFile.postValue(null)
         }
     }

@@ -29,8 +29,11 @@ import com.zenraren.veoride.d2c.home.settings.UpdateFragment
 import com.zenraren.veoride.help.ui.MavenoidActivity
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.utils.ToastUtils
-import com.zenraren.veoride.utils.SharedPrefs
-import com.zenraren.veoride.d2c.entry.EntryDialogFragment
+import com.zenraren.veoride.utils.getInt2
+import com.zenraren.veoride.utils.putBoolean2
+import com.zenraren.veoride.utils.putInt2
+import com.zenraren.veoride.utils.putString2
+import com.zenraren.veoride.d2c.entry.RegistrationErrorDialog
 import com.zenraren.veoride.d2c.home.ConnectingFragment
 import app.binding.MyVeoEntryBinding
 import app.dialog.UpdateFailureDialog
@@ -63,18 +66,19 @@ import java.security.MessageDigest
 @SuppressLint("LogNotTimber")
 class MyVeoActivity : BaseActivity2() {
 
-    private lateinit var binding: MyVeoEntryBinding
-    private var extras: Bundle? = null
-    private var vehicleNumber: Long? = null
+    lateinit var binding: MyVeoEntryBinding
+    var extras: Bundle? = null
+    var vehicleNumber: Long? = null
     private var license: String? = null
-    private var key: String? = null
-    private var mac: String? = null
-    private var token: String? = null
-    private val viewModel: MyVeoViewModel by viewModels()
+    var key: String? = null
+    var mac: String? = null
+    // The temporary token of a registration, for BIND; null for a registered vehicle
+    var tempToken: String? = null
+    val viewModel: MyVeoViewModel by viewModels()
 
-    private lateinit var bluetoothAdapter: BluetoothAdapter
+    lateinit var bluetoothAdapter: BluetoothAdapter
 
-    private val tag = MyVeoActivity::class.java.simpleName
+    val tag = MyVeoActivity::class.java.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,13 +90,13 @@ class MyVeoActivity : BaseActivity2() {
         intent.extras?.getParcelable<RegisterVehicleResp>("data")?.let { response ->
             key = response.key
             mac = response.mac
-            token = response.token
+            tempToken = response.token
             vehicleNumber = response.vehicleNumber
             license = response.license
         }
 
         // Opening this screen marks the vehicle as registered again.
-        SharedPrefs.putBoolean2("my_veo_unregistered", false)
+        putBoolean2("my_veo_unregistered", false)
 
         // The connecting fragment is kept in a field so that progress updates can reach it. It is
         // set to null once the main screen replaces it.
@@ -102,7 +106,7 @@ class MyVeoActivity : BaseActivity2() {
             .commit()
 
         initBluetooth()
-        viewModel.loadPrivateVehicles(getCommandName())
+        viewModel.getPrivateVehicles(token)
     }
 
     override fun onDestroy() {
@@ -196,7 +200,7 @@ class MyVeoActivity : BaseActivity2() {
         if (!result.containsValue(false)) {
             initBle()
         } else {
-            ToastUtils.show("Permission denied")
+            ToastUtils.showShortToast("Permission denied")
         }
     }
 
@@ -209,7 +213,7 @@ class MyVeoActivity : BaseActivity2() {
         if (result.resultCode == Activity.RESULT_OK) {
             initBle()
         } else {
-            ToastUtils.show("Bluetooth not enabled")
+            ToastUtils.showShortToast("Bluetooth not enabled")
         }
     }
 
@@ -228,7 +232,8 @@ class MyVeoActivity : BaseActivity2() {
                     Log.e(tag, "onMtuChanged:$mtu")
                 }
             })
-        BleManager.getInstance().setConfig(bleConfig)
+        // The manager's scanner, connector and data handler are made here, on the adapter that is on.
+        BleManager.getInstance().initialize().setConfig(bleConfig)
         // The scan runs for 10 seconds. Seeing the target MAC only stops it early, and a connect
         // to mac is tried whenever the scan finishes.
         BleManager.getInstance().scan(10000, object : BleScanCallback {
@@ -256,8 +261,7 @@ class MyVeoActivity : BaseActivity2() {
             override fun onError(errorCode: Int, msg: String) {
                 Log.e(tag, "error = $errorCode ; $msg")
                 BleManager.getInstance().stopOperator()
-                lifecycleScope.launch {
-                }
+                lifecycleScope.launch { BleRetryOnError(this@MyVeoActivity).run() }
             }
         })
 
@@ -269,13 +273,12 @@ class MyVeoActivity : BaseActivity2() {
     /**
      * 设置连接回调
      */
-    private fun createConnectCallback(): ConnectionCallback {
+    fun createConnectCallback(): ConnectionCallback {
         return object : ConnectionCallback {
             override fun onDisConnected() {
                 Log.e(tag, "onDisConnected")
                 BleManager.getInstance().stopOperator()
-                lifecycleScope.launch {
-                }
+                lifecycleScope.launch { ReconnectOnDisconnect(this@MyVeoActivity).run() }
             }
 
             override fun onConnected(handler: DataHandler?) {
@@ -283,7 +286,7 @@ class MyVeoActivity : BaseActivity2() {
                 runOnUiThread {
                     // Progress steps are 30 while connecting, 60 once connected, 90 on status and
                     // 100 on battery. A value of -1 signals failure.
-                    fragment?.updateProgress(token != null, 60)
+                    fragment?.updateProgress(tempToken != null, 60)
                 }
             }
 
@@ -294,32 +297,29 @@ class MyVeoActivity : BaseActivity2() {
             override fun onConnecting() {
                 Log.e(tag, "onConnecting...")
                 runOnUiThread {
-                    fragment?.updateProgress(token != null, 30)
+                    fragment?.updateProgress(tempToken != null, 30)
                 }
             }
 
             override fun onError(errorCode: Int, msg: String) {
                 Log.e(tag, "onError: $msg")
-                if (errorCode == 3) fragment?.updateProgress(token != null, -1)
-                lifecycleScope.launch {
-                }
+                if (errorCode == 3) fragment?.updateProgress(tempToken != null, -1)
+                lifecycleScope.launch { ReconnectOnError(this@MyVeoActivity).run() }
             }
         }
     }
 
-    private fun notifyCallback(): NotifyCallback {
+    fun notifyCallback(): NotifyCallback {
         return object : NotifyCallback {
             override fun onNotifyFailure(e: BluetoothException?) {
-                lifecycleScope.launch {
-                }
+                lifecycleScope.launch { ReconnectTask(this@MyVeoActivity).run() }
                 Log.e(tag, "onNotifyFailure")
             }
 
             override fun onNotifySuccess() {
                 viewModel.notifySuccess.postValue(true)
                 Log.e(tag, "onNotifySuccess")
-                lifecycleScope.launch {
-                }
+                lifecycleScope.launch { NotifySuccessTask(this@MyVeoActivity).run() }
             }
         }
     }
@@ -383,25 +383,22 @@ class MyVeoActivity : BaseActivity2() {
                     ErrorType.SUCCESS -> {
                         when (packet.commandType) {
                             CommandType.REQUEST_UPDATE -> {
-                                lifecycleScope.launch {
-                                }
+                                lifecycleScope.launch { onReceived17() }
                             }
 
                             CommandType.UPGRADE_BY_SERVER -> {
-                                lifecycleScope.launch {
-                                }
+                                lifecycleScope.launch { onReceived16() }
                             }
 
                             CommandType.REBOOT -> {
-                                lifecycleScope.launch {
-                                }
+                                lifecycleScope.launch { ReconnectLoop(this@MyVeoActivity).run() }
                             }
 
                             CommandType.BATTERY -> {
                                 // Masking with 0xff reads the signed byte as 0..255, so a byte of
                                 // -56 becomes 200. A missing battery field is stored as -1.
                                 val battery = packet.battery?.toInt()?.and(0xff) ?: -1
-                                SharedPrefs.putInt2("my_veo_battery", battery)
+                                putInt2("my_veo_battery", battery)
 
                                 viewModel.battery.postValue(battery)
                                 // The first BATTERY reply while the connecting screen is attached
@@ -410,7 +407,7 @@ class MyVeoActivity : BaseActivity2() {
                                 // firmware type is set.
                                 if (fragment?.isAdded == true) {
                                     runOnUiThread {
-                                        fragment?.updateProgress(token != null, 100)
+                                        fragment?.updateProgress(tempToken != null, 100)
                                     }
                                     supportFragmentManager.beginTransaction()
                                         .replace(
@@ -421,13 +418,12 @@ class MyVeoActivity : BaseActivity2() {
                                         .remove(fragment!!)
                                         .commit()
                                     fragment = null
-                                } else if (viewModel.firmwareType.value == null) {
+                                } else if (viewModel.firmwareFile.value == null) {
                                 } else {
                                     // At 15 or below only the confirm dialog is shown and no
                                     // upgrade command is sent.
                                     if (battery <= 15) {
-                                        val confirmDialog = ConfirmDialogFragment {
-                                        }
+                                        val confirmDialog = ConfirmDialogFragment(ClearCallback(this@MyVeoActivity))
                                         confirmDialog.show(
                                             supportFragmentManager,
                                             ConfirmDialogFragment::class.java.name
@@ -436,7 +432,7 @@ class MyVeoActivity : BaseActivity2() {
                                         // The letter picks the firmware entry whose version string
                                         // has this character at position 2. Any other type falls
                                         // back to the IOT letter.
-                                        val commandCode = when (viewModel.firmwareType.value) {
+                                        val commandCode = when (viewModel.firmwareFile.value) {
                                             FirmwareType.IOT -> 'i'.code
                                             FirmwareType.CONTROLLER -> 'c'.code
                                             FirmwareType.MCU -> 'm'.code
@@ -451,7 +447,7 @@ class MyVeoActivity : BaseActivity2() {
                                         val urlData =
                                             firmwareUrl?.substringBefore("?")
                                         val upgradeMode =
-                                            when (viewModel.firmwareType.value) {
+                                            when (viewModel.firmwareFile.value) {
                                                 FirmwareType.IOT -> 0.toByte()
                                                 FirmwareType.CONTROLLER -> 1.toByte()
                                                 FirmwareType.MCU -> 3.toByte()
@@ -462,7 +458,7 @@ class MyVeoActivity : BaseActivity2() {
                                         // null URL is written as the text "null".
                                         val dataBytes =
                                             "setUpgrade=" + System.currentTimeMillis() + ",0," + upgradeMode + "," + urlData
-                                        viewModel.setCommandType(CommandType.UPGRADE_BY_SERVER)
+                                        viewModel.commandType = CommandType.UPGRADE_BY_SERVER
                                         BleManager.getInstance().sendUrl(
                                             getBleByte(), sessionBytes!!,
                                             upgradeMode,
@@ -475,21 +471,18 @@ class MyVeoActivity : BaseActivity2() {
 
                             CommandType.VERSION -> {
                                 lastTimestamp = System.currentTimeMillis()
-                                viewModel.versions.postValue(packet.versions)
+                                viewModel.lastError.postValue(packet.versions)
 
                                 // A stored battery of -1 means no reading yet. The battery is
                                 // requested before the connecting screen is left, and the BATTERY
                                 // reply then does the swap.
-                                val battery = SharedPrefs.getInt2("my_veo_battery", -1)
+                                val battery = getInt2("my_veo_battery", -1)
                                 if (battery < 0) {
-                                    viewModel.setCommandType(CommandType.BATTERY)
+                                    viewModel.commandType = CommandType.BATTERY
                                     BleManager.getInstance().sendKeyCommand(
                                         getBleByte(), sessionBytes!!,
                                         key!!,
-                                        object : BleManager.Callback {
-                                            override fun onResult() {
-                                            }
-                                        }
+                                        EmptyCallbackB()
                                     )
                                 } else if (fragment?.isAdded == true) {
                                     runOnUiThread {
@@ -512,7 +505,7 @@ class MyVeoActivity : BaseActivity2() {
                                 }
                                 if (fragment != null) {
                                     runOnUiThread {
-                                        fragment?.updateProgress(token != null, 90)
+                                        fragment?.updateProgress(tempToken != null, 90)
                                     }
                                 }
                                 // Lock and unlock set statusPending so that their follow-up status
@@ -520,12 +513,11 @@ class MyVeoActivity : BaseActivity2() {
                                 // reply clears it.
                                 if (!statusPending) {
                                     lastTimestamp = System.currentTimeMillis()
-                                    viewModel.setCommandType(CommandType.VERSION)
+                                    viewModel.commandType = CommandType.VERSION
                                     BleManager.getInstance().sendBind(
                                         getBleByte(), sessionBytes!!, key!!, null
                                     )
-                                    lifecycleScope.launch {
-                                    }
+                                    lifecycleScope.launch { ReplaceWithMyVeoFragmentTask(this@MyVeoActivity).run() }
                                 }
                             }
 
@@ -539,8 +531,7 @@ class MyVeoActivity : BaseActivity2() {
                                     transferDone = true
                                     BleManager.getInstance().stopOperator()
                                     chunks.clear()
-                                    lifecycleScope.launch {
-                                    }
+                                    lifecycleScope.launch { onReceived18() }
                                 }
                             }
 
@@ -549,15 +540,15 @@ class MyVeoActivity : BaseActivity2() {
                                 val battery =
                                     packet.battery?.toInt()?.and(0xff)
                                         ?: -1
-                                SharedPrefs.putInt2("my_veo_battery", battery)
+                                putInt2("my_veo_battery", battery)
                                 viewModel.battery.postValue(battery)
-                                SharedPrefs.putBoolean2(
+                                putBoolean2(
                                     "my_veo_is_locked",
                                     packet.commandType == CommandType.LOCK
                                 )
                                 // 获取车辆最新状态
                                 statusPending = true
-                                viewModel.setCommandType(CommandType.GET_STATUS)
+                                viewModel.commandType = CommandType.GET_STATUS
                                 BleManager.getInstance().sendUnbind(
                                     getBleByte(), sessionBytes!!,
                                     key!!,
@@ -566,26 +557,24 @@ class MyVeoActivity : BaseActivity2() {
                             }
 
                             CommandType.UNBIND -> {
-                                lifecycleScope.launch {
-                                }
+                                lifecycleScope.launch { onReceived5() }
                             }
 
                             CommandType.REQUEST_JWT -> {
-                                lifecycleScope.launch {
-                                }
+                                lifecycleScope.launch { onReceived4(packet) }
                             }
 
                             CommandType.BIND -> {
                                 // Binding clears token, so the progress calls that follow use the
                                 // bound flow, and takes the session bytes and random number from
                                 // this reply.
-                                token = null
+                                tempToken = null
                                 sessionBytes = packet.payload
                                 randomNumber = packet.randomNumber
                                 runOnUiThread {
                                     fragment?.updateProgress(true, 60)
-                                    viewModel.bindVehicle(
-                                        getCommandName(),
+                                    viewModel.registerVehicleComplete(
+                                        token,
                                         String(packet.content!!, Charset.defaultCharset())
                                     )
                                 }
@@ -593,15 +582,13 @@ class MyVeoActivity : BaseActivity2() {
 
                             CommandType.GET_RANDOM_NUMBER -> {
                                 randomNumber = packet.randomNumber
-                                lifecycleScope.launch {
-                                }
+                                lifecycleScope.launch { onReceived2() }
                             }
 
                             CommandType.GET_TOKEN -> {
                                 statusPending = false
                                 sessionBytes = packet.payload
-                                lifecycleScope.launch {
-                                }
+                                lifecycleScope.launch { ReceivedHandler(this@MyVeoActivity).handle() }
                             }
 
                             else -> {}
@@ -630,14 +617,14 @@ class MyVeoActivity : BaseActivity2() {
                     ErrorType.TIME_ERROR -> {
                         runOnUiThread {
                             viewModel.loading.value = false
-                            ToastUtils.show("System time error,please retry")
+                            ToastUtils.showShortToast("System time error,please retry")
                         }
                     }
 
                     // A rejected JWT or MAC starts registration again, but only when a license was
                     // passed in.
                     ErrorType.JWT_ILLEGAL, ErrorType.MAC_ERROR -> {
-                        license?.let { viewModel.registerVehicle(getCommandName(), it) }
+                        license?.let { viewModel.registerVehicle(token, it) }
                     }
 
                     // Update failures end the upgrade only for upgrade-related commands. Clearing
@@ -647,9 +634,8 @@ class MyVeoActivity : BaseActivity2() {
                             CommandType.UPGRADE_BY_SERVER,
                             CommandType.REQUEST_UPDATE,
                             CommandType.TRANSFER_FILE -> {
-                                viewModel.firmwareType.postValue(null)
-                                UpdateFailureDialog {
-                                }.show(supportFragmentManager, UpdateFailureDialog::class.java.simpleName)
+                                viewModel.firmwareFile.postValue(null)
+                                UpdateFailureDialog(OpenHelpCallback(this@MyVeoActivity)).show(supportFragmentManager, UpdateFailureDialog::class.java.simpleName)
                             }
 
                             else -> {}
@@ -669,7 +655,7 @@ class MyVeoActivity : BaseActivity2() {
                     // OFFLINE switches to downloading the same firmware URL chosen by type letter.
                     // The file then goes over BLE in chunks through the firmwareFile observer.
                     ErrorType.OFFLINE -> {
-                        val commandCode = when (viewModel.firmwareType.value) {
+                        val commandCode = when (viewModel.firmwareFile.value) {
                             FirmwareType.IOT -> 'i'.code
                             FirmwareType.CONTROLLER -> 'c'.code
                             FirmwareType.MCU -> 'm'.code
@@ -685,9 +671,8 @@ class MyVeoActivity : BaseActivity2() {
                         when (packet.commandType) {
                             CommandType.UPGRADE_BY_SERVER,
                             CommandType.TRANSFER_FILE -> {
-                                viewModel.firmwareType.postValue(null)
-                                UpdateFailureDialog {
-                                }.show(supportFragmentManager, UpdateFailureDialog::class.java.simpleName)
+                                viewModel.firmwareFile.postValue(null)
+                                UpdateFailureDialog(MyVeoActivityOnReceived23(this@MyVeoActivity)).show(supportFragmentManager, UpdateFailureDialog::class.java.simpleName)
                             }
 
                             else -> {}
@@ -697,7 +682,7 @@ class MyVeoActivity : BaseActivity2() {
                     else -> {
                         runOnUiThread {
                             viewModel.loading.value = false
-                            ToastUtils.show("Something unexpected happened,please reenter my veo")
+                            ToastUtils.showShortToast("Something unexpected happened,please reenter my veo")
                         }
                     }
                 }
@@ -709,8 +694,7 @@ class MyVeoActivity : BaseActivity2() {
         viewModel.registerVehicleResult.observe(this) { data ->
             if (data != null) {
                 if (data.code == 0 && data.data != null) {
-                    lifecycleScope.launch {
-                    }
+                    lifecycleScope.launch { RegisterKeysTask(this@MyVeoActivity, data).run() }
                 } else if (data.code == 7002) {
                     showBottomDialog(true)
                 } else {
@@ -723,13 +707,12 @@ class MyVeoActivity : BaseActivity2() {
             if (data != null) {
                 // Key and MAC are saved only after the server confirms completion with true.
                 if (data.code == 0 && data.data == true) {
-                    viewModel.registerVehicleComplete(getCommandName())
+                    viewModel.getPrivateVehicles(token)
                     viewModel.loading.value = false
-                    SharedPrefs.putString2("iot_aes_key", key)
-                    SharedPrefs.putString2("my_veo_mac", mac)
+                    putString2("iot_aes_key", key)
+                    putString2("my_veo_mac", mac)
                     EventBus.getDefault().post(Event("event_register_my_veo_success"))
-                    lifecycleScope.launch {
-                    }
+                    lifecycleScope.launch { BatteryInfoRequestTask(this@MyVeoActivity).run() }
                 }
             }
         }
@@ -741,14 +724,10 @@ class MyVeoActivity : BaseActivity2() {
                         .sendAesKey(
                             getBleByte(), sessionBytes!!,
                             key!!,
-                            object : BleManager.Callback {
-                                override fun onResult() {
-                                }
-                            }
+                            SendingCallback(this@MyVeoActivity)
                         )
                 } else {
-                    val dialog = UnregisterFailureDialog(retryCount > 0) {
-                    }
+                    val dialog = UnregisterFailureDialog(retryCount > 0, ConnectFailureRetryCallback(this@MyVeoActivity))
                     dialog.show(
                         supportFragmentManager,
                         UnregisterFailureDialog::class.java.name
@@ -759,7 +738,7 @@ class MyVeoActivity : BaseActivity2() {
 
         // The screen stays on while a firmware type is set, which marks an upgrade in progress.
         // Setting a type also starts it by asking for the battery.
-        viewModel.firmwareType.observe(this) {
+        viewModel.firmwareFile.observe(this) {
             if (it != null) {
                 sendBatteryCommand()
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -770,17 +749,16 @@ class MyVeoActivity : BaseActivity2() {
         // Any error message cancels the upgrade and shows the failure dialog.
         viewModel.errorMessage.observe(this) {
             if (it != null) {
-                viewModel.firmwareType.postValue(null)
-                UpdateFailureDialog {
-                }.show(supportFragmentManager, UpdateFailureDialog::class.java.simpleName)
+                viewModel.firmwareFile.postValue(null)
+                UpdateFailureDialog(MyVeoActivityOnReceived27(this@MyVeoActivity)).show(supportFragmentManager, UpdateFailureDialog::class.java.simpleName)
             }
         }
 
-        viewModel.firmwareFile.observe(this) { body ->
+        viewModel.downloadedFirmware.observe(this) { body ->
             if (body != null) {
                 // The download is saved as "<type name>.zip" in the cache directory. Old chunks
                 // are cleared first, so a new file never mixes with the previous one.
-                val file = File(cacheDir, viewModel.firmwareType.value?.name + ".zip")
+                val file = File(cacheDir, viewModel.firmwareFile.value?.name + ".zip")
                 chunks.clear()
                 var inputStream: InputStream? = null
                 try {
@@ -802,7 +780,7 @@ class MyVeoActivity : BaseActivity2() {
                     inputStream?.close()
                 }
                 val bytes = readFileBytes(
-                    File(cacheDir, viewModel.firmwareType.value?.name + ".zip")
+                    File(cacheDir, viewModel.firmwareFile.value?.name + ".zip")
                 ) ?: ByteArray(0)
                 // 按200字节分片
                 val count = bytes.size / 200
@@ -822,7 +800,7 @@ class MyVeoActivity : BaseActivity2() {
                 // hashing failed. Chunks are sent only after the device replies.
                 BleManager.getInstance().sendMd5(
                     getBleByte(),
-                    viewModel.firmwareType.value!!.type,
+                    viewModel.firmwareFile.value!!.type,
                     file.length(),
                     computeFileMd5(file) ?: ByteArray(0)
                 )
@@ -830,26 +808,25 @@ class MyVeoActivity : BaseActivity2() {
         }
     }
 
-    private var randomNumber: Byte? = null
+    var randomNumber: Byte? = null
 
-    private var sessionBytes: ByteArray? = null
+    var sessionBytes: ByteArray? = null
 
-    private val chunks = ArrayList<ByteArray>()
+    val chunks = ArrayList<ByteArray>()
 
-    private var transferDone = false
+    var transferDone = false
 
-    private var retryCount = 3
+    var retryCount = 3
 
     fun transferFile(index: Int) {
-        lifecycleScope.launch {
-        }
+        lifecycleScope.launch { TransferFileTask(index, this@MyVeoActivity).run() }
     }
 
     private var statusPending = false
 
-    private var lastTimestamp = 0L
+    var lastTimestamp = 0L
 
-    private var fragment: ConnectingFragment? = null
+    var fragment: ConnectingFragment? = null
 
     /**
      * Every command uses this same first byte.
@@ -860,18 +837,18 @@ class MyVeoActivity : BaseActivity2() {
 
     private fun showBottomDialog(isSuccess: Boolean) {
         viewModel.loading.value = false
-        val entryDialog = EntryDialogFragment(retryCount > 0, isSuccess) {
+        val entryDialog = RegistrationErrorDialog(retryCount > 0, isSuccess) {
             if (it) {
-                viewModel.registerVehicle(getCommandName(), license!!)
+                viewModel.registerVehicle(token, license!!)
             } else {
                 startActivity(Intent(this, MavenoidActivity::class.java))
             }
         }
-        entryDialog.show(supportFragmentManager, EntryDialogFragment::class.java.name)
+        entryDialog.show(supportFragmentManager, RegistrationErrorDialog::class.java.name)
     }
 
     fun sendBatteryCommand() {
-        viewModel.setCommandType(CommandType.BATTERY)
+        viewModel.commandType = CommandType.BATTERY
         BleManager.getInstance().sendKeyCommand(
             getBleByte(), sessionBytes!!,
             key!!
@@ -879,14 +856,11 @@ class MyVeoActivity : BaseActivity2() {
     }
 
     fun sendRequestJwtCommand() {
-        viewModel.setCommandType(CommandType.REQUEST_JWT)
+        viewModel.commandType = CommandType.REQUEST_JWT
         BleManager.getInstance().sendAuthToken(
             getBleByte(), sessionBytes!!,
             key!!,
-            object : BleManager.Callback {
-                override fun onResult() {
-                }
-            }
+            EmptyCallbackC()
         )
     }
 
@@ -896,64 +870,49 @@ class MyVeoActivity : BaseActivity2() {
         // Without a random number only the password request is sent. Its reply stores the number,
         // and the lock or unlock goes out on a later call.
         if (randomNumber == null) {
-            viewModel.setCommandType(CommandType.GET_RANDOM_NUMBER)
+            viewModel.commandType = CommandType.GET_RANDOM_NUMBER
             BleManager.getInstance().sendPassword(
                 getBleByte(), sessionBytes!!, key!!,
-                object : BleManager.Callback {
-                    override fun onResult() {
-                    }
-                }
+                EmptyCallbackD()
             )
         } else {
-            viewModel.setCommandType(CommandType.UNLOCK)
+            viewModel.commandType = CommandType.UNLOCK
             BleManager.getInstance().sendTokenWithCode(
                 getBleByte(), sessionBytes!!,
                 randomNumber!!,
                 key!!,
-                object : BleManager.Callback {
-                    override fun onResult() {
-                    }
-                }
+                EmptyCallbackF()
             )
         }
     }
 
     fun sendRebootCommand() {
-        viewModel.setCommandType(CommandType.REBOOT)
+        viewModel.commandType = CommandType.REBOOT
         BleManager.getInstance().sendTokenOnly(
             getBleByte(), sessionBytes!!, key!!,
-            object : BleManager.Callback {
-                override fun onResult() {
-                }
-            }
+            EmptyCallbackG()
         )
     }
 
     fun sendLockCommand() {
         commandIdle = false
         if (randomNumber == null) {
-            viewModel.setCommandType(CommandType.GET_RANDOM_NUMBER)
+            viewModel.commandType = CommandType.GET_RANDOM_NUMBER
             BleManager.getInstance().sendPassword(
                 getBleByte(), sessionBytes!!, key!!,
-                object : BleManager.Callback {
-                    override fun onResult() {
-                    }
-                }
+                EmptyCallbackH()
             )
         } else {
-            viewModel.setCommandType(CommandType.LOCK)
+            viewModel.commandType = CommandType.LOCK
             BleManager.getInstance().sendTokenCodeB(
                 getBleByte(), sessionBytes!!,
                 randomNumber!!,
                 key!!,
-                object : BleManager.Callback {
-                    override fun onResult() {
-                    }
-                }
+                EmptyCallbackB()
             )
         }
     }
 
-    private var commandIdle = true
+    var commandIdle = true
 
 }

@@ -16,7 +16,7 @@ private fun MyVeoActivity.showUpdatedToast() {
  * the BLE manager and waits for the device to come back.
  */
 suspend fun MyVeoActivity.onReceived16() {
-    if (viewModel.firmwareType.value == FirmwareType.CONTROLLER) {
+    if (viewModel.firmwareFile.value == FirmwareType.CONTROLLER) {
         // Controller versions have 'c' at index 2; the version number starts at index 4
         putString2("my_veo_controller_version", viewModel.firmwareVersions.value?.find {
             // get(2) throws if a version string is shorter than 3 characters.
@@ -27,7 +27,7 @@ suspend fun MyVeoActivity.onReceived16() {
         }?.needUpdate = false
         // Clearing firmwareType ends the controller update, so a later call takes the other
         // branch.
-        viewModel.firmwareType.postValue(null)
+        viewModel.firmwareFile.postValue(null)
         runOnUiThread {
             showUpdatedToast()
         }

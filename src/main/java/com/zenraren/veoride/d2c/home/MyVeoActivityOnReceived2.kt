@@ -14,7 +14,7 @@ suspend fun MyVeoActivity.onReceived2() {
     // An idle command state sends an unlock token, otherwise a lock token; commandType is set
     // first so the reply is read as the right command.
     if (commandIdle) {
-        viewModel.setCommandType(CommandType.UNLOCK)
+        viewModel.commandType = CommandType.UNLOCK
         with(BleManager.getInstance()) {
             sendTokenWithCode(
                 getBleByte(),
@@ -34,7 +34,7 @@ suspend fun MyVeoActivity.onReceived2() {
                 })
         }
     } else {
-        viewModel.setCommandType(CommandType.LOCK)
+        viewModel.commandType = CommandType.LOCK
         with(BleManager.getInstance()) {
             sendTokenCodeB(
                 getBleByte(),

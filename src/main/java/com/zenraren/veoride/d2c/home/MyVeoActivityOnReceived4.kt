@@ -5,7 +5,7 @@ import java.nio.charset.Charset
 
 fun MyVeoActivity.onReceived4(parsedData: ParsedCommand) {
     viewModel.unregisterVehicle(
-        vehicleNumber,
+        token,
         String(parsedData.payload!!, Charset.defaultCharset())
     )
 }

@@ -150,8 +150,8 @@ class MyVeoFragment : BaseFragment() {
                                 viewModel.connectionState.postValue(false)
                                 getBinding().popupLostBluetooth.root.visibility = View.VISIBLE
                                 getBinding().popupLostBluetooth.progressBar.visibility = View.GONE
-                                getBinding().popupLostBluetooth.actionButton.text = getString(R.string.str_turn_on)
-                                getBinding().shadow.visibility = View.VISIBLE
+                                getBinding().popupLostBluetooth.turnOnButton.text = getString(R.string.str_turn_on)
+                                getBinding().shadowView.visibility = View.VISIBLE
                             }
 
                             BluetoothAdapter.STATE_ON -> {
@@ -159,8 +159,8 @@ class MyVeoFragment : BaseFragment() {
                                 // with no button text until ACTION_ACL_CONNECTED hides it.
                                 getBinding().popupLostBluetooth.root.visibility = View.VISIBLE
                                 getBinding().popupLostBluetooth.progressBar.visibility = View.VISIBLE
-                                getBinding().popupLostBluetooth.actionButton.text = ""
-                                getBinding().shadow.visibility = View.VISIBLE
+                                getBinding().popupLostBluetooth.turnOnButton.text = ""
+                                getBinding().shadowView.visibility = View.VISIBLE
                             }
 
                         }
@@ -169,7 +169,7 @@ class MyVeoFragment : BaseFragment() {
                     ACTION_ACL_CONNECTED -> {
                         viewModel.connectionState.postValue(true)
                         getBinding().popupLostBluetooth.root.visibility = View.GONE
-                        getBinding().shadow.visibility = View.GONE
+                        getBinding().shadowView.visibility = View.GONE
                     }
                 }
             }
@@ -246,7 +246,7 @@ class MyVeoFragment : BaseFragment() {
             return@setOnNavigationItemSelectedListener true
         }
 
-        getBinding().popupLostBluetooth.actionButton.setOnClickListener {
+        getBinding().popupLostBluetooth.turnOnButton.setOnClickListener {
             (activity as MyVeoActivity).initBluetooth()
         }
 

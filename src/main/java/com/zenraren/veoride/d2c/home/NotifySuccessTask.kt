@@ -9,17 +9,17 @@ class NotifySuccessTask(private val activity: MyVeoActivity) {
         delay(1500)
         // A non-empty token means the device is bound with the token plus key. Otherwise a token
         // is requested by sending the key alone.
-        if (activity.token?.isNotEmpty() == true) {
-            activity.viewModel.setCommandType(CommandType.BIND)
+        if (activity.tempToken?.isNotEmpty() == true) {
+            activity.viewModel.commandType = CommandType.BIND
             BleManager.getInstance()
                 .sendJwt(
                     activity.getBleByte(),
-                    activity.token!!.toByteArray(),
+                    activity.tempToken!!.toByteArray(),
                     activity.key!!.toByteArray(),
                     SendCallback(activity)
                 )
         } else {
-            activity.viewModel.setCommandType(CommandType.GET_TOKEN)
+            activity.viewModel.commandType = CommandType.GET_TOKEN
             BleManager.getInstance()
                 .sendAesKeyOnly(
                     activity.getBleByte(),

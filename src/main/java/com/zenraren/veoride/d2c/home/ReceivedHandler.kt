@@ -19,8 +19,8 @@ internal class ReceivedHandler(private val activity: MyVeoActivity) {
 
         suspend fun handle() {
             delay(500)
-            if (activity.viewModel.rebooting.value == true) {
-                activity.viewModel.rebooting.postValue(false)
+            if (activity.viewModel.refreshing.value == true) {
+                activity.viewModel.refreshing.postValue(false)
                 activity.runOnUiThread { showRebootTip(activity) }
 
                 activity.supportFragmentManager.findFragmentByTag(MyVeoFragment::class.java.simpleName)?.run {
@@ -34,16 +34,16 @@ internal class ReceivedHandler(private val activity: MyVeoActivity) {
                 }
             } else {
                 if (activity.transferDone) {
-                    activity.viewModel.setCommandType(CommandType.VERSION)
+                    activity.viewModel.commandType = CommandType.VERSION
                     // Once the transfer is done, every received event asks for the version;
                     // sessionBytes and key must be non-null or this throws.
                     BleManager.getInstance().sendBind(activity.getBleByte(), activity.sessionBytes!!, activity.key!!)
                 } else {
                     // Re-issues the step in progress; a token or status step resumes at
                     // GET_STATUS, and unlock or lock restarts at GET_RANDOM_NUMBER.
-                    when(activity.viewModel.currentCommand) {
+                    when(activity.viewModel.commandType) {
                         CommandType.GET_TOKEN, CommandType.GET_STATUS -> {
-                            activity.viewModel.setCommandType(CommandType.GET_STATUS)
+                            activity.viewModel.commandType = CommandType.GET_STATUS
                             BleManager.getInstance().sendUnbind(activity.getBleByte(), activity.sessionBytes!!, activity.key!!, object :
                                 WriteCallback {
                                 override fun onSendFailure(e: BluetoothException) {}
@@ -54,35 +54,35 @@ internal class ReceivedHandler(private val activity: MyVeoActivity) {
                             })
                         }
                         CommandType.GET_RANDOM_NUMBER, CommandType.UNLOCK, CommandType.LOCK -> {
-                            activity.viewModel.setCommandType(CommandType.GET_RANDOM_NUMBER)
+                            activity.viewModel.commandType = CommandType.GET_RANDOM_NUMBER
                             BleManager.getInstance().sendPassword(activity.getBleByte(), activity.sessionBytes!!, activity.key!!)
                         }
                         CommandType.BIND -> {
-                            activity.viewModel.setCommandType(CommandType.BIND)
+                            activity.viewModel.commandType = CommandType.BIND
                             // Bind sends the token and key as raw bytes instead of session bytes;
                             // token must be non-null.
-                            BleManager.getInstance().sendJwt(activity.getBleByte(), activity.token!!.toByteArray(), activity.key!!.toByteArray())
+                            BleManager.getInstance().sendJwt(activity.getBleByte(), activity.tempToken!!.toByteArray(), activity.key!!.toByteArray())
                         }
                         CommandType.REQUEST_JWT -> {
-                            activity.viewModel.setCommandType(CommandType.REQUEST_JWT)
+                            activity.viewModel.commandType = CommandType.REQUEST_JWT
                             BleManager.getInstance().sendAuthToken(activity.getBleByte(), activity.sessionBytes!!, activity.key!!)
                         }
                         CommandType.UNBIND -> {
-                            activity.viewModel.setCommandType(CommandType.UNBIND)
+                            activity.viewModel.commandType = CommandType.UNBIND
                             BleManager.getInstance().sendAesKey(activity.getBleByte(), activity.sessionBytes!!, activity.key!!)
                         }
                         CommandType.VERSION -> {
-                            activity.viewModel.setCommandType(CommandType.VERSION)
+                            activity.viewModel.commandType = CommandType.VERSION
                             BleManager.getInstance().sendBind(activity.getBleByte(), activity.sessionBytes!!, activity.key!!)
                         }
                         CommandType.BATTERY -> {
-                            activity.viewModel.setCommandType(CommandType.BATTERY)
+                            activity.viewModel.commandType = CommandType.BATTERY
                             BleManager.getInstance().sendKeyCommand(activity.getBleByte(), activity.sessionBytes!!, activity.key!!)
                         }
                         else -> {
                             // Unlisted commands fall back to a status request recorded as
                             // GET_STATUS.
-                            activity.viewModel.setCommandType(CommandType.GET_STATUS)
+                            activity.viewModel.commandType = CommandType.GET_STATUS
                             BleManager.getInstance().sendUnbind(activity.getBleByte(), activity.sessionBytes!!, activity.key!!)
                         }
                     }

@@ -7,7 +7,7 @@ internal class ReconnectLoop(private val activity: MyVeoActivity) {
         suspend fun run() {
             // Marks a reboot before restarting the manager so disconnect handling skips its own
             // reconnect and the received handler shows the reboot tip.
-            activity.viewModel.rebooting.postValue(true)
+            activity.viewModel.refreshing.postValue(true)
             BleManager.getInstance().start()
 
             activity.lastTimestamp = System.currentTimeMillis()

@@ -8,7 +8,7 @@ internal class ReconnectOnDisconnect(private val activity: MyVeoActivity) {
             delay(500)
             // Reconnects only if Bluetooth is on, the transfer is unfinished and no reboot is in
             // progress; a null rebooting value counts as not rebooting.
-            if (activity.bluetoothAdapter.isEnabled && !activity.transferDone && activity.viewModel.rebooting.value != true) {
+            if (activity.bluetoothAdapter.isEnabled && !activity.transferDone && activity.viewModel.refreshing.value != true) {
                 BleManager.getInstance().connect(
                     activity.mac,
                     activity.createConnectCallback(),

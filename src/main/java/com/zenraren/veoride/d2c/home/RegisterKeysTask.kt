@@ -15,11 +15,11 @@ class RegisterKeysTask(
         // activity with non-null assertions.
         activity.key = response.data.key
         activity.mac = response.data.mac
-        activity.token = response.data.token
+        activity.tempToken = response.data.token
         BleManager.getInstance()
             .sendJwt(
                 activity.getBleByte(),
-                activity.token!!.toByteArray(),
+                activity.tempToken!!.toByteArray(),
                 activity.key!!.toByteArray(),
                 null
             )

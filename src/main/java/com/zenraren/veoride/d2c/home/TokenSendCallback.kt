@@ -29,7 +29,7 @@ class TokenSendCallback(private val activity: MyVeoActivity) : WriteCallback {
                 ) {
                     // Reset first so the next round waits another full 5 s.
                     activity.lastTimestamp = System.currentTimeMillis()
-                    activity.viewModel.setCommandType(CommandType.GET_TOKEN)
+                    activity.viewModel.commandType = CommandType.GET_TOKEN
                     BleManager.getInstance().sendAesKeyOnly(
                         activity.getBleByte(),
                         activity.key!!,

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.zenraren.veoride.R
 import com.zenraren.veoride.base.BaseActivity2
-import com.zenraren.veoride.utils.SharedPrefs
+import com.zenraren.veoride.utils.getLong2
 
 class MavenoidActivity : BaseActivity2() {
 
@@ -28,7 +28,7 @@ class MavenoidActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mavenoid_webview)
 
-        mavenoidUrl += SharedPrefs.getLong2("phone")
+        mavenoidUrl += getLong2("phone")
         webView = findViewById(R.id.wv_mavenoid)
         val webViewClient = object : WebViewClient() {
 
