@@ -1,0 +1,209 @@
+package com.zenraren.veoride.d2c
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.content.ContextWrapper
+import com.zenraren.veoride.base.VeorideApplication
+import android.content.Intent
+import android.os.Looper
+import android.util.Base64
+import android.widget.Button
+import app.command.CommandPacketBuilder
+import android.widget.EditText
+import org.robolectric.RuntimeEnvironment
+import com.eltemex.d2clibrary.entity.LockStatus
+import com.zenraren.veoride.R
+import com.zenraren.veoride.d2c.bean.FirmwareType
+import com.zenraren.veoride.d2c.bean.RegisterVehicleResp
+import com.zenraren.veoride.d2c.entry.MyVeoEntryActivity
+import com.zenraren.veoride.d2c.home.MyVeoActivity
+import com.zenraren.veoride.d2c.home.MyVeoFragment
+import com.zenraren.veoride.d2c.home.settings.UnregisterFragment
+import dialog.UnregisterConfirmDialog
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothGatt
+import scooter.Scooter
+import stubs.server.VeoServer
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.util.concurrent.TimeUnit
+
+/** The owner's own scooter, through MyVeoEntryActivity and MyVeoActivity, against the server and scooter stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class MyVeoTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val http = OkHttpClient()
+    private lateinit var base: String
+    private lateinit var token: String
+    private var scooter = Scooter()
+    private var gatt: ShadowBluetoothGatt? = null
+
+    @Before
+    fun setUp() {
+        // Until the real application runs here: the app's preferences helpers read VeorideApplication.getInstance().
+        val veoride = VeorideApplication()
+        ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java).apply { isAccessible = true }.invoke(veoride, app)
+        VeorideApplication::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, veoride)
+        base = "http://127.0.0.1:${VeoServer.start(0)}"
+        System.setProperty("veoride.api.url", "$base/")
+        token = login()
+        app.getSharedPreferences("save_name", Context.MODE_PRIVATE).edit().putString("token", token).commit()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(true)
+        shadowOf(adapter.getRemoteDevice(MAC)).setGattConnectionInterceptor {
+            val shadow = Shadow.extract<ShadowBluetoothGatt>(it)
+            shadow.setGattCallback(scooter.attach(shadow.gattCallback))
+            shadow.addDiscoverableService(scooter.service)
+            shadow.allowCharacteristicNotification(scooter.notifyCharacteristic)
+            gatt = shadow
+        }
+    }
+
+    @After
+    fun tearDown() = VeoServer.stop()
+
+    private fun post(path: String, json: String?, auth: String? = null): String {
+        val b = Request.Builder().url(base + path).post((json ?: "").toRequestBody("application/json".toMediaType()))
+        auth?.let { b.header("Authorization", it) }
+        return http.newCall(b.build()).execute().body!!.string()
+    }
+
+    private fun login(): String {
+        val out = System.out
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(log, true))
+        try {
+            post("/api/customers/verification-codes?phone=5550100100", null)
+        } finally {
+            System.setOut(out)
+        }
+        val code = Regex("SMS code for \\d+: (\\d+)").find(log.toString())!!.groupValues[1]
+        val body = post("/api/customers/login", """{"phone":"5550100100","code":"$code"}""")
+        return Regex("\"token\":\"([^\"]+)\"").find(body)!!.groupValues[1]
+    }
+
+    private fun privates(): String =
+        http.newCall(Request.Builder().url("$base/api/customers/vehicles/privates").header("Authorization", token).build())
+            .execute().body!!.string()
+
+    /** Lets time pass on the main looper, with the server's answers coming in meanwhile. */
+    private fun idle(seconds: Long) {
+        repeat((seconds * 10).toInt()) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    /** Opens MyVeoActivity, lets the scan end and the scooter connect, and waits for the main screen. */
+    private fun open(intent: Intent): ActivityController<MyVeoActivity> {
+        val controller = Robolectric.buildActivity(MyVeoActivity::class.java, intent).setup()
+        idle(11)
+        gatt!!.notifyConnection(MAC)
+        idle(6)
+        return controller
+    }
+
+    /** A registered scooter, as the map's drawer opens it: its key and MAC, no registration token. */
+    private fun registered(jwt: String? = null, battery: Int = 80): ActivityController<MyVeoActivity> {
+        val key = "YWJjZGVmZ2hpamtsbW5vcA=="
+        scooter = Scooter(Base64.decode(key, Base64.NO_WRAP)).also { it.battery = battery }
+        // The scooter keeps the JWT of its BIND, which unregistering hands to the server.
+        jwt?.let { scooter.answer(CommandPacketBuilder.instance.buildBindPacket(94, it.toByteArray(), key.toByteArray())) }
+        return open(Intent(app, MyVeoActivity::class.java).putExtra("data", RegisterVehicleResp(key, MAC, null, 2000001)))
+    }
+
+    @Test
+    fun registeringWithALicenceKeyBindsTheScooter() {
+        val entry = Robolectric.buildActivity(
+            MyVeoEntryActivity::class.java, Intent(app, MyVeoEntryActivity::class.java).putExtra("my_veo_license_key", "MYVEO-2000001")
+        ).setup().get()
+        entry.findViewById<Button>(R.id.btn_continue).performClick()
+        idle(1)
+        assertEquals("MYVEO-2000001", entry.findViewById<EditText>(R.id.et_license).text.toString())
+        entry.findViewById<Button>(R.id.btn_next).performClick()
+        idle(3)
+        val next = shadowOf(entry).nextStartedActivity
+        assertEquals(MyVeoActivity::class.java.name, next.component!!.className)
+
+        val activity = open(next).get()
+        assertTrue(activity.viewModel.registerCompleteResult.value!!.data)
+        assertTrue(privates().contains("2000001"))
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag(MyVeoFragment::class.java.simpleName))
+    }
+
+    @Test
+    fun batteryAndStatusShownAreTheScooters() {
+        val activity = registered(battery = 57).get()
+        assertEquals(57, activity.viewModel.battery.value)
+        assertEquals(LockStatus.LOCKED, activity.viewModel.status.value)
+        assertEquals("57%", activity.findViewById<android.widget.TextView>(R.id.tv_battery).text.toString())
+    }
+
+    @Test
+    fun lockThenUnlockChangeTheScootersState() {
+        val activity = registered().get()
+        activity.findViewById<android.view.View>(R.id.cv_lock).performClick()
+        idle(2)
+        assertEquals(LockStatus.UNLOCKED, scooter.lockStatus)
+        assertEquals(LockStatus.UNLOCKED, activity.viewModel.status.value)
+        activity.findViewById<android.view.View>(R.id.cv_lock).performClick()
+        idle(2)
+        assertEquals(LockStatus.LOCKED, scooter.lockStatus)
+    }
+
+    @Test
+    fun aFirmwareUpdateTransfersTheFile() {
+        val activity = registered().get()
+        activity.viewModel.getFirmwareVersions(token)
+        idle(1)
+        // The scooter has no network: the upgrade by server comes back OFFLINE, so the app downloads the file and sends it itself.
+        activity.viewModel.firmwareFile.value = FirmwareType.IOT
+        idle(30)
+        assertNotNull(scooter.file)
+        assertTrue(scooter.file!!.size > 200)
+    }
+
+    @Test
+    fun unregisteringUnbindsAndReturnsToTheEntryScreen() {
+        post("/api/customers/vehicles/register", """{"licenseKey":"MYVEO-2000001"}""", token)
+        post("/api/customers/vehicles/register/complete", """{"token":"jwt"}""", token)
+        val activity = registered("jwt").get()
+        val home = activity.supportFragmentManager.findFragmentByTag(MyVeoFragment::class.java.simpleName)!!
+        home.childFragmentManager.beginTransaction().add(R.id.fragment_container, UnregisterFragment(), "u").commitNow()
+        activity.findViewById<Button>(R.id.btn_next).performClick()
+        idle(1)
+        (home.childFragmentManager.findFragmentByTag("UnregisterConfirmDialog") as UnregisterConfirmDialog)
+            .dialog!!.findViewById<Button>(R.id.btn_confirm).performClick()
+        idle(3)
+        assertEquals("[]", Regex("\"data\":(\\[[^]]*])").find(privates())!!.groupValues[1])
+        assertEquals(MyVeoEntryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    companion object {
+        private const val MAC = "E0:00:00:00:00:01"
+    }
+}
