@@ -5,10 +5,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.zenraren.veoride.R
 import com.zenraren.veoride.base.BaseActivity2
-<<<<<<< HEAD
 import com.zenraren.veoride.WebViewActivity
-=======
->>>>>>> d2c
 import com.zenraren.veoride.utils.getLong2
 
 class MavenoidActivity : BaseActivity2() {
