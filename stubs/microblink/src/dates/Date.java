@@ -15,15 +15,15 @@ public final class Date {
         this.year = year;
     }
 
-    int getDay() {
+    public int getDay() {
         return day;
     }
 
-    int getMonth() {
+    public int getMonth() {
         return month;
     }
 
-    int getYear() {
+    public int getYear() {
         return year;
     }
 }

@@ -35,8 +35,8 @@ import com.zenraren.veoride.utils.putBoolean2
 import com.zenraren.veoride.utils.putInt2
 import com.zenraren.veoride.utils.putIntLongMap
 import app.binding.MblinkidVerificationBinding
-import events.EventDispatcher
-import io.PermissionHelper
+import org.greenrobot.eventbus.EventBus
+import pub.devrel.easypermissions.EasyPermissions
 import com.zenraren.veoride.net.client.ApiClient
 import blinkidcompat.RecognizerCompatibilityChecker
 import retrofit2.Call
@@ -103,12 +103,12 @@ class DefaultMicroBlinkActivity : BaseActivity2() {
     }
     private fun fetchAreaFeatures() {
         val customerApi = ApiClient.getRetrofit(1).create(CustomerApi::class.java)
-        val call = customerApi.getAreaFeatures(getAuthToken())
+        val call = customerApi.getAreaFeaturesCall(token)
         // region get user area features
-        call.enqueue(object : Callback<GenericResponse> {
+        call.enqueue(object : Callback<GenericResponse<AreaFeaturesData>> {
             override fun onResponse(
-                call: Call<GenericResponse>,
-                response: Response<GenericResponse>
+                call: Call<GenericResponse<AreaFeaturesData>>,
+                response: Response<GenericResponse<AreaFeaturesData>>
             ) {
                 val result = response.body()
                 if (result != null) {
@@ -117,15 +117,15 @@ class DefaultMicroBlinkActivity : BaseActivity2() {
                         val data: AreaFeaturesData?
                         data = result.data as AreaFeaturesData
                         if (data.groupRide?.enabled == true) {
-                            getSharedPrefs().edit().putBoolean("sp_is_gr_enabled", true).apply()
+                            prefs.edit().putBoolean("sp_is_gr_enabled", true).apply()
                         } else {
-                            getSharedPrefs().edit().putBoolean("sp_is_gr_enabled", false).apply()
+                            prefs.edit().putBoolean("sp_is_gr_enabled", false).apply()
                         }
 
                     if(data.groupRide?.guestVerificationEnabled==true){
-                        getSharedPrefs().edit().putBoolean("spIsGrAgeVerificationEnabled", true).apply()
+                        prefs.edit().putBoolean("spIsGrAgeVerificationEnabled", true).apply()
                     } else {
-                        getSharedPrefs().edit().putBoolean("spIsGrAgeVerificationEnabled", false).apply()
+                        prefs.edit().putBoolean("spIsGrAgeVerificationEnabled", false).apply()
                     }
 
                     if (data.ageVerification?.ageVerificationEnabled == true) {
@@ -148,14 +148,14 @@ class DefaultMicroBlinkActivity : BaseActivity2() {
 
         }
 
-        override fun onFailure(call: Call<GenericResponse>, t: Throwable) {
+        override fun onFailure(call: Call<GenericResponse<AreaFeaturesData>>, t: Throwable) {
             finish()
         }
     })
     // endregion
     }
 
-    private fun hasCameraPermissions(): Boolean = PermissionHelper.hasPermissions(this, *permissions)
+    private fun hasCameraPermissions(): Boolean = EasyPermissions.hasPermissions(this, *permissions)
 
     private fun checkCompatibilityAndStart() {
 
@@ -168,7 +168,7 @@ class DefaultMicroBlinkActivity : BaseActivity2() {
                     startBlinkIdScan()
                 } else {
                     Analytics.logEvent("camera_access")
-                    PermissionHelper.requestPermissions(
+                    EasyPermissions.requestPermissions(
                         this,
                         getString(R.string.end_ride_str_request_camera_permission),
                         123,
@@ -176,11 +176,11 @@ class DefaultMicroBlinkActivity : BaseActivity2() {
                     )
                 }
             }
-            RecognizerCompatibilityStatus.NO_CAMERA -> ToastUtils.show("BlinkID is supported only via Direct API!")
+            RecognizerCompatibilityStatus.NO_CAMERA -> ToastUtils.showShortToast("BlinkID is supported only via Direct API!")
             RecognizerCompatibilityStatus.PROCESSOR_ARCHITECTURE_NOT_SUPPORTED ->
-                ToastUtils.show("BlinkID is not supported on current processor architecture!")
+                ToastUtils.showShortToast("BlinkID is not supported on current processor architecture!")
             else -> {
-                ToastUtils.show("BlinkID is not supported! Reason: ${status.name}")
+                ToastUtils.showShortToast("BlinkID is not supported! Reason: ${status.name}")
             }
         }
     }
@@ -204,7 +204,7 @@ class DefaultMicroBlinkActivity : BaseActivity2() {
 
         map[passengerNumber] = hash
 
-        putIntLongMap("sp_group_ride_id_hash_map", map)
+        putIntLongMap("sp_group_ride_id_hash_map", map as HashMap<Int, Long>)
 
     }
 
@@ -235,7 +235,7 @@ class DefaultMicroBlinkActivity : BaseActivity2() {
                     val hash = computeLicenseHash(result)
                     if(isDuplicateLicense(hash)){
 
-                        EventDispatcher.getInstance().post(Event("eventShowDuplicateLicenseScannedErrorDialog"))
+                        EventBus.getDefault().post(Event("eventShowDuplicateLicenseScannedErrorDialog"))
 
                         finish()
 
@@ -245,14 +245,14 @@ class DefaultMicroBlinkActivity : BaseActivity2() {
 
                         saveGroupRideHash(hash)
 
-                        mapViewModel.setAgeVerified(getAuthToken(), true)
+                        mapViewModel.setAgeVerified(token, true)
 
                         vehicleData?.let {
                             val eventKey = if(isGroupRide) "get_group_vehicle_info_after_scan_success" else "get_vehicle_info_after_scan_success"
                             val event = EventWithBody<VehicleData>(eventKey)
-                            event.setEventData(it)
-                            EventDispatcher.getInstance().post(event)
-                        }?: EventDispatcher.getInstance().post(Event("sp_key_user_driver_license_verified"))
+                            event.eventData = it
+                            EventBus.getDefault().post(event)
+                        }?: EventBus.getDefault().post(Event("sp_key_user_driver_license_verified"))
 
                         finish()
 
@@ -260,7 +260,7 @@ class DefaultMicroBlinkActivity : BaseActivity2() {
 
                         saveGroupRideHash(hash)
 
-                        EventDispatcher.getInstance().post(Event("sp_key_guest_rider_driver_license_verified"))
+                        EventBus.getDefault().post(Event("sp_key_guest_rider_driver_license_verified"))
 
                         finish()
 
@@ -268,9 +268,9 @@ class DefaultMicroBlinkActivity : BaseActivity2() {
                     }
                     else{
                         if(getBoolean2("isGroupRide",false)) {
-                            EventDispatcher.getInstance().post(Event("eventShowAgeBelowRequiredAgeErrorDialogGroupRide"))
+                            EventBus.getDefault().post(Event("eventShowAgeBelowRequiredAgeErrorDialogGroupRide"))
                         } else {
-                            EventDispatcher.getInstance().post(Event("event_show_age_below_required_age_error_dialog"))
+                            EventBus.getDefault().post(Event("event_show_age_below_required_age_error_dialog"))
                         }
                         finish()
                     }
@@ -316,7 +316,7 @@ class DefaultMicroBlinkActivity : BaseActivity2() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             123 -> {
-                if (PermissionUtils.isPermissionDenied(this)) {
+                if (PermissionUtils.hasMissingPermissions(this)) {
                     finish()
                 } else {
                     // Permissions granted

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import com.zenraren.veoride.R
 import com.zenraren.veoride.maps.dialog.ErrorDialog
 import com.zenraren.veoride.message.Event
+import org.greenrobot.eventbus.EventBus
 import com.zenraren.veoride.scan.DefaultMicroBlinkActivity
 import com.zenraren.veoride.wallet.home.WalletActivity
 
@@ -20,7 +21,7 @@ object NoticeDialogUtil {
     fun showRideInProgressDialog(context: Context, manager: FragmentManager) {
         val title = context.getString(R.string.str_title_ride_in_progress)
         val detail = context.getString(R.string.str_detail_ride_in_progress)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             2131231235,
             title,
             detail
@@ -31,7 +32,7 @@ object NoticeDialogUtil {
     fun showRideInUseDialog(context: Context, manager: FragmentManager) {
         val title = context.getString(R.string.str_title_ride_in_use)
         val detail = context.getString(R.string.str_detail_ride_in_use)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_error_state,
             title,
             detail
@@ -45,7 +46,7 @@ object NoticeDialogUtil {
     fun showSomethingWentWrongDialog(context: Context, manager: FragmentManager, message : String? = null) {
         val title = context.getString(R.string.mb_something_went_wrong)
         val detail = message ?: context.getString(R.string.str_somethings_wrong)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             2131231235,
             title,
             detail
@@ -59,13 +60,13 @@ object NoticeDialogUtil {
     fun cardSavedDialog(context: Context, manager: FragmentManager, message : String?) {
         val title = context.getString(R.string.str_card_saved)
         val detail =  context.getString(R.string.str_card_saved_notice, message)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_card_saveed,
             title,
             detail
         )
-        confirm.setOnConfirm {
-            do_.c_2.c().k(Event("event_add_card_success"))
+        confirm.setPrimaryCallback {
+            EventBus.getDefault().post(Event("event_add_card_success"))
         }
         if(!confirm.isAdded)
             confirm.show(manager, "stripe error")
@@ -75,13 +76,13 @@ object NoticeDialogUtil {
     fun cardSavedNoNumberDialog(context: Context, manager: FragmentManager) {
         val title = context.getString(R.string.str_card_saved)
         val detail =  context.getString(R.string.str_card_saved_notice_no_number)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_card_saveed,
             title,
             detail
         )
-        confirm.setOnConfirm {
-            do_.c_2.c().k(Event("event_add_card_success"))
+        confirm.setPrimaryCallback {
+            EventBus.getDefault().post(Event("event_add_card_success"))
         }
         if(!confirm.isAdded)
             confirm.show(manager, "stripe error")
@@ -103,12 +104,12 @@ object NoticeDialogUtil {
     fun microBlinkNotSupportDialog(activity: Activity, manager: FragmentManager) {
         val title = activity.getString(R.string.str_title_not_support)
         val detail = activity.getString(R.string.str_detail_not_support)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_error_state,
             title,
             detail
         )
-        confirm.setOnConfirm {
+        confirm.setPrimaryCallback {
             confirm.dismiss()
         }
         if(!confirm.isAdded)
@@ -118,7 +119,7 @@ object NoticeDialogUtil {
     fun showAgeBelowRequiredDialog(context: Context, manager: FragmentManager, age : Int){
         val title = context.getString(R.string.str_required_age_below)
         val detail = String.format(context.getString(R.string.str_error_message_license_not_verified_age_below), age)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_error_close,
             title,
             detail
@@ -132,13 +133,13 @@ object NoticeDialogUtil {
         val title = context.getString(R.string.str_title_insufficient_fund)
         val detail = context.getString(R.string.str_detail_insufficient_fund)
         val action = context.getString(R.string.str_btn_deposit)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.card_error,
             title,
             detail,
             action
         )
-        confirm.setOnConfirm {
+        confirm.setPrimaryCallback {
             val i = Intent(context, WalletActivity::class.java)
             context.startActivity(i)
         }
@@ -150,7 +151,7 @@ object NoticeDialogUtil {
     fun showRideInUseWithMessageDialog(context: Context, manager: FragmentManager, message : String?) {
         val title = context.getString(R.string.str_title_ride_in_use)
         val detail = message ?: context.getString(R.string.delete_failed)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             2131231235,
             title,
             detail
@@ -163,13 +164,13 @@ object NoticeDialogUtil {
         val title = context.getString(R.string.str_title_duplicate_license)
         val detail = context.getString(R.string.str_detail_duplicate_license)
         val action = context.getString(R.string.str_btn_ok)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_error_close,
             title,
             detail,
             action
         )
-        confirm.setOnConfirm {
+        confirm.setPrimaryCallback {
             dismissDialogs()
         }
         if(!confirm.isAdded)
@@ -179,13 +180,13 @@ object NoticeDialogUtil {
     fun showEmailNotEduVerifiedDialog(context: Context, manager: FragmentManager){
         val title = context.getString(R.string.str_title_email_error)
         val detail = context.getString(R.string.str_detail_email_error)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_email_illustration_failed,
             title,
             detail
         )
-        confirm.setOnConfirm {
-            do_.c_2.c().k(Event("eventgo_to_my_profile"))
+        confirm.setPrimaryCallback {
+            EventBus.getDefault().post(Event("eventgo_to_my_profile"))
         }
         if(!confirm.isAdded)
             confirm.show(manager, "email not edu verified")
@@ -194,7 +195,7 @@ object NoticeDialogUtil {
     fun showRideNotFoundDialog(context: Context, manager: FragmentManager) {
         val title = context.getString(R.string.str_title_ride_not_found)
         val detail = context.getString(R.string.str_detail_ride_not_found)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             2131231235,
             title,
             detail
@@ -207,14 +208,14 @@ object NoticeDialogUtil {
         val title = context.getString(R.string.str_title_license_error)
         val detail = context.getString(R.string.str_detail_license_error)
         val action = context.getString(R.string.str_btn_verify_license)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_error_close,
             title,
             detail,
             action
         )
-        confirm.setOnConfirm {
-            SharedPrefs.putBoolean2("isGroupRide", false)
+        confirm.setPrimaryCallback {
+            putBoolean2("isGroupRide", false)
             val i = Intent(context, DefaultMicroBlinkActivity::class.java)
             context.startActivity(i)
         }
@@ -223,13 +224,13 @@ object NoticeDialogUtil {
     }
 
     fun showLicenseVerifiedDialog(context: Context, manager: FragmentManager){
-        val isScanningState = SharedPrefs.getBoolean2("need_state_id_card_to_start_ride", false)
+        val isScanningState = getBoolean2("need_state_id_card_to_start_ride", false)
         val confirm : ErrorDialog
         if(isScanningState){
             val title = context.getString(R.string.str_title_id_card_verified)
             val detail = context.getString(R.string.str_detail_license_verified)
             val action = context.getString(R.string.str_btn_got_it)
-            confirm = ErrorDialog.DialogFactory.newInstance(
+            confirm = ErrorDialog.DialogFactory.create(
                 R.drawable.ic_checkmark,
                 title,
                 detail,
@@ -239,7 +240,7 @@ object NoticeDialogUtil {
             val title = context.getString(R.string.str_title_license_verified)
             val detail = context.getString(R.string.str_detail_license_verified)
             val action = context.getString(R.string.str_btn_got_it)
-            confirm = ErrorDialog.DialogFactory.newInstance(R.drawable.ic_checkmark, title, detail, action)
+            confirm = ErrorDialog.DialogFactory.create(R.drawable.ic_checkmark, title, detail, action)
         }
         if(!confirm.isAdded)
             confirm.show(manager, "license verified")
@@ -248,7 +249,7 @@ object NoticeDialogUtil {
     fun showLocationDisabledDialog(context: Context, manager: FragmentManager){
         val title = context.getString(R.string.str_location_disabled_title)
         val detail = context.getString(R.string.cannot_get_location)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             2131231235,
             title,
             detail
@@ -261,7 +262,7 @@ object NoticeDialogUtil {
     fun showRideUnderMaintenanceDialog(context: Context, manager: FragmentManager){
         val title = context.getString(R.string.str_title_ride_under_maintenance)
         val detail = context.getString(R.string.str_detail_ride_under_maintenance)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             2131231235,
             title,
             detail
@@ -274,7 +275,7 @@ object NoticeDialogUtil {
     fun showRideUnderMaintenanceAltDialog(context: Context, manager: FragmentManager){
         val title = context.getString(R.string.str_title_ride_under_maintenance)
         val detail = context.getString(R.string.str_detail_ride_under_maintenance)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_error_state,
             title,
             detail
@@ -286,12 +287,12 @@ object NoticeDialogUtil {
     fun showNoCameraPermissionDialog(activity: Activity, manager: FragmentManager){
         val title = activity.getString(R.string.permission_denied)
         val detail = activity.getString(R.string.need_camera_permission)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_error_close,
             title,
             detail
         )
-        confirm.setOnConfirm {
+        confirm.setPrimaryCallback {
             activity.finish()
         }
         if(!confirm.isAdded)
@@ -301,20 +302,20 @@ object NoticeDialogUtil {
 
     fun showNoParkingDialog(context: Context, manager: FragmentManager){
         Analytics.logEvent("")
-        val hostVehicleType = SharedPrefs.getInt2("sp_host_vehicle_type")
+        val hostVehicleType = getInt2("sp_host_vehicle_type")
         if (hostVehicleType == 0){
             val title = context.getString(R.string.str_title_park_no_parking)
             val detail =  context.getString(R.string.str_detail_park_no_parking)
             val action = context.getString(R.string.str_confirm)
-            val confirm = ErrorDialog.DialogFactory.newInstance(
+            val confirm = ErrorDialog.DialogFactory.create(
                 R.drawable.ic_no_parking_arrow,
                 title,
                 detail,
                 action,
                 true
             )
-            confirm.setOnConfirm {
-                do_.c_2.c().k(Event("event_reunlock_ride"))
+            confirm.setPrimaryCallback {
+                EventBus.getDefault().post(Event("event_reunlock_ride"))
             }
             if(!confirm.isAdded)
                 confirm.show(manager, "no parking zone")
@@ -322,7 +323,7 @@ object NoticeDialogUtil {
             val title = context.getString(R.string.str_title_park_no_parking)
             val detail =  context.getString(R.string.str_detail_park_no_parking)
             val action = context.getString(R.string.str_btn_got_it)
-            val confirm = ErrorDialog.DialogFactory.newInstance(
+            val confirm = ErrorDialog.DialogFactory.create(
                 R.drawable.ic_no_parking_arrow,
                 title,
                 detail,
@@ -339,7 +340,7 @@ object NoticeDialogUtil {
         Analytics.logEvent("")
         val title = context.getString(R.string.str_title_park_no_parking)
         val detail =  context.getString(R.string.str_detail_park_no_parking)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_no_parking_arrow,
             title,
             detail
@@ -354,28 +355,28 @@ object NoticeDialogUtil {
 
     fun showOutForceParkingUnlockDialog(context: Context, manager: FragmentManager){
         Analytics.logEvent("")
-        val hostVehicleType = SharedPrefs.getInt2("sp_host_vehicle_type")
+        val hostVehicleType = getInt2("sp_host_vehicle_type")
 
         val confirm : ErrorDialog
         if (hostVehicleType == 0){
             val title = context.getString(R.string.str_title_park_out_force_parking)
             val detail =  context.getString(R.string.str_detail_park_out_force_parking)
             val action = context.getString(R.string.str_confirm)
-            confirm = ErrorDialog.DialogFactory.newInstance(
+            confirm = ErrorDialog.DialogFactory.create(
                 R.drawable.ic_no_force_parking,
                 title,
                 detail,
                 action,
                 true
             )
-            confirm.setOnConfirm {
-                do_.c_2.c().k(Event("event_reunlock_ride"))
+            confirm.setPrimaryCallback {
+                EventBus.getDefault().post(Event("event_reunlock_ride"))
             }
         }else{
             val title = context.getString(R.string.str_title_park_out_force_parking)
             val detail =  context.getString(R.string.str_detail_park_out_force_parking)
             val action = context.getString(R.string.str_btn_got_it)
-            confirm = ErrorDialog.DialogFactory.newInstance(
+            confirm = ErrorDialog.DialogFactory.create(
                 R.drawable.ic_no_force_parking,
                 title,
                 detail,
@@ -391,13 +392,13 @@ object NoticeDialogUtil {
         val title = context.getString(R.string.str_title_payment_method)
         val detail = context.getString(R.string.str_detail_payment_method)
         val action = context.getString(R.string.str_header_wallet)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_card_only,
             title,
             detail,
             action
         )
-        confirm.setOnConfirm {
+        confirm.setPrimaryCallback {
             val intent = Intent(context, WalletActivity::class.java)
             context.startActivity(intent)
         }
@@ -408,7 +409,7 @@ object NoticeDialogUtil {
     fun showPushNotificationDialog(context: Context, manager: FragmentManager, message: String){
         val title = ""
         val detail = message
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_private_race,
             title,
             detail
@@ -420,7 +421,7 @@ object NoticeDialogUtil {
     fun showRideUnavailableDialog(context: Context, manager: FragmentManager){
         val title = context.getString(R.string.str_ride_unavailable_title)
         val detail = context.getString(R.string.str_ride_unavailable_detail)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_error_state,
             title,
             detail
@@ -432,7 +433,7 @@ object NoticeDialogUtil {
     fun showRidingNotAllowedDialog(context: Context, manager: FragmentManager){
         val title = context.getString(R.string.str_ride_not_allowed)
         val detail = context.getString(R.string.str_ride_not_allowed_desc)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_error_close,
             title,
             detail
@@ -445,7 +446,7 @@ object NoticeDialogUtil {
     fun showRideServiceDownDialog(context: Context, manager: FragmentManager){
         val title = context.getString(R.string.str_title_ride_service_down)
         val detail = context.getString(R.string.str_detail_ride_service_down)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             2131231235,
             title,
             detail
@@ -457,7 +458,7 @@ object NoticeDialogUtil {
     fun showCardNotRecognizedDialog(context: Context, manager: FragmentManager){
         val title = context.getString(R.string.str_card_not_recognized)
         val detail =  context.getString(R.string.str_couldnot_add_card)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             R.drawable.ic_card_not_recognized,
             title,
             detail
@@ -469,7 +470,7 @@ object NoticeDialogUtil {
     fun showUnlockFailedDialog(context: Context, manager: FragmentManager){
         val title = context.getString(R.string.str_title_couldnt_unlock_ride)
         val detail =  context.getString(R.string.str_detail_couldnt_unlock_ride)
-        val confirm = ErrorDialog.DialogFactory.newInstance(
+        val confirm = ErrorDialog.DialogFactory.create(
             2131231235,
             title,
             detail

@@ -2,7 +2,6 @@ package com.zenraren.veoride.maps.ui
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import wj.OnConfirmCallback
 
 /**
  * Supplies the activity's default factory lazily, reading it only when invoked rather than at
@@ -10,8 +9,8 @@ import wj.OnConfirmCallback
  */
 class MapsActivityDefaultFactoryProducer(
     private val activity: ComponentActivity,
-) : OnConfirmCallback<ViewModelProvider.Factory> {
+) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        return activity.getDefaultViewModelProviderFactory()
+        return activity.defaultViewModelProviderFactory
     }
 }

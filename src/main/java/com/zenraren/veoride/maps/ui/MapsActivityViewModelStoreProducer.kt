@@ -2,11 +2,10 @@ package com.zenraren.veoride.maps.ui
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
-import wj.OnConfirmCallback
 
 class MapsActivityViewModelStoreProducer(
     private val activity: ComponentActivity
-) : OnConfirmCallback<ViewModelStore> {
+) : () -> ViewModelStore {
     /**
      * Reads the store on every call, so callers always get the activity's current store rather
      * than a captured one.

@@ -1,7 +1,7 @@
 package com.zenraren.veoride.maps.ui
 
 import android.content.Intent
-import com.zenraren.veoride.maps.dialog.MapsDialogFragment
+import com.zenraren.veoride.maps.dialog.EmailCaptureDialog
 import com.zenraren.veoride.settings.ProfileActivity
 
 /**
@@ -9,7 +9,7 @@ import com.zenraren.veoride.settings.ProfileActivity
  */
 internal class VerifyEmailCallback(
     private val activity: MapsActivity,
-    private val dialog: MapsDialogFragment,
+    private val dialog: EmailCaptureDialog,
 ) : (Boolean) -> Unit {
     /**
      * Marks the prompt as handled for either choice. Only "now" opens the profile screen on the

@@ -21,11 +21,11 @@ class ConfirmBottomSheet : BottomSheetDialogFragment() {
     private var cancelCallback: CancelCallback? = null
     private var binding: RetryVerificationDialogBinding? = null
 
-    interface ConfirmCallback {
+    fun interface ConfirmCallback {
         fun onConfirm()
     }
 
-    interface CancelCallback {
+    fun interface CancelCallback {
         fun onCancel()
     }
 

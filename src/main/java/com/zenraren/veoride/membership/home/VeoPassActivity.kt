@@ -25,7 +25,7 @@ import com.zenraren.veoride.utils.ConnectionLiveData
 import com.zenraren.veoride.utils.PopUpActivity
 import com.zenraren.veoride.utils.ToastUtils
 import com.zenraren.veoride.wallet.WalletViewModel
-import io.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions
 import settings.BlinkIdScanOptions
 import scanner.ScanLauncher
 import blinkidcompat.RecognizerCompatibilityChecker
@@ -68,7 +68,7 @@ class VeoPassActivity : BaseActivity2() {
 
     private val scanRequestCode = 10
     private fun hasCameraPermissions(): Boolean {
-        return PermissionHelper.hasPermissions(this, *permissions)
+        return EasyPermissions.hasPermissions(this, *permissions)
     }
 
     private val postalCodes = ArrayList<String>()
@@ -97,7 +97,7 @@ class VeoPassActivity : BaseActivity2() {
                 }
             }
         })
-        viewModel.loadMembershipOptions(token)
+        viewModel.getMembershipOptions(token)
     }
 
     private fun onCloseClicked(view: View) {
@@ -118,7 +118,7 @@ class VeoPassActivity : BaseActivity2() {
             } else {
                 Analytics.logEvent("camera_access")
                 val message = getString(R.string.end_ride_str_request_camera_permission)
-                PermissionHelper.requestPermissions(this, message, 123, *permissions)
+                EasyPermissions.requestPermissions(this, message, 123, *permissions)
             }
         } else if (recognizerCompatibility == RecognizerCompatibilityStatus.NO_CAMERA) {
             ToastUtils.showShortToast("BlinkID is supported only via Direct API!")
@@ -179,10 +179,10 @@ class VeoPassActivity : BaseActivity2() {
                 val result: BlinkIdSingleSideRecognizer.Result = recognizer!!.result
                 if (result.resultState == Recognizer.Result.State.Valid) {
                     // Only the five-digit ZIP prefix is compared
-                    val postalCode: String = if (result.t().postalCode.length > 5) {
-                        result.t().postalCode.substring(0, 5)
+                    val postalCode: String = if (result.addressInfo.postalCode.length > 5) {
+                        result.addressInfo.postalCode.substring(0, 5)
                     } else {
-                        result.t().postalCode
+                        result.addressInfo.postalCode
                     }
                     if (postalCodes.contains(postalCode)) {
                         viewModel.buyMembership(token, selectedOptionId, BuyMembership(false))

@@ -215,6 +215,34 @@ public final class BlinkIdSingleSideRecognizer extends Recognizer<BlinkIdSingleS
         }
 
         /**
+         * Get the address fields of the document
+         *
+         * @return address information
+         */
+        public AddressInfo getAddressInfo() {
+            return addressInfoNativeGet(getNativeContext());
+        }
+
+        /**
+         * Age in whole years today, from the date of birth; -1 when there is none.
+         */
+        public int getAge() {
+            DateResult dateOfBirth = getDateOfBirth();
+            if (dateOfBirth == null || dateOfBirth.getDate() == null) {
+                return -1;
+            }
+            dates.Date birth = dateOfBirth.getDate();
+            java.util.Calendar today = java.util.Calendar.getInstance();
+            int month = today.get(java.util.Calendar.MONTH) + 1;
+            int age = today.get(java.util.Calendar.YEAR) - birth.getYear();
+            if (month < birth.getMonth()
+                    || (month == birth.getMonth() && today.get(java.util.Calendar.DAY_OF_MONTH) < birth.getDay())) {
+                age--;
+            }
+            return age;
+        }
+
+        /**
          * Get date of issue
          *
          * @return date of issue information
@@ -262,6 +290,8 @@ public final class BlinkIdSingleSideRecognizer extends Recognizer<BlinkIdSingleS
         private static native DateResult dateOfBirthNativeGet(long nativeContext);
 
         private static native DateResult dateOfIssueNativeGet(long nativeContext);
+
+        private static native AddressInfo addressInfoNativeGet(long nativeContext);
 
     }
 
