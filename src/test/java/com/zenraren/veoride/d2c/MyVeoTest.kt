@@ -2,8 +2,10 @@ package com.zenraren.veoride.d2c
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
+import com.sunshine.blelibrary.service.BLEService
 import com.zenraren.veoride.base.VeorideApplication
 import android.content.Intent
 import android.os.Looper
@@ -48,7 +50,6 @@ import java.util.concurrent.TimeUnit
 
 /** The owner's own scooter, through MyVeoEntryActivity and MyVeoActivity, against the server and scooter stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MyVeoTest {
 
@@ -61,10 +62,10 @@ class MyVeoTest {
 
     @Before
     fun setUp() {
-        // Until the real application runs here: the app's preferences helpers read VeorideApplication.getInstance().
-        val veoride = VeorideApplication()
-        ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java).apply { isAccessible = true }.invoke(veoride, app)
-        VeorideApplication::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, veoride)
+        // Binding to the lock library's service hands back its binder, as on a phone.
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, BLEService::class.java), Robolectric.setupService(BLEService::class.java).onBind(Intent())
+        )
         base = "http://127.0.0.1:${VeoServer.start(0)}"
         System.setProperty("veoride.api.url", "$base/")
         token = login()

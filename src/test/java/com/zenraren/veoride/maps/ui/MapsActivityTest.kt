@@ -1,6 +1,9 @@
 package com.zenraren.veoride.maps.ui
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import com.sunshine.blelibrary.service.BLEService
 import android.location.Location
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
@@ -21,13 +24,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.server.VeoServer
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class MapsActivityTest {
     private var port = 0
     private val out = ByteArrayOutputStream()
@@ -35,6 +36,11 @@ class MapsActivityTest {
 
     @Before
     fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        // Binding to the lock library's service hands back its binder, as on a phone.
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, BLEService::class.java), Robolectric.setupService(BLEService::class.java).onBind(Intent())
+        )
         System.setOut(PrintStream(out, true))
         port = VeoServer.start(0)
         System.setProperty("veoride.api.url", "http://127.0.0.1:$port/")
@@ -69,7 +75,7 @@ class MapsActivityTest {
         val target = Location("t").apply { latitude = 40.0012; longitude = -83.0148 }
         EventBus.getDefault().post(EventWithBody("map_move_end", target))
         until { activity.vehicleItems.isNotEmpty() }
-        assertTrue(activity.vehicleItems.any { it.vehicleNumber == 1000001L && it.power == null })
+        assertTrue(activity.vehicleItems.any { it.vehicleNumber == 1000001L && it.power == 88 })
         until { activity.fenceItems.isNotEmpty() && activity.hubItems.isNotEmpty() }
         assertEquals(0.5, activity.hubItems.first().parkingBonus, 0.0)
     }
