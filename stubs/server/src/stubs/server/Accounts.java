@@ -297,7 +297,9 @@ final class Accounts {
         Plan p = r.c.sub;
         String type = r.q("vehicleType");
         if (!Store.current(p) || (type != null && type.matches("\\d+") && !Store.covers(p, Integer.parseInt(type)))) return null;
-        return obj("plan", p.option, "startFrom", Store.time(p.start), "endOn", Store.time(p.end), "autoRenew", p.autoRenew,
+        JsonObject plan = p.option.deepCopy();
+        plan.addProperty("activated", true);
+        return obj("plan", plan, "startFrom", Store.time(p.start), "endOn", Store.time(p.end), "autoRenew", p.autoRenew,
                 "planSavings", Store.round(p.savings), "cancellationReasons", store.seed.get("cancellationReasons"));
     }
 
