@@ -9,6 +9,7 @@ import com.zenraren.veoride.maps.CustomerApi
 import com.zenraren.veoride.net.client.ApiClient
 import com.zenraren.veoride.utils.SharedPrefsUtils
 import com.zenraren.veoride.wallet.bean.AddCardRequest
+import com.zenraren.veoride.wallet.bean.AddDepositWithIdRequest
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -45,6 +46,11 @@ object MembershipServer {
     /** Adds a card whose Stripe token the server charges (a token naming "decline" is refused). */
     fun addCard(tokenId: String) = runBlocking {
         ApiClient.getRetrofit(1).create(CustomerApi::class.java).addCard(token, AddCardRequest(tokenId))
+    }
+
+    /** Pays a deposit option into the balance with a one-time card token. */
+    fun deposit(depositId: Long, tokenId: String) = runBlocking {
+        ApiClient.getRetrofit(1).create(CustomerApi::class.java).addDepositWithId(token, depositId, AddDepositWithIdRequest(tokenId))
     }
 
     fun store(): Any = VeoServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)
