@@ -38,7 +38,13 @@ class AppStart {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent!!.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            // The screen settles (the server answers, a splash runs) before it is shown.
+            repeat(SETTLE_STEPS) {
+                if (shadowOf(activity).peekNextStartedActivity() == null) {
+                    Thread.sleep(50)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                }
+            }
             println("== ${type.simpleName}")
             show(activity.window.decorView)
             intent = shadowOf(activity).nextStartedActivity
@@ -61,6 +67,9 @@ class AppStart {
     private companion object {
         /** The launcher and the screens it routes to, one after the other. */
         const val SCREENS = 4
+
+        /** Up to about 20 s of the screen's own time and 5 s of the server's. */
+        const val SETTLE_STEPS = 100
     }
 
     private fun name(view: View) =
