@@ -18,9 +18,9 @@ import com.zenraren.veoride.R
  * end-ride taps call onVehicleSelected with the item, its position and the tapped view.
  */
 class GroupRideAdapter2(
-    onVehicleSelected: (GroupRideVehicle, Int, View) -> Unit,
+    onVehicleSelected: (MGRVehicle, Int, View) -> Unit,
     val context: Context,
-    val items: MutableList<GroupRideVehicle>
+    val items: MutableList<MGRVehicle>
 ) :
     RecyclerView.Adapter<GroupRideAdapter2.MemberViewHolder>() {
 

@@ -31,7 +31,7 @@ import com.zenraren.veoride.utils.ScreenTracker
 import com.zenraren.veoride.utils.getBoolean2
 import com.zenraren.veoride.utils.getInt2
 import com.zenraren.veoride.utils.putBoolean2
-import io.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -77,7 +77,7 @@ class GroupRideMenuActivity : BaseActivity2(), (GRVehicle, Int, View) -> Unit {
         )
     }
     private fun hasRequiredPermissions(): Boolean {
-        return PermissionHelper.hasPermissions(this, *requiredPermissions)
+        return EasyPermissions.hasPermissions(this, *requiredPermissions)
     }
 
     private val mapViewModel : MapViewModel by viewModels()
@@ -197,13 +197,13 @@ class GroupRideMenuActivity : BaseActivity2(), (GRVehicle, Int, View) -> Unit {
 
                             // Only seats with a real vehicle number are sent, so empty and error
                             // seats (number 0) are left out of the estimate.
-                            val vehicles = mutableListOf<Long>()
+                            val vehicles = ArrayList<Long>()
                             for(index in 0..< grVehicles.size){
                                 if(grVehicles[index].vehicleNumber != 0L)
                                     vehicles.add(grVehicles[index].vehicleNumber)
                             }
 
-                            mapViewModel.fetchRideCostEstimation(screenName(), 20, vehicles)
+                            mapViewModel.fetchRideCostEstimation(token, 20, vehicles)
                         }
                     }
                     adapter?.notifyDataSetChanged()
@@ -276,7 +276,7 @@ class GroupRideMenuActivity : BaseActivity2(), (GRVehicle, Int, View) -> Unit {
             // and group-ride age verification are both on and that seat is not already verified.
             // Every other empty seat, including the host seat at position 0, follows the branch
             // below.
-            if (position>0 && getBoolean2("accept_any_id_to_start_ride") && !GroupRideHelper.isSeatVerified(position) && getBoolean2(
+            if (position>0 && getBoolean2("accept_any_id_to_start_ride") && !GroupRideHelper.isHashSaved(position) && getBoolean2(
                     "spIsGrAgeVerificationEnabled")){
                 putBoolean2("isGroupRide",true)
                 if (hasRequiredPermissions()) {
@@ -286,13 +286,13 @@ class GroupRideMenuActivity : BaseActivity2(), (GRVehicle, Int, View) -> Unit {
                     }
                     // The current vehicle number of every seat is passed along, using 0 for empty
                     // seats.
-                    GroupRideHelper.startGroupRideFlow(this,helmetDisplay,ids,true,false)
+                    GroupRideHelper.startGroupRideCapture(this,helmetDisplay,ids,true,false)
                 } else {
                     Analytics.logEvent("camera_access")
                     val rationale = getString(R.string.end_ride_str_request_camera_permission)
                     // Request code 123 is handed to PermissionHelper together with the rationale.
                     // The result comes back through onRequestPermissionsResult.
-                    PermissionHelper.requestPermissions(this, rationale, 123, *requiredPermissions)
+                    EasyPermissions.requestPermissions(this, rationale, 123, *requiredPermissions)
                 }
             }else {
                 if (hasRequiredPermissions()) {
@@ -300,23 +300,23 @@ class GroupRideMenuActivity : BaseActivity2(), (GRVehicle, Int, View) -> Unit {
                     for (i in grVehicles.indices) {
                         ids[i] = grVehicles[i].vehicleNumber
                     }
-                    GroupRideHelper.startGroupRideFlow(this,helmetDisplay,ids,licenseNotVerified,true)
+                    GroupRideHelper.startGroupRideCapture(this,helmetDisplay,ids,licenseNotVerified,true)
                 } else {
                     Analytics.logEvent("camera_access")
                     val rationale = getString(R.string.end_ride_str_request_camera_permission)
-                    PermissionHelper.requestPermissions(this, rationale, 123, *requiredPermissions)
+                    EasyPermissions.requestPermissions(this, rationale, 123, *requiredPermissions)
                 }
             }
         }
         else {
-            mapViewModel.ringVehicle(classname = screenName(), grVehicle.vehicleNumber.toString())
+            mapViewModel.ringVehicle(token, grVehicle.vehicleNumber.toString())
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ScreenTracker.trackScreen(screenName())
+        ScreenTracker.trackScreen(javaClass.simpleName)
         binding = GroupRideMenuBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
@@ -445,11 +445,11 @@ class GroupRideMenuActivity : BaseActivity2(), (GRVehicle, Int, View) -> Unit {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.handlePermissionResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     lateinit var connectionLiveData: ConnectionLiveData

@@ -27,8 +27,10 @@ import app.binding.FragmentGrManageRidesBinding
 import com.zenraren.veoride.R
 import com.zenraren.veoride.WebViewActivity
 import com.zenraren.veoride.base.BaseDialogFragment
+import com.zenraren.veoride.base.models.GenericResponse
 import com.zenraren.veoride.maps.MapViewModel
 import com.zenraren.veoride.maps.dialog.EndRideDialog
+import com.zenraren.veoride.maps.models.Violation
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.message.EventWithBody
 import com.zenraren.veoride.scan.NewCaptureActivity
@@ -47,8 +49,7 @@ import com.zenraren.veoride.utils.putBoolean2
 import com.zenraren.veoride.utils.putIntLongMap
 import com.zenraren.veoride.utils.putLongList
 import handler.WeakReferenceHandler
-import io.PermissionHelper
-import kotlin.jvm.functions.Function3
+import pub.devrel.easypermissions.EasyPermissions
 import kotlin.math.absoluteValue
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -59,11 +60,11 @@ import org.joda.time.Duration
  * Dialog that lists every ride in the group, one row per seat. It also acts as the row click
  * callback that the adapter calls with the vehicle, its index and the clicked view.
  */
-class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle, Int, View, Unit> {
+class ManageGroupRideFragment : BaseDialogFragment(), Function3<MGRVehicle, Int, View, Unit> {
     var seatCount : Int = 0
         private set
     private var selectedVehicleNumber : Long = 0
-    var selectedVehicle : GroupRideVehicle? = null
+    var selectedVehicle : MGRVehicle? = null
         private set
     var webViewOpened : Boolean = false
     private var binding : FragmentGrManageRidesBinding? = null
@@ -76,7 +77,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
     private var helmetDisplay : Boolean = false
     private val viewModel by viewModels<MapViewModel>()
     private val handler = FragmentMessageHandler(this)
-    val vehicles = ArrayList<GroupRideVehicle>()
+    val vehicles = ArrayList<MGRVehicle>()
     private val guestVehicleIds = HashSet<Long>()
     /**
      * The permission set depends on the API level. On 33 and up, media images replace external
@@ -153,7 +154,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
 
     private fun hasCameraPermissions() : Boolean {
         val context = this.requireContext()
-        return PermissionHelper.hasPermissions(context, *this.requiredPermissions)
+        return EasyPermissions.hasPermissions(context, *this.requiredPermissions)
     }
 
     private fun updateProgressVisibility(isLoading : Boolean?) {
@@ -179,7 +180,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
             }
             "event_gr_unable_to_recognize_vehicle" -> {
                 val title = this.getString(R.string.str_ride_not_recognized)
-                this.vehicles[selectedIndex] = GroupRideVehicle(
+                this.vehicles[selectedIndex] = MGRVehicle(
                     0,
                     0,
                     0,
@@ -198,7 +199,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
             }
             "event_get_gr_vehicle_info_failed" -> {
                 val title = this.getString(R.string.str_title_ride_not_found)
-                this.vehicles[selectedIndex] = GroupRideVehicle(
+                this.vehicles[selectedIndex] = MGRVehicle(
                     0,
                     0,
                     0,
@@ -217,7 +218,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
             }
             "event_gr_vehicle_under_maintenance" -> {
                 val title = this.getString(R.string.str_title_ride_under_maintenance)
-                this.vehicles[selectedIndex] = GroupRideVehicle(
+                this.vehicles[selectedIndex] = MGRVehicle(
                     0,
                     0,
                     0,
@@ -256,7 +257,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                     // accepted as connected.
                     if (this.vehicleData!!.connected != null && !(this.vehicleData!!.connected!!)) {
                         val title = this.getString(R.string.str_pls_try_other_sc)
-                        this.vehicles[selectedIndex] = GroupRideVehicle(
+                        this.vehicles[selectedIndex] = MGRVehicle(
                             0,
                             0,
                             0,
@@ -277,7 +278,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                         guestVehicleIds.add(pendingVehicleNumber)
                         getBinding().buttonLayout.visibility = View.GONE
                         getBinding().addToGroupButton.visibility = View.VISIBLE
-                        vehicles[selectedIndex] = GroupRideVehicle(
+                        vehicles[selectedIndex] = MGRVehicle(
                             pendingVehicleNumber,
                             0,
                             0,
@@ -292,7 +293,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                 }
                 else {
                     val title = this.getString(R.string.str_pedal_bike_support)
-                    this.vehicles[selectedIndex] = GroupRideVehicle(
+                    this.vehicles[selectedIndex] = MGRVehicle(
                         0,
                         0,
                         0,
@@ -331,20 +332,20 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
      * the image rings the vehicle and the text ends that ride, where index 0 goes through the end
      * ride button and any other index first checks for a violation.
      */
-    override fun invoke(mgrVehicle: GroupRideVehicle, index: Int, view: View) {
+    override fun invoke(mgrVehicle: MGRVehicle, index: Int, view: View) {
         Analytics.logEvent("grp_guest_add")
         selectedIndex = index
         if (mgrVehicle.vehicleNumber == 0L) {
             // The scan is marked as needing licence verification only when every condition holds:
             // a guest seat, not the first rider, and both flags on.
-            if (index > 0 && getBoolean2("accept_any_id_to_start_ride") && !GroupRideHelper.isFirstRider(index) && getBoolean2("spIsGrAgeVerificationEnabled")) {
+            if (index > 0 && getBoolean2("accept_any_id_to_start_ride") && !GroupRideHelper.isHashSaved(index) && getBoolean2("spIsGrAgeVerificationEnabled")) {
                 putBoolean2("isGroupRide", true)
                 if (!hasCameraPermissions()) {
                     Analytics.logEvent("camera_access")
                     val rationale = this.getString(R.string.end_ride_str_request_camera_permission)
-                    // Request code 123 is passed through to PermissionHelper.handleResult in
+                    // Request code 123 is passed through to EasyPermissions.handleResult in
                     // onRequestPermissionsResult.
-                    PermissionHelper.requestPermissions(this,
+                    EasyPermissions.requestPermissions(this,
                         rationale,
                         123,
                         *requiredPermissions)
@@ -371,7 +372,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
             else if (!hasCameraPermissions()) {
                 Analytics.logEvent("camera_access")
                 val rationale = this.getString(R.string.end_ride_str_request_camera_permission)
-                PermissionHelper.requestPermissions(this,
+                EasyPermissions.requestPermissions(this,
                     rationale,
                     123,
                     *requiredPermissions)
@@ -394,7 +395,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
         }
         else {
             if (view is ImageView) {
-                val id = this.getPageName()
+                val id = this.token
                 val number = mgrVehicle.vehicleNumber
                 this.viewModel.ringVehicle(id, number.toString())
             }
@@ -404,9 +405,9 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                 }
                 else {
                     selectedVehicle = mgrVehicle
-                    selectedVehicleNumber = mgrVehicle.id
-                    val id2 = this.getPageName()
-                    val id1 = mgrVehicle.id
+                    selectedVehicleNumber = mgrVehicle.rideID
+                    val id2 = this.token
+                    val id1 = mgrVehicle.rideID
                     this.viewModel.fetchViolation(id2, id1)
                 }
             }
@@ -435,11 +436,11 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.handleResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onResume() {
@@ -455,7 +456,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
 
     override fun onStart() {
         super.onStart()
-        ScreenTracker.trackScreen(this.getPageName())
+        ScreenTracker.trackScreen(javaClass.simpleName)
         this.dialog?.apply {
             window?.apply {
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -498,7 +499,9 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
         this.viewModel.isLoading.observe(this) { isLoading -> updateProgressVisibility(isLoading) }
         this.getBinding().endRideButton.setOnClickListener {this.onEndRideClicked(it)}
         getBinding().addToGroupButton.setOnClickListener { this.onAddGuestClicked(it) }
-        viewModel.groupViolation.observe(this) { response ->
+        @Suppress("UNCHECKED_CAST")
+        viewModel.groupViolationLiveData.observe(this) { value ->
+            val response = value as GenericResponse<List<Violation>>?
             if (response != null) {
                 viewModel.isLoading.value = false
                 getBinding().endRideButton.isEnabled = true
@@ -512,7 +515,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                         // Violation 3 is out of a forced parking area, any other non-zero value is
                         // no parking, and 0 means none. The first violation found wins.
                         if (violation.violation == 3) {
-                            NoticeDialogUtil.showOutOfForceParkingDialog(
+                            NoticeDialogUtil.showOutForceParkingUnlockDialog(
                                 this.requireContext(),
                                 this.parentFragmentManager
                             )
@@ -531,25 +534,27 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                     }
                     if (noViolation) {
                         EndRideDialog.newInstance().show(this.parentFragmentManager, "end ride")
-                        EventBus.getDefault().unregister(response)
+                        EventBus.getDefault().unregister(this)
                         dismiss()
                     }
                 }
             }
         }
-        viewModel.violation.observe(this) { response ->
+        @Suppress("UNCHECKED_CAST")
+        viewModel.violationLiveData.observe(this) { value ->
+            val response = value as GenericResponse<Int>?
             if (response != null) {
                 viewModel.isLoading.value = false
                 if (response.code == 0) {
                     // Same codes for a single guest ride. Only code 0 posts the end ride event for
                     // that guest and closes the dialog.
                     if (response.data == 3) {
-                        vehicles[selectedIndex].error = true
+                        vehicles[selectedIndex].someError = true
                         vehicles[selectedIndex].errorMsg = getString(R.string.str_detail_park_out_force_parking)
                         adapter?.notifyItemChanged(selectedIndex)
                     }
                     else if (response.data != 0) {
-                        vehicles[selectedIndex].error = true
+                        vehicles[selectedIndex].someError = true
                         vehicles[selectedIndex].errorMsg = getString(R.string.str_detail_park_no_parking)
                         adapter?.notifyItemChanged(selectedIndex)
                     }
@@ -557,13 +562,15 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                         val event = EventWithBody<Any>("end_guest_ride")
                         event.eventData = this.selectedVehicle
                         EventBus.getDefault().post(event)
-                        EventBus.getDefault().unregister(response)
+                        EventBus.getDefault().unregister(this)
                         dismiss()
                     }
                 }
             }
         }
-        viewModel.activeRide.observe(this) { response ->
+        @Suppress("UNCHECKED_CAST")
+        viewModel.activeRideLiveData.observe(this) { value ->
+            val response = value as GenericResponse<List<ActiveRideData>>?
             if (response != null) {
                 // The adapter is detached and rebuilt from scratch, so the rows are never bound to
                 // a list that is being cleared.
@@ -591,8 +598,8 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                         val minutes = elapsedTime / 60
                         val seconds = elapsedTime % 60
                         var dur = when {
-                            hours > 0 -> String.format("%s:%s:%s", DateUtils.twoDigits(hours), DateUtils.twoDigits(minutes), DateUtils.twoDigits(seconds))
-                            else -> String.format("%s:%s", DateUtils.twoDigits(minutes), DateUtils.twoDigits(seconds))
+                            hours > 0 -> String.format("%s:%s:%s", DateUtils.padTwoDigits(hours), DateUtils.padTwoDigits(minutes), DateUtils.padTwoDigits(seconds))
+                            else -> String.format("%s:%s", DateUtils.padTwoDigits(minutes), DateUtils.padTwoDigits(seconds))
                         }
                         if (activeRideData[i] != null) {
                             // The battery level picks the icon shown for the ride
@@ -601,15 +608,15 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                                 // and otherwise the full icon.
                                 activeRideData[i].vehicleContext!!.vehicleBattery!! < 20 -> {
                                     vehicles.add(
-                                        GroupRideVehicle(activeRideData.get(i).vehicleContext!!.vehicleNumber!!,activeRideData.get(i).vehicleContext!!.vehicleType!!, activeRideData.get(i).id!!,R.drawable.battery_low_svg, dur!!, startTime!!, true, false, ""))
+                                        MGRVehicle(activeRideData.get(i).vehicleContext!!.vehicleNumber!!,activeRideData.get(i).vehicleContext!!.vehicleType!!, activeRideData.get(i).id!!,R.drawable.battery_low_svg, dur!!, startTime!!, true, false, ""))
                                 }
                                 activeRideData[i].vehicleContext!!.vehicleBattery!! < 45 -> {
                                     vehicles.add(
-                                        GroupRideVehicle(activeRideData.get(i).vehicleContext!!.vehicleNumber!!, activeRideData.get(i).vehicleContext!!.vehicleType!!, activeRideData.get(i).id!!, R.drawable.battery_med_svg, dur!!, startTime!!, true, false, ""))
+                                        MGRVehicle(activeRideData.get(i).vehicleContext!!.vehicleNumber!!, activeRideData.get(i).vehicleContext!!.vehicleType!!, activeRideData.get(i).id!!, R.drawable.battery_med_svg, dur!!, startTime!!, true, false, ""))
                                 }
                                 else -> {
                                     vehicles.add(
-                                        GroupRideVehicle(activeRideData.get(i).vehicleContext!!.vehicleNumber!!, activeRideData.get(i).vehicleContext!!.vehicleType!!, activeRideData.get(i).id!!, R.drawable.battery_full_svg, dur!!, startTime!!, true, false, ""))
+                                        MGRVehicle(activeRideData.get(i).vehicleContext!!.vehicleNumber!!, activeRideData.get(i).vehicleContext!!.vehicleType!!, activeRideData.get(i).id!!, R.drawable.battery_full_svg, dur!!, startTime!!, true, false, ""))
                                 }
                             }
                         }
@@ -619,7 +626,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                         // For example, 4 seats with 2 active rides add 2 empty rows. If there are
                         // more rides than seats, no rows are added and none are removed.
                         for (i in 1..seatCount - activeRideData.size) {
-                            vehicles.add(GroupRideVehicle(0, 0, 0, R.drawable.battery_med_svg, "00:00", "", false, false, ""))
+                            vehicles.add(MGRVehicle(0, 0, 0, R.drawable.battery_med_svg, "00:00", "", false, false, ""))
                         }
                     }
                     adapter = GroupRideAdapter2(this, this.requireContext(), vehicles)
@@ -627,11 +634,13 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                     // The ride ids are stored so that each poll can fetch state without refetching
                     // the ride list.
                     putLongList("rideIdArray", rideIdArray)
-                    this.viewModel.fetchGroupRideActiveState(this.getPageName(), GroupRideHelper.joinIds(rideIdArray))
+                    this.viewModel.fetchGroupRideActiveState(this.token, GroupRideHelper.joinIds(rideIdArray))
                 }
             }
         }
-        viewModel.groupRideActiveState.observe(this) { response ->
+        @Suppress("UNCHECKED_CAST")
+        viewModel.groupRideActiveStateLiveData.observe(this) { value ->
+            val response = value as GenericResponse<List<ActiveStateData>>?
             if (response != null) {
                 viewModel.isLoading.value = false
                 if (response.code == 0) {
@@ -648,7 +657,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                     // relies on the server returning one state per ride in the same set.
                     val activeRideState: List<ActiveStateData> = response.data!!.sortedWith(ActiveStateHostComparator())
                     for (i in activeRideState.indices) {
-                        val activeRideStart = vehicles.get(i).startTime
+                        val activeRideStart = vehicles.get(i).startTimeStr
                         // Empty seats have no start time and are skipped.
                         if (activeRideStart.isNullOrEmpty()) {
                             continue
@@ -662,31 +671,31 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                         val minutes = elapsedTime / 60
                         val seconds = elapsedTime % 60
                         var dur = when {
-                            hours > 0 -> String.format("%s:%s:%s", DateUtils.twoDigits(hours), DateUtils.twoDigits(minutes), DateUtils.twoDigits(seconds))
-                            else -> String.format("%s:%s", DateUtils.twoDigits(minutes), DateUtils.twoDigits(seconds))
+                            hours > 0 -> String.format("%s:%s:%s", DateUtils.padTwoDigits(hours), DateUtils.padTwoDigits(minutes), DateUtils.padTwoDigits(seconds))
+                            else -> String.format("%s:%s", DateUtils.padTwoDigits(minutes), DateUtils.padTwoDigits(seconds))
                         }
-                        vehicles[i].duration = dur!!
+                        vehicles[i].time = dur!!
                         when (activeRideState[i].state) {
                             // States 0 and 1 are checked for violations. Parking violations take
                             // priority over the ride violation. State 2 means the service is down.
                             0, 1 -> {
                                 when (activeRideState[i].violation!!.parkingViolation) {
                                     1, 2, 4 -> {
-                                        vehicles[i].error = true
+                                        vehicles[i].someError = true
                                         vehicles[i].errorMsg = getString(R.string.str_detail_park_no_parking)
                                     }
                                     3 -> {
-                                        vehicles[i].error = true
+                                        vehicles[i].someError = true
                                         vehicles[i].errorMsg = getString(R.string.str_detail_park_out_force_parking)
                                     }
                                     else -> {
                                         when (activeRideState[i].violation!!.rideViolation) {
                                             1 -> {
-                                                vehicles[i].error = true
+                                                vehicles[i].someError = true
                                                 vehicles[i].errorMsg = getString(R.string.str_title_ride_no_ride_zone)
                                             }
                                             else -> {
-                                                vehicles[i].error = false
+                                                vehicles[i].someError = false
                                                 vehicles[i].errorMsg = ""
                                             }
                                         }
@@ -694,7 +703,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                                 }
                             }
                             2 -> {
-                                vehicles[i].error = true
+                                vehicles[i].someError = true
                                 vehicles[i].errorMsg = getString(R.string.str_detail_ride_service_down)
                             }
                         }
@@ -711,7 +720,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
                 }
             }
         }
-        this.viewModel.fetchActiveRide(this.getPageName())
+        this.viewModel.fetchActiveRide(this.token)
         this.getBinding().addToGroupButton.visibility = View.GONE
         this.getBinding().buttonLayout.visibility = View.VISIBLE
         try {
@@ -754,7 +763,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
 
     private fun refreshRideStatus() {
         val viewModel = this.viewModel
-        val id = this.getPageName()
+        val id = this.token
         // Reads the ids that were stored by the active ride observer.
         val rideIdArray = getLongList("rideIdArray") as ArrayList<Long>
         val s = GroupRideHelper.joinIds(rideIdArray)
@@ -764,7 +773,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<GroupRideVehicle
     private fun onEndRideClicked(view: View) {
         Analytics.logEvent("grp_end_button_press")
         this.viewModel.isAgeVerifying.value = false
-        this.viewModel.fetchGroupViolation(this.getPageName())
+        this.viewModel.fetchGroupViolation(this.token)
         // The button stays disabled until the violation response re-enables it.
         getBinding().endRideButton.isEnabled = false
         getBinding().progressBar.visibility = View.GONE

@@ -20,8 +20,10 @@ import androidx.fragment.app.activityViewModels
 
 import com.zenraren.veoride.R
 import com.zenraren.veoride.base.BaseDialogFragment
+import com.zenraren.veoride.base.models.GenericResponse
 import com.zenraren.veoride.maps.MapViewModel
 import com.zenraren.veoride.maps.dialog.EndRideDialog
+import com.zenraren.veoride.maps.models.Violation
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.message.EventWithBody
 import com.zenraren.veoride.unlock.CableLockErrorDialog
@@ -34,7 +36,7 @@ import com.zenraren.veoride.utils.putBoolean2
 
 import app.binding.DialogOnGrRidingBinding
 
-import handler.OwnerHandler
+import handler.WeakReferenceHandler
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -244,7 +246,7 @@ class OnGroupRidingDialog : BaseDialogFragment() {
         binding.endRideButton.setOnClickListener {
             Analytics.logEvent("grp_end_button_press")
             mapViewModel.isAgeVerifying.value = false
-            mapViewModel.fetchGroupViolation(getGroupRideId())
+            mapViewModel.fetchGroupViolation(token)
             // endRideButton is re-enabled and the spinner hidden again when a violation response
             // arrives.
             binding.progressBar.visibility = View.GONE
@@ -260,7 +262,7 @@ class OnGroupRidingDialog : BaseDialogFragment() {
             // never reset, so the fourth press and every press after it sends the unlock request
             // and also shows the error dialog.
             binding.unlockCableLayout.isClickable = false
-            mapViewModel.unlockChainLock(getGroupRideId(), vehicleNumbers[0])
+            mapViewModel.unlockChainLock(token, vehicleNumbers[0])
             showUnlocking()
             clickCount++
             if (clickCount > 3) {
@@ -273,8 +275,9 @@ class OnGroupRidingDialog : BaseDialogFragment() {
         // Only responses with code 0 act. isAgeVerifying works as a one-shot latch: the end button
         // sets it false, and the first handled response sets it true. Later emissions of the same
         // value then return early instead of opening a second dialog.
-        mapViewModel.groupViolation.observe(this) {
-            it?.let {
+        @Suppress("UNCHECKED_CAST")
+        mapViewModel.groupViolationLiveData.observe(this) { value ->
+            (value as GenericResponse<List<Violation>>?)?.let {
                 binding.endRideButton.isEnabled = true
                 binding.progressBar.visibility = View.GONE
                 if (it.code == 0) {
@@ -311,7 +314,7 @@ class OnGroupRidingDialog : BaseDialogFragment() {
                                     )
                                 }
                                 3 -> {
-                                    NoticeDialogUtil.showOutForceParkingDialog(
+                                    NoticeDialogUtil.showOutForceParkingUnlockDialog(
                                             requireContext(),
                                             parentFragmentManager
                                     )
@@ -324,14 +327,14 @@ class OnGroupRidingDialog : BaseDialogFragment() {
                                 }
                             }
                         } else {
-                            val endRideDialog = EndRideDialog.createDialog()
+                            val endRideDialog = EndRideDialog.newInstance()
                             endRideDialog.show(parentFragmentManager, "end ride")
                         }
                     } else {
                         if (hasViolation) {
                             rideActionListener?.onRideAction()
                         } else {
-                            val endRideDialog = EndRideDialog.createDialog()
+                            val endRideDialog = EndRideDialog.newInstance()
                             endRideDialog.show(parentFragmentManager, "end ride")
                         }
                     }
@@ -482,7 +485,7 @@ class OnGroupRidingDialog : BaseDialogFragment() {
         rideActionListener = listener
     }
 
-    private class DialogHandler(dialog: OnGroupRidingDialog) : OwnerHandler<OnGroupRidingDialog>(dialog) {
+    private class DialogHandler(dialog: OnGroupRidingDialog) : WeakReferenceHandler<OnGroupRidingDialog>(dialog) {
         private var dialog: OnGroupRidingDialog? = dialog
 
         /**
@@ -491,8 +494,8 @@ class OnGroupRidingDialog : BaseDialogFragment() {
          */
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (this.owner() != null) {
-                dialog = this.owner() as OnGroupRidingDialog
+            if (this.getReference() != null) {
+                dialog = this.getReference() as OnGroupRidingDialog
                 when (msg.what) {
                     // One-second timer tick
                     1 -> {
@@ -528,13 +531,13 @@ class OnGroupRidingDialog : BaseDialogFragment() {
             binding.useTimeText.text =
                     String.format(
                             "%s:%s:%s",
-                            DateUtils.twoDigits(hour),
-                            DateUtils.twoDigits(minute),
-                            DateUtils.twoDigits(second)
+                            DateUtils.padTwoDigits(hour),
+                            DateUtils.padTwoDigits(minute),
+                            DateUtils.padTwoDigits(second)
                     )
         } else {
             binding.useTimeText.text =
-                    String.format("%s:%s", DateUtils.twoDigits(minute), DateUtils.twoDigits(second))
+                    String.format("%s:%s", DateUtils.padTwoDigits(minute), DateUtils.padTwoDigits(second))
         }
         // The highlight is reapplied on every tick, so the selected slot's styling is restored
         // each second.
@@ -578,7 +581,7 @@ class OnGroupRidingDialog : BaseDialogFragment() {
      * The context must be an AppCompatActivity, or this cast throws.
      */
     private fun showCableLockError() {
-        val dialog = CableLockErrorDialog().createDialog()
+        val dialog = CableLockErrorDialog().newInstance2()
         dialog?.show((context as AppCompatActivity).supportFragmentManager, "cable_lock_two_error")
     }
 

@@ -11,6 +11,7 @@ import com.zenraren.veoride.maps.CustomerApi
 import com.zenraren.veoride.net.client.ApiClient
 import com.google.android.gms.maps.model.BitmapDescriptor as MarkerIcon
 import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFactory
+import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -18,6 +19,11 @@ import retrofit2.Response
 class ScreenTracker {
 
     companion object {
+
+        /** Logs that a screen was shown, under the screen's name. */
+        fun trackScreen(screenName: String) {
+            Analytics.logEvent("screen_view", JSONObject().put("screen_name", screenName))
+        }
 
         fun loadBitmapFromDrawable(@DrawableRes id: Int, context: Context): MarkerIcon? {
             val drawable = ContextCompat.getDrawable(context, id)
