@@ -10,6 +10,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.GravityCompat
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.MainPageBinding
 import app.drawer.NavigationDrawerAdapter
@@ -25,8 +26,13 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenraren.veoride.R
 import com.zenraren.veoride.base.BaseActivity2
+import com.zenraren.veoride.base.models.GenericResponse
 import com.zenraren.veoride.d2c.entry.MyVeoEntryActivity
 import com.zenraren.veoride.earnrides.EarnCreditsActivity
+import com.zenraren.veoride.groupride.GroupRideMenuActivity
+import com.zenraren.veoride.groupride.MGRVehicle
+import com.zenraren.veoride.groupride.ManageGroupRideFragment
+import com.zenraren.veoride.groupride.OnGroupRidingDialog
 import com.zenraren.veoride.help.ui.MavenoidActivity
 import com.zenraren.veoride.history.ui.HistoryActivity
 import com.zenraren.veoride.maps.MapViewModel
@@ -48,10 +54,20 @@ import com.zenraren.veoride.membership.veoplus.MembershipViewModel
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.message.EventWithBody
 import com.zenraren.veoride.settings.ProfileActivity
+import com.zenraren.veoride.unlock.model.StartRideData
+import com.zenraren.veoride.unlock.model.StartRideGRRequestBody
 import com.zenraren.veoride.unlock.model.VehicleData
+import com.zenraren.veoride.utils.DateUtils
+import com.zenraren.veoride.utils.NoticeDialogUtil
+import com.zenraren.veoride.utils.putBoolean2
+import com.zenraren.veoride.utils.putInt2
+import com.zenraren.veoride.utils.putLong2
+import com.zenraren.veoride.utils.putString2
 import com.zenraren.veoride.wallet.home.WalletActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.joda.time.DateTime
+import org.joda.time.Duration
 import java.util.Timer
 
 /**
@@ -59,7 +75,8 @@ import java.util.Timer
  * the vehicle card in a bottom sheet, the dashboard and the navigation drawer. The map's data comes
  * through MapViewModel whether or not the map itself is ready; the markers follow once it is.
  */
-class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, CurfewInfoFragment.CloseListener {
+class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, CurfewInfoFragment.CloseListener,
+    OnGroupRidingDialog.GroupRideCallback {
 
     lateinit var binding: MainPageBinding
     val viewModel: MapViewModel by viewModels()
@@ -85,6 +102,8 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
     private var markerClickable = true
     private var emailVerifyHandled = false
     private var refreshTimer: Timer? = null
+    /** The rides of the running group ride, the host's first. */
+    private val groupRides = ArrayList<StartRideData>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,6 +129,7 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
             .commitAllowingStateLoss()
 
         observeMapData()
+        observeGroupRide()
         EventBus.getDefault().register(this)
 
         viewModel.fetchMarketInfo(token)
@@ -281,6 +301,107 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
         supportFragmentManager.findFragmentByTag("curfew")?.let {
             supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
+    }
+
+    /** The group ride: its menu after the validation, the riding panel once the server started the rides. */
+    private fun observeGroupRide() {
+        viewModel.groupRideValidationLiveData.observe(this) { value ->
+            @Suppress("UNCHECKED_CAST")
+            val response = value as GenericResponse<ArrayList<Int>>? ?: return@observe
+            viewModel.groupRideValidationLiveData.value = null
+            when {
+                response.code != 0 -> NoticeDialogUtil.showSomethingWentWrongDialog(this, supportFragmentManager, response.msg)
+                response.data.contains(1) || response.data.contains(2) -> NoticeDialogUtil.showBalanceErrorDialog(this, supportFragmentManager)
+                else -> startActivity(Intent(this, GroupRideMenuActivity::class.java)
+                    .putExtra("helmetDisplay", false)
+                    .putExtra("license_not_verified", response.data.contains(3)))
+            }
+        }
+        viewModel.startRideGRLiveData.observe(this) { value ->
+            @Suppress("UNCHECKED_CAST")
+            val response = value as GenericResponse<ArrayList<StartRideData>>? ?: return@observe
+            viewModel.startRideGRLiveData.value = null
+            viewModel.isLoading.value = false
+            if (response.code != 0) {
+                NoticeDialogUtil.showSomethingWentWrongDialog(this, supportFragmentManager, response.msg)
+                return@observe
+            }
+            groupRides.clear()
+            groupRides.addAll(response.data.sortedByDescending { it.isHost })
+            putLong2("ride_id", groupRides[0].id)
+            val dialog = OnGroupRidingDialog()
+            dialog.arguments = Bundle().apply {
+                putLongArray("grUserTime", riderTimes())
+                putLongArray("vehicleNumberList", LongArray(groupRides.size) { groupRides[it].vehicleContext.vehicleNumber })
+            }
+            dialog.setRideActionListener(object : OnGroupRidingDialog.RideActionListener {
+                override fun onRideAction() {
+                    ManageGroupRideFragment().show(supportFragmentManager, "manage_group_ride")
+                }
+            })
+            dialog.show(supportFragmentManager, "on_group_riding")
+            supportFragmentManager.executePendingTransactions()
+            EventBus.getDefault().post(Event("event_gr_start_timer"))
+        }
+        viewModel.startRideGuestLiveData.observe(this) { value ->
+            @Suppress("UNCHECKED_CAST")
+            val response = value as GenericResponse<ArrayList<StartRideData>>? ?: return@observe
+            viewModel.startRideGuestLiveData.value = null
+            viewModel.isLoading.value = false
+            if (response.code != 0) {
+                NoticeDialogUtil.showSomethingWentWrongDialog(this, supportFragmentManager, response.msg)
+            } else {
+                groupRides.addAll(response.data)
+            }
+            EventBus.getDefault().post(EventWithBody("grUserTimeUpdate", riderTimes()))
+            EventBus.getDefault().post(Event("event_gr_enable_buttons"))
+        }
+    }
+
+    /** Each rider's time so far in seconds, in the riding panel's order. */
+    private fun riderTimes() = LongArray(groupRides.size) {
+        Duration(DateUtils.parseDateTime(groupRides[it].start), DateTime()).standardSeconds.coerceAtLeast(0)
+    }
+
+    @Subscribe
+    fun onGroupRideEvent(event: EventWithBody<Any>) {
+        when (event.eventType) {
+            "get_host_vehicle_data_from_group_ride" -> (event.eventData as VehicleData?)?.let { host ->
+                host.vehicleType?.let { putInt2("sp_host_vehicle_type", it) }
+                putString2("chainlock_key", host.chainLock?.chainLockKey ?: "")
+                putBoolean2("TYPE2", host.chainLock?.chainLockType == "TYPE2")
+            }
+            "start_group_ride" -> {
+                viewModel.isLoading.value = true
+                viewModel.startGroupRide(token, StartRideGRRequestBody(event.eventData as LongArray))
+            }
+            "start_guest_ride" -> {
+                EventBus.getDefault().post(Event("event_gr_disable_buttons"))
+                viewModel.startGuestRide(token, StartRideGRRequestBody(event.eventData as LongArray))
+            }
+            "end_guest_ride" -> {
+                val rideId = (event.eventData as MGRVehicle).rideID
+                viewModel.endGuestRide(token, arrayListOf(rideId))
+                viewModel.endGuestRideLiveData.observe(this, object : Observer<Any?> {
+                    override fun onChanged(value: Any?) {
+                        if (value != true) return
+                        viewModel.endGuestRideLiveData.removeObserver(this)
+                        viewModel.endGuestRideLiveData.value = null
+                        viewModel.isLoading.value = false
+                        groupRides.removeAll { it.id == rideId }
+                        EventBus.getDefault().post(EventWithBody("grUserTimeUpdate", riderTimes()))
+                    }
+                })
+            }
+        }
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        viewModel.isLoading.value = isLoading
+    }
+
+    /** The riding panel's clock; the map itself shows no time. */
+    override fun updateElapsed(timeMs: Long) {
     }
 
     companion object {
