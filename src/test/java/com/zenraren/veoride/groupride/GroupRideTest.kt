@@ -1,0 +1,190 @@
+package com.zenraren.veoride.groupride
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.zenraren.veoride.R
+import com.zenraren.veoride.base.VeorideApplication
+import com.zenraren.veoride.base.models.GenericResponse
+import com.zenraren.veoride.maps.MapViewModel
+import com.zenraren.veoride.maps.dialog.EndRideDialog
+import com.zenraren.veoride.maps.ui.MapsActivity
+import com.zenraren.veoride.message.EventWithBody
+import com.zenraren.veoride.scan.NewCaptureActivity
+import com.zenraren.veoride.unlock.model.VehicleData
+import com.zenraren.veoride.utils.putBoolean2
+import com.sunshine.blelibrary.service.BLEService
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.VeoServer
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** Group rides from the map against the server stand-in: the menu's seats and estimate, the running ride's panel and its manage sheet. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class GroupRideTest {
+    private val http = OkHttpClient()
+    private lateinit var base: String
+    private lateinit var token: String
+    private val stdout = System.out
+
+    @Before
+    fun setUp() {
+        val out = ByteArrayOutputStream()
+        System.setOut(PrintStream(out, true))
+        base = "http://127.0.0.1:${VeoServer.start(0)}/"
+        System.setProperty("veoride.api.url", base)
+        http.newCall(Request.Builder().url("${base}api/customers/verification-codes?phone=6145550111").post("".toRequestBody()).build()).execute().close()
+        val code = Regex("SMS code for 6145550111: (\\d+)").find(out.toString())!!.groupValues[1]
+        System.setOut(stdout)
+        token = JSONObject(post("login", """{"phone":"6145550111","code":"$code"}""")).getJSONObject("data").getString("token")
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("save_name", Context.MODE_PRIVATE).edit().putString("token", token).commit()
+        // The shared prefs helpers reach the prefs through VeorideApplication, which can't run under test yet.
+        VeorideApplication::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, VeorideApplication().also {
+            ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java).apply { isAccessible = true }.invoke(it, app)
+        })
+        VeorideApplication::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, app)
+        // The map's rescan binds the lock service, as the phone would.
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BLEService::class.java),
+            Robolectric.buildService(BLEService::class.java).create().get().onBind(null))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        putBoolean2("sp_is_gr_enabled", true)
+        http.newCall(Request.Builder().url("${base}api/customers/payments").header("Authorization", token)
+            .post("""{"tokenId":"tok_visa"}""".toRequestBody(JSON)).build()).execute().close()
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().removeAllStickyEvents()
+        VeoServer.stop()
+    }
+
+    private fun post(path: String, json: String) = http.newCall(Request.Builder().url("${base}api/customers/$path")
+        .header("Authorization", if (::token.isInitialized) token else "").post(json.toRequestBody(JSON)).build()).execute().use { it.body!!.string() }
+
+    private fun get(path: String) = JSONObject(http.newCall(Request.Builder().url("${base}api/customers/$path")
+        .header("Authorization", token).build()).execute().use { it.body!!.string() })
+
+    private fun until(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun vehicle(number: Long): VehicleData =
+        com.google.gson.Gson().fromJson(get("vehicles/number/$number").getJSONObject("data").toString(), VehicleData::class.java)
+
+    /** The seat's scan button opens the scanner; what the scanner found comes back as its sticky event. */
+    private fun scanSeat(menu: GroupRideMenuActivity, seat: Int, number: Long) {
+        val list = menu.findViewById<RecyclerView>(R.id.vehiclerecyclerview)
+        layOut(list)
+        list.findViewHolderForAdapterPosition(seat)!!.itemView.findViewById<View>(R.id.user_scan_rel).performClick()
+        assertEquals(NewCaptureActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+        EventBus.getDefault().postSticky(EventWithBody<Any>("get_group_vehicle_info_after_scan_success", vehicle(number)))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun layOut(list: RecyclerView) {
+        list.requestLayout()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        list.layout(0, 0, 1080, list.measuredHeight)
+    }
+
+    private fun activeRides() = get("rides/active").getJSONArray("data")
+
+    private fun startGroupOfTwo(): MapsActivity {
+        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        EventBus.getDefault().post(EventWithBody<Any>("start_group_ride", longArrayOf(1000001, 1000002, 0, 0)))
+        until { maps.supportFragmentManager.findFragmentByTag("on_group_riding") != null }
+        return maps
+    }
+
+    @Test
+    fun twoScannedVehiclesGiveTheServersEstimateAndStartOneGroupRideOfTwo() {
+        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        maps.viewModel.fetchGroupRideValidation(token)
+        var intent = shadowOf(maps).nextStartedActivity
+        until { intent = intent ?: shadowOf(maps).nextStartedActivity; intent != null }
+        assertEquals(GroupRideMenuActivity::class.java.name, intent!!.component!!.className)
+        val menu = Robolectric.buildActivity(GroupRideMenuActivity::class.java, intent).setup().get()
+        scanSeat(menu, 0, 1000001)
+        scanSeat(menu, 1, 1000002)
+        val model = ViewModelProvider(menu)[MapViewModel::class.java]
+        val expected = get("rides/estimation?minutes=20&vehicleNumbers=1000001,1000002").getJSONObject("data").getDouble("cost")
+        until { ((model.rideCostEstimationLiveData.value as GenericResponse<*>?)?.data as RideEstimateCost?)?.cost == expected }
+        assertEquals(expected, ((model.rideCostEstimationLiveData.value as GenericResponse<*>).data as RideEstimateCost).cost, 0.0)
+        assertTrue(menu.findViewById<View>(R.id.start_ride).isEnabled)
+
+        menu.findViewById<View>(R.id.start_ride).performClick()
+        assertTrue(menu.isFinishing)
+        until { maps.supportFragmentManager.findFragmentByTag("on_group_riding") != null }
+        val rides = activeRides()
+        assertEquals(2, rides.length())
+        assertEquals(setOf(1000001L, 1000002L), (0 until 2).map { rides.getJSONObject(it).getJSONObject("vehicleContext").getLong("vehicleNumber") }.toSet())
+        assertEquals(1, (0 until 2).count { rides.getJSONObject(it).getBoolean("isHost") })
+        val panel = maps.supportFragmentManager.findFragmentByTag("on_group_riding")!!.requireView()
+        assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.guestvehicleone).visibility)
+    }
+
+    @Test
+    fun endingOneRiderLeavesTheOtherRunning() {
+        val maps = startGroupOfTwo()
+        val panel = maps.supportFragmentManager.findFragmentByTag("on_group_riding")!!.requireView()
+        panel.findViewById<View>(R.id.manageRideButton).performClick()
+        until { maps.supportFragmentManager.findFragmentByTag("manage_group_ride")?.view?.findViewById<RecyclerView>(R.id.vehiclerecyclerview)?.adapter != null }
+        val manage = maps.supportFragmentManager.findFragmentByTag("manage_group_ride") as ManageGroupRideFragment
+        assertEquals(1000002L, manage.vehicles[1].vehicleNumber)
+        val guestRide = manage.vehicles[1].rideID
+        val list = manage.requireView().findViewById<RecyclerView>(R.id.vehiclerecyclerview)
+        layOut(list)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.end_ride).performClick()
+        until { activeRides().length() == 1 }
+        val left = activeRides().getJSONObject(0)
+        assertTrue(left.getBoolean("isHost"))
+        assertTrue(left.getLong("id") != guestRide)
+        until { panel.findViewById<View>(R.id.guestvehicleone).visibility == View.GONE }
+        assertEquals(View.GONE, panel.findViewById<View>(R.id.guestvehicleone).visibility)
+    }
+
+    @Test
+    fun endingAllAsksToEndTheWholeGroup() {
+        val maps = startGroupOfTwo()
+        val panel = maps.supportFragmentManager.findFragmentByTag("on_group_riding")!!.requireView()
+        panel.findViewById<View>(R.id.endRideButton).performClick()
+        until { maps.supportFragmentManager.findFragmentByTag("end ride") != null }
+        assertTrue(maps.supportFragmentManager.findFragmentByTag("end ride") is EndRideDialog)
+        assertEquals(2, activeRides().length())
+    }
+
+    companion object {
+        private val JSON = "application/json".toMediaType()
+    }
+}
