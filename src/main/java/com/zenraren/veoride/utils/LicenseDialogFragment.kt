@@ -40,7 +40,7 @@ class LicenseDialogFragment : BaseDialogFragment() {
 
         // When the recognizer is unsupported, a notice is shown and this dialog stays open.
         if (RecognizerCompatibilityChecker.getRecognizerCompatibilityStatus(requireActivity()) != RecognizerCompatibilityStatus.RECOGNIZER_SUPPORTED) {
-            NoticeDialogUtil.showMicroBlinkNotSupportedDialog(
+            NoticeDialogUtil.microBlinkNotSupportDialog(
                 requireActivity(),
                 parentFragmentManager
             )
