@@ -3,13 +3,11 @@ package com.zenraren.veoride.groupride
 import android.Manifest
 import android.content.ComponentName
 import android.content.Context
-import android.content.ContextWrapper
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zenraren.veoride.R
-import com.zenraren.veoride.base.VeorideApplication
 import com.zenraren.veoride.base.models.GenericResponse
 import com.zenraren.veoride.maps.MapViewModel
 import com.zenraren.veoride.maps.dialog.EndRideDialog
@@ -38,14 +36,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.server.VeoServer
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
 /** Group rides from the map against the server stand-in: the menu's seats and estimate, the running ride's panel and its manage sheet. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class GroupRideTest {
     private val http = OkHttpClient()
     private lateinit var base: String
@@ -64,11 +60,6 @@ class GroupRideTest {
         token = JSONObject(post("login", """{"phone":"6145550111","code":"$code"}""")).getJSONObject("data").getString("token")
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences("save_name", Context.MODE_PRIVATE).edit().putString("token", token).commit()
-        // The shared prefs helpers reach the prefs through VeorideApplication, which can't run under test yet.
-        VeorideApplication::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, VeorideApplication().also {
-            ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java).apply { isAccessible = true }.invoke(it, app)
-        })
-        VeorideApplication::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, app)
         // The map's rescan binds the lock service, as the phone would.
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BLEService::class.java),
             Robolectric.buildService(BLEService::class.java).create().get().onBind(null))
