@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
@@ -38,6 +39,8 @@ class AppStart {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent!!.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
+            // Robolectric leaves the window's visibility GONE; a phone shows it, and so its images.
+            showImages(activity.window.decorView)
             // The screen settles (the server answers, a splash runs) before it is shown.
             repeat(SETTLE_STEPS) {
                 if (shadowOf(activity).peekNextStartedActivity() == null) {
@@ -51,14 +54,18 @@ class AppStart {
         }
     }
 
+    private fun showImages(view: View) {
+        if (view is ImageView) view.drawable?.setVisible(true, false)
+        if (view is ViewGroup) for (i in 0 until view.childCount) showImages(view.getChildAt(i))
+    }
+
     private fun show(view: View) {
-        if (!view.isShown) return
+        if (view.visibility != View.VISIBLE) return
         when (view) {
             is EditText -> println("[input ${name(view)}] ${view.text.ifEmpty { view.hint ?: "" }}")
             is CompoundButton -> println("[${if (view.isChecked) "x" else " "}] ${view.text}")
-            is TextView -> if (view.text.isNotBlank()) println(
-                if (view.isClickable) "[button] ${view.text}" else view.text.toString()
-            )
+            is TextView -> if (view.isClickable) println("[button ${name(view)}] ${view.text}")
+                else if (view.text.isNotBlank()) println(view.text)
             is ViewGroup -> for (i in 0 until view.childCount) show(view.getChildAt(i))
         }
         if (view !is TextView && view !is ViewGroup && view.isClickable) println("[button ${name(view)}]")
