@@ -1,12 +1,12 @@
 package com.zenraren.veoride.help
 
+import com.zenraren.veoride.Rider
 import android.content.DialogInterface
 import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import com.zenraren.veoride.R
 import com.zenraren.veoride.help.ui.MavenoidActivity
-import com.zenraren.veoride.history.Rider
 import com.zenraren.veoride.utils.PopUpActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -1,5 +1,6 @@
 package com.zenraren.veoride.history
 
+import com.zenraren.veoride.Rider
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider

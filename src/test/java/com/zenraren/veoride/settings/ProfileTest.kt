@@ -1,5 +1,6 @@
 package com.zenraren.veoride.settings
 
+import com.zenraren.veoride.Rider
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -8,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.zenraren.veoride.R
-import com.zenraren.veoride.history.Rider
 import com.zenraren.veoride.maps.dialog.VerifyEmailDialog
 import com.zenraren.veoride.utils.getBoolean2
 import java.time.Duration

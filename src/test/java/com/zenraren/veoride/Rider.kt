@@ -1,4 +1,4 @@
-package com.zenraren.veoride.history
+package com.zenraren.veoride
 
 import android.content.Context
 import android.content.ContextWrapper
@@ -14,6 +14,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.shadows.ShadowLooper
 import stubs.server.VeoServer
 
 /**
@@ -28,14 +29,15 @@ class Rider(phone: String = "6145550100") {
         private set
 
     init {
-        // Until the real Application runs under test: an app instance over Robolectric's context for the
-        // app's preference helpers
+        // Under a plain Application: an app instance over Robolectric's context for the app's preference helpers
         val context = RuntimeEnvironment.getApplication()
-        val app = VeorideApplication()
-        ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
-            .apply { isAccessible = true }.invoke(app, context)
-        for (field in listOf("instance" to app, "appContext" to context))
-            VeorideApplication::class.java.getDeclaredField(field.first).apply { isAccessible = true }.set(null, field.second)
+        if (context !is VeorideApplication) {
+            val app = VeorideApplication()
+            ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
+                .apply { isAccessible = true }.invoke(app, context)
+            for (field in listOf("instance" to app, "appContext" to context))
+                VeorideApplication::class.java.getDeclaredField(field.first).apply { isAccessible = true }.set(null, field.second)
+        }
         System.setProperty("veoride.api.url", "$base/")
         val log = ByteArrayOutputStream()
         val out = System.out
@@ -71,6 +73,15 @@ class Rider(phone: String = "6145550100") {
         for ((lat, lng) in points) call("POST", "/api/customers/rides/$id/location", """{"location":{"lat":$lat,"lng":$lng}}""")
         call("POST", "/api/customers/rides/group/end", """{"rideIds":[$id]}""")
         return id
+    }
+
+    /** Runs the main looper until [done] holds (the server answers on other threads), up to about 5 s. */
+    fun until(done: () -> Boolean) {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(50)
+        }
     }
 
     fun stop() {
