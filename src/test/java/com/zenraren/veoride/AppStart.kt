@@ -1,7 +1,12 @@
 package com.zenraren.veoride
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,12 +14,15 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import com.sunshine.blelibrary.service.BLEService
+import com.zenraren.veoride.maps.ui.MapsActivity
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.VeoServer
 import java.time.Duration
 
@@ -22,36 +30,102 @@ import java.time.Duration
  * README's start command (not one of the tests): does the phone's part. Robolectric creates the
  * Application of the manifest with its Dagger component, the launcher activity starts against the
  * server stand-in (in-process unless -Dveoride.api.url names one already running), the activities
- * it routes to start in turn, and what each screen shows is printed.
+ * it routes to start in turn, and what each screen shows is printed. After each screen a line of
+ * input acts on it: `label` taps the control showing that text (or with that id), `label=text` types
+ * into a field; an empty line or the end of the input stops.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
 
     @Test
     fun start() {
+        run(System.`in`.bufferedReader()::readLine)
+    }
+
+    /** Runs the app from its launcher with the actions that [input] gives; returns the screen shown last. */
+    fun run(input: () -> String?): Activity {
         if (System.getProperty("veoride.api.url") == null) {
             System.setProperty("veoride.api.url", "http://127.0.0.1:${VeoServer.start(0)}/")
         }
         val context = RuntimeEnvironment.getApplication()
+        phone(context)
+        val screens = ArrayList<Activity>()
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
-        repeat(SCREENS) {
-            if (intent == null) return
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent!!.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
-            // Robolectric leaves the window's visibility GONE; a phone shows it, and so its images.
-            showImages(activity.window.decorView)
-            // The screen settles (the server answers, a splash runs) before it is shown.
-            repeat(SETTLE_STEPS) {
-                if (shadowOf(activity).peekNextStartedActivity() == null) {
-                    Thread.sleep(50)
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-                }
+        while (true) {
+            if (intent != null) {
+                if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.clear()
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<Activity>
+                screens += Robolectric.buildActivity(type, intent).setup().get()
+                // Robolectric leaves the window's visibility GONE; a phone shows it, and so its images.
+                showImages(screens.last().window.decorView)
             }
-            println("== ${type.simpleName}")
-            show(activity.window.decorView)
-            intent = shadowOf(activity).nextStartedActivity
+            val top = screens.last()
+            intent = settle(context, top)
+            if (intent != null) continue
+            if (top.isFinishing) {
+                screens.remove(top)
+                continue
+            }
+            println("== ${top.javaClass.simpleName}")
+            print(screen(top))
+            print("> ")
+            val line = input()
+            if (line.isNullOrBlank()) return top
+            act(window(top), line.substringBefore('='), line.substringAfter('=', "").takeIf { '=' in line })
         }
+    }
+
+    /** The phone: its lock service answers the app's binding, and its GPS reads -Dveoride.location. */
+    private fun phone(context: Application) {
+        shadowOf(context).setComponentNameAndServiceForBindService(
+            ComponentName(context, BLEService::class.java), Robolectric.setupService(BLEService::class.java).onBind(Intent())
+        )
+        val (lat, lng) = System.getProperty("veoride.location", "40.0012,-83.0148").split(',').map { it.toDouble() }
+        val gps = shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
+    }
+
+    /** The dialog on top of the screen, or the screen. */
+    private fun window(top: Activity) =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
+
+    /**
+     * Lets the screen settle (the server answers, a splash runs) until it shows the same for a while;
+     * returns the next screen started meanwhile.
+     */
+    private fun settle(context: Application, top: Activity): Intent? {
+        var shown = ""
+        var same = 0
+        repeat(SETTLE_STEPS) {
+            shadowOf(context).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            val now = screen(top)
+            same = if (now == shown) same + 1 else 0
+            shown = now
+            if (same == QUIET_STEPS) return shadowOf(context).nextStartedActivity
+        }
+        return shadowOf(context).nextStartedActivity
+    }
+
+    /** What the screen shows: its texts and controls, and the vehicles on its map. */
+    private fun screen(top: Activity) = buildString {
+        show(window(top), this)
+        if (top is MapsActivity) append("[map] vehicles ${top.vehicleItems.joinToString { it.vehicleNumber.toString() }}\n")
+    }
+
+    private fun act(view: View, label: String, text: String?) {
+        val target = find(view, label.trim()) ?: return println("(no '$label' on this screen)")
+        if (text != null && target is EditText) target.setText(text) else target.performClick()
+    }
+
+    private fun find(view: View, label: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (name(view) == label || (view is TextView && (view.text.toString() == label || view.hint?.toString() == label))) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), label)?.let { return it }
+        return null
     }
 
     private fun showImages(view: View) {
@@ -59,24 +133,24 @@ class AppStart {
         if (view is ViewGroup) for (i in 0 until view.childCount) showImages(view.getChildAt(i))
     }
 
-    private fun show(view: View) {
+    private fun show(view: View, out: StringBuilder) {
         if (view.visibility != View.VISIBLE) return
         when (view) {
-            is EditText -> println("[input ${name(view)}] ${view.text.ifEmpty { view.hint ?: "" }}")
-            is CompoundButton -> println("[${if (view.isChecked) "x" else " "}] ${view.text}")
-            is TextView -> if (view.isClickable) println("[button ${name(view)}] ${view.text}")
-                else if (view.text.isNotBlank()) println(view.text)
-            is ViewGroup -> for (i in 0 until view.childCount) show(view.getChildAt(i))
+            is EditText -> out.append("[input ${name(view)}] ${view.text.ifEmpty { view.hint ?: "" }}\n")
+            is CompoundButton -> out.append("[${if (view.isChecked) "x" else " "}] ${view.text.ifEmpty { name(view) }}\n")
+            is TextView -> if (view.isClickable) out.append("[button ${name(view)}] ${view.text}\n")
+                else if (view.text.isNotBlank()) out.append("${view.text}\n")
+            is ViewGroup -> for (i in 0 until view.childCount) show(view.getChildAt(i), out)
         }
-        if (view !is TextView && view !is ViewGroup && view.isClickable) println("[button ${name(view)}]")
+        if (view !is TextView && view !is ViewGroup && view.isClickable) out.append("[button ${name(view)}]\n")
     }
 
     private companion object {
-        /** The launcher and the screens it routes to, one after the other. */
-        const val SCREENS = 4
-
         /** Up to about 20 s of the screen's own time and 5 s of the server's. */
         const val SETTLE_STEPS = 100
+
+        /** A screen that shows the same for this many steps (2 s of its time) has settled. */
+        const val QUIET_STEPS = 10
     }
 
     private fun name(view: View) =

@@ -70,15 +70,6 @@ class SignUpTest {
     }
 
     @Test
-    fun rightCodeStoresTokenAndGoesToRules() {
-        assertEquals("to_enter_verification_code_page", viewModel.customerSupportActionLive.value)
-        logIn(sentCode())
-        assertEquals(0, viewModel.verifyCodeResult.value)
-        assertEquals("rules_sliding_pages", viewModel.customerSupportActionLive.value)
-        assert(SharedPrefsUtils.getToken(context)!!.startsWith("Bearer "))
-    }
-
-    @Test
     fun wrongCodeGives4002() {
         logIn(if (sentCode() == "000000") "111111" else "000000")
         assertEquals(4002, viewModel.verifyCodeResult.value)

@@ -1,0 +1,43 @@
+package com.zenraren.veoride
+
+import com.zenraren.veoride.maps.ui.MapsActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.VeoServer
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** README's start, run as a user would: from the launcher through sign-up to the map with the server's vehicles. */
+@RunWith(RobolectricTestRunner::class)
+class StartRunTest {
+    private val stdout = System.out
+
+    @After
+    fun tearDown() {
+        System.setOut(stdout)
+        VeoServer.stop()
+        System.clearProperty("veoride.api.url")
+    }
+
+    @Test
+    fun aNewRiderSignsUpAndReachesTheMapWithTheServersVehicles() {
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(log, true))
+        val steps = ArrayDeque<() -> String>(listOf(
+            { "Phone number=6145550177" }, { "Next" },
+            // The SMS the server sent, as the rider reads it on the phone.
+            { "password_view=" + Regex("SMS code for 6145550177: (\\d+)").find(log.toString())!!.groupValues[1] },
+            { "Next" }, { "Next" }, { "Next" }, { "Done" },
+            { "checkboxone" }, { "checkboxtwo" }, { "checkboxthree" }, { "checkboxfour" },
+            { "Promo code=WELCOME5" }, { "Add promo" }, { "OK" },
+        ))
+        val last = AppStart().run { steps.removeFirstOrNull()?.invoke() }
+        System.setOut(stdout)
+        print(log)
+        assertTrue(last is MapsActivity)
+        assertTrue((last as MapsActivity).vehicleItems.any { it.vehicleNumber == 1000001L })
+    }
+}
