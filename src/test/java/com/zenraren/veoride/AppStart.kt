@@ -51,6 +51,7 @@ class AppStart {
         phone(context)
         val screens = ArrayList<Activity>()
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        var line: String? = null
         while (true) {
             if (intent != null) {
                 if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.clear()
@@ -70,9 +71,10 @@ class AppStart {
             println("== ${top.javaClass.simpleName}")
             print(screen(top))
             print("> ")
-            val line = input()
+            line = line ?: input()
             if (line.isNullOrBlank()) return top
-            act(window(top), line.substringBefore('='), line.substringAfter('=', "").takeIf { '=' in line })
+            // A line waits for its control to show; it is kept for the next screen if one starts first.
+            if (act(context, top, line.substringBefore('=').trim(), line.substringAfter('=', "").takeIf { '=' in line })) line = null
         }
     }
 
@@ -116,9 +118,20 @@ class AppStart {
         if (top is MapsActivity) append("[map] vehicles ${top.vehicleItems.joinToString { it.vehicleNumber.toString() }}\n")
     }
 
-    private fun act(view: View, label: String, text: String?) {
-        val target = find(view, label.trim()) ?: return println("(no '$label' on this screen)")
-        if (text != null && target is EditText) target.setText(text) else target.performClick()
+    /** Taps or types into the control with the [label] once it shows; false if another screen starts first. */
+    private fun act(context: Application, top: Activity, label: String, text: String?): Boolean {
+        repeat(SETTLE_STEPS) {
+            val target = find(window(top), label)
+            if (target != null) {
+                if (text != null && target is EditText) target.setText(text) else target.performClick()
+                return true
+            }
+            if (shadowOf(context).peekNextStartedActivity() != null || top.isFinishing) return false
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+        println("(no '$label' on this screen)")
+        return true
     }
 
     private fun find(view: View, label: String): View? {

@@ -22,14 +22,23 @@ class StartRunTest {
         System.clearProperty("veoride.api.url")
     }
 
+    /** The SMS the server sent, as the rider reads it on the phone once it comes. */
+    private fun sms(log: ByteArrayOutputStream): String {
+        repeat(200) {
+            Regex("SMS code for 6145550177: (\\d+)").find(log.toString())?.let { return it.groupValues[1] }
+            Thread.sleep(50)
+        }
+        error("no SMS came")
+    }
+
     @Test
     fun aNewRiderSignsUpAndReachesTheMapWithTheServersVehicles() {
         val log = ByteArrayOutputStream()
         System.setOut(PrintStream(log, true))
+        System.setProperty("veoride.api.url", "http://127.0.0.1:${VeoServer.start(0)}/")
         val steps = ArrayDeque<() -> String>(listOf(
             { "Phone number=6145550177" }, { "Next" },
-            // The SMS the server sent, as the rider reads it on the phone.
-            { "password_view=" + Regex("SMS code for 6145550177: (\\d+)").find(log.toString())!!.groupValues[1] },
+            { "password_view=" + sms(log) },
             { "Next" }, { "Next" }, { "Next" }, { "Done" },
             { "checkboxone" }, { "checkboxtwo" }, { "checkboxthree" }, { "checkboxfour" },
             { "Promo code=WELCOME5" }, { "Add promo" }, { "OK" },
