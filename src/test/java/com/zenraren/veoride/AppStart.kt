@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.VeoServer
 import java.time.Duration
@@ -36,6 +37,8 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
+    /** The screens started, the top one last. */
+    private val screens = ArrayList<ActivityController<Activity>>()
 
     @Test
     fun start() {
@@ -49,23 +52,22 @@ class AppStart {
         }
         val context = RuntimeEnvironment.getApplication()
         phone(context)
-        val screens = ArrayList<Activity>()
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
         var line: String? = null
         while (true) {
             if (intent != null) {
-                if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.clear()
+                if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) close()
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
-                screens += Robolectric.buildActivity(type, intent).setup().get()
+                screens += Robolectric.buildActivity(type, intent).setup()
                 // Robolectric leaves the window's visibility GONE; a phone shows it, and so its images.
-                showImages(screens.last().window.decorView)
+                showImages(screens.last().get().window.decorView)
             }
-            val top = screens.last()
+            val top = screens.last().get()
             intent = settle(context, top)
             if (intent != null) continue
             if (top.isFinishing) {
-                screens.remove(top)
+                screens.removeLast().close()
                 continue
             }
             println("== ${top.javaClass.simpleName}")
@@ -76,6 +78,12 @@ class AppStart {
             // A line waits for its control to show; it is kept for the next screen if one starts first.
             if (act(context, top, line.substringBefore('=').trim(), line.substringAfter('=', "").takeIf { '=' in line })) line = null
         }
+    }
+
+    /** Closes the screens, as leaving the app does. */
+    fun close() {
+        screens.asReversed().forEach { it.close() }
+        screens.clear()
     }
 
     /** The phone: its lock service answers the app's binding, and its GPS reads -Dveoride.location. */

@@ -14,9 +14,11 @@ import java.io.PrintStream
 @RunWith(RobolectricTestRunner::class)
 class StartRunTest {
     private val stdout = System.out
+    private val start = AppStart()
 
     @After
     fun tearDown() {
+        start.close()
         System.setOut(stdout)
         VeoServer.stop()
         System.clearProperty("veoride.api.url")
@@ -43,7 +45,7 @@ class StartRunTest {
             { "checkboxone" }, { "checkboxtwo" }, { "checkboxthree" }, { "checkboxfour" },
             { "Promo code=WELCOME5" }, { "Add promo" }, { "OK" },
         ))
-        val last = AppStart().run { steps.removeFirstOrNull()?.invoke() }
+        val last = start.run { steps.removeFirstOrNull()?.invoke() }
         System.setOut(stdout)
         print(log)
         assertTrue(last is MapsActivity)
