@@ -2,19 +2,19 @@ package app.map.parking
 
 import android.content.Context
 import android.graphics.Bitmap
-import bh.ClusterRenderer
+import com.zenraren.veoride.maps.cluster.base.ClusterRenderer
 import com.zenraren.veoride.maps.models.LuckyClusterItem
 import com.google.android.gms.maps.model.MarkerOptions
 import com.zenraren.veoride.R
 import com.zenraren.veoride.maps.cluster.base.ClusterSettings
 import com.zenraren.veoride.utils.BitmapLoader
-import ko.Timber
-import l7.GoogleMap
-import n7.BitmapDescriptor
-import n7.BitmapDescriptorFactory
-import wa.Cluster
-import wa.ClusterItem
-import wa.ClusterManager
+import timber.log.Timber
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.zenraren.veoride.maps.cluster.base.Cluster
+import com.google.maps.android.clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterManager
 
 class LuckyClusterRenderer(
     context: Context,
@@ -33,13 +33,13 @@ class LuckyClusterRenderer(
     init {
         try {
             var tmp = Bitmap.createScaledBitmap(
-                BitmapLoader.loadBitmap(context, R.drawable.ic_luck_hub),
+                with(BitmapLoader) { context.drawableToBitmap(R.drawable.ic_luck_hub) },
                 smallIconSize, smallIconSize, true
             )
             luckyIcon = BitmapDescriptorFactory.fromBitmap(tmp)
 
             tmp = Bitmap.createScaledBitmap(
-                BitmapLoader.loadBitmap(context, R.drawable.ic_luck_hub_cluster),
+                with(BitmapLoader) { context.drawableToBitmap(R.drawable.ic_luck_hub_cluster) },
                 largeIconSize, largeIconSize, true
             )
             luckyClusterIcon = BitmapDescriptorFactory.fromBitmap(tmp)
@@ -49,7 +49,7 @@ class LuckyClusterRenderer(
         }
     }
 
-    override fun setItemMarkerOptions(item: ClusterItem, options: MarkerOptions?) {
+    override fun setItemMarkerOptions(item: ClusterItem, options: MarkerOptions) {
         applyLuckyStyle(item as LuckyClusterItem, options)
     }
 
@@ -57,11 +57,11 @@ class LuckyClusterRenderer(
         // The chain is null only when options is null. The base renderCluster is called only in
         // that case.
         options
-            ?.q2(selected)
+            ?.visible(selected)
             ?.icon(luckyClusterIcon)
             ?.position(cluster.position)
-            ?.U(0.5f, 0.5f)
-            ?.r2(4f)
+            ?.anchor(0.5f, 0.5f)
+            ?.zIndex(4f)
             ?: super.renderCluster(cluster, options)
     }
 
@@ -69,8 +69,8 @@ class LuckyClusterRenderer(
      * Items are grouped only when zoom is at least 12.75 and below 15.5. An unknown zoom means no
      * grouping.
      */
-    override fun shouldRenderAsCluster(cluster: Cluster?): Boolean {
-        val zoom = ClusterSettings.zoomOf(map)?.toFloat()
+    override fun shouldRenderAsCluster(cluster: Cluster): Boolean {
+        val zoom = with(ClusterSettings) { map.zoomOf() }
         return (zoom != null && zoom >= 12.75 && zoom < 15.5)
     }
 
@@ -80,10 +80,10 @@ class LuckyClusterRenderer(
         // below.
         selected = isSelected
         val markers =
-            cm?.k()?.d()
+            cm?.markerCollection?.markers
         val clusters =
-            cm?.j()?.d()
-        Timber.tag("LuckyCluster").a(
+            cm?.clusterMarkerCollection?.markers
+        Timber.tag("LuckyCluster").d(
             "lucky=>operate bike item:isSelected=%s, " + "markers count=%s, cluster count:%s",
             isSelected.toString(),
             markers?.size.toString(),
@@ -92,28 +92,28 @@ class LuckyClusterRenderer(
 
         // Applies the new selection state to every existing item marker and cluster marker.
         markers?.forEach { m ->
-            m.e(selected)
+            m.isVisible = selected
         }
 
         clusters?.forEach { c ->
-            c.e(selected)
+            c.isVisible = selected
         }
     }
 
     override fun onZoomChanged(zoom: Float?) {
         // A null zoom is treated as 12.75, which passes true.
-        cm?.p((zoom ?: 12.75f) >= 12.75)
+        cm?.setAnimation((zoom ?: 12.75f) >= 12.75)
     }
 
     protected fun applyLuckyStyle(item: LuckyClusterItem, options: MarkerOptions?) {
         // Markers are visible only when zoom is at least 12.75 and the item is selected.
         val visible = map.cameraPosition.zoom >= 12.75 && selected
         options
-            ?.q2(visible)
+            ?.visible(visible)
             ?.icon(luckyIcon)
             ?.position(item.position)
-            ?.U(0.5f, 0.5f)
-            ?.r2(4f)
+            ?.anchor(0.5f, 0.5f)
+            ?.zIndex(4f)
     }
 
     companion object {

@@ -2,22 +2,22 @@ package app.map.parking
 
 import android.app.Activity
 import android.graphics.Bitmap
-import clustering.Cluster
-import clustering.ClusterItem
-import clustering.ClusterManager
+import com.zenraren.veoride.maps.cluster.base.Cluster
+import com.google.maps.android.clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterManager
 import com.google.android.gms.maps.model.MarkerOptions
 import com.zenraren.veoride.R
 import com.zenraren.veoride.maps.cluster.base.ClusterSettings
-import com.zenraren.veoride.maps.cluster.item.BikeClusterItem
+import com.zenraren.veoride.maps.models.BikeClusterItem
 import com.zenraren.veoride.utils.BitmapLoader
-import items.ParkingClusterItem
-import logging.Logger
-import maps.MapWrapper
-import markers.MarkerIcon
-import markers.MarkerIconFactory
-import rendering.ClusterRenderer
+import com.zenraren.veoride.maps.models.ParkingClusterItem
+import timber.log.Timber as Logger
+import com.google.android.gms.maps.GoogleMap as MapWrapper
+import com.google.android.gms.maps.model.BitmapDescriptor as MarkerIcon
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFactory
+import com.zenraren.veoride.maps.cluster.base.ClusterRenderer
 
-class ParkingClusterRenderer(context: Activity, map: MapWrapper, clusterManager: ClusterManager):
+class ParkingClusterRenderer(context: Activity, map: MapWrapper, clusterManager: ClusterManager<*>):
     ClusterRenderer(context, map, clusterManager), Cloneable {
 
     @Throws(CloneNotSupportedException::class)
@@ -45,9 +45,9 @@ class ParkingClusterRenderer(context: Activity, map: MapWrapper, clusterManager:
         val hasVehicleType = cluster?.vehicleTypes != null && bikeVehicleType != null && cluster?.vehicleTypes!!.contains(bikeVehicleType)
 
         // the marker is shown only when zoomed in, an item is selected and the parking accepts its vehicle type
-        markerOptions?.q2(12.75 <= r  && selected && hasVehicleType )
-            ?.h2((if (cluster?.type == 2) recommendMarkerIcon else null) ?: mandatoryMarkerIcon)
-            ?.r2(0.0f)
+        markerOptions?.visible(12.75 <= r  && selected && hasVehicleType )
+            ?.icon((if (cluster?.type == 2) recommendMarkerIcon else null) ?: mandatoryMarkerIcon)
+            ?.zIndex(0.0f)
     }
 
     init {
@@ -55,19 +55,19 @@ class ParkingClusterRenderer(context: Activity, map: MapWrapper, clusterManager:
         // Each icon is loaded in turn, so a failure part way leaves that icon and every later one
         // null. The error is only printed and construction still succeeds.
         try {
-            var markerIcon = BitmapLoader.load(context, R.drawable.ic_recommend_parking)
+            var markerIcon = with(BitmapLoader) { context.drawableToBitmap(R.drawable.ic_recommend_parking) }
             var bitmap = Bitmap.createScaledBitmap(markerIcon, Companion.markerIconSize , Companion.markerIconSize , true)
             recommendMarkerIcon =  MarkerIconFactory.fromBitmap(bitmap)
 
-            markerIcon = BitmapLoader.load(context, R.drawable.ic_mandatory_parking)
+            markerIcon = with(BitmapLoader) { context.drawableToBitmap(R.drawable.ic_mandatory_parking) }
             bitmap = Bitmap.createScaledBitmap(markerIcon, Companion.markerIconSize , Companion.markerIconSize , true)
             mandatoryMarkerIcon =  MarkerIconFactory.fromBitmap(bitmap)
 
-            markerIcon = BitmapLoader.load(context, R.drawable.ic_recommend_parking_cluster)
+            markerIcon = with(BitmapLoader) { context.drawableToBitmap(R.drawable.ic_recommend_parking_cluster) }
             bitmap = Bitmap.createScaledBitmap(markerIcon, Companion.recommendClusterIconSize , Companion.recommendClusterIconSize , true)
             recommendClusterIcon =  MarkerIconFactory.fromBitmap(bitmap)
 
-            markerIcon = BitmapLoader.load(context, R.drawable.ic_mandatory_parking_cluster)
+            markerIcon = with(BitmapLoader) { context.drawableToBitmap(R.drawable.ic_mandatory_parking_cluster) }
             bitmap = Bitmap.createScaledBitmap(markerIcon, Companion.mandatoryClusterIconSize , Companion.mandatoryClusterIconSize , true)
             mandatoryClusterIcon =  MarkerIconFactory.fromBitmap(bitmap)
         }
@@ -76,16 +76,16 @@ class ParkingClusterRenderer(context: Activity, map: MapWrapper, clusterManager:
         }
     }
 
-    override fun renderClusterItem(item: ClusterItem?, markerOptions: MarkerOptions?) =
+    override fun setItemMarkerOptions(item: ClusterItem, markerOptions: MarkerOptions) =
         this.styleParkingItem(item as ParkingClusterItem?, markerOptions)
 
-    override fun renderCluster(cluster: Cluster?, markerOptions: MarkerOptions?) {
+    override fun renderCluster(cluster: Cluster, markerOptions: MarkerOptions?) {
         // The chain is null only when markerOptions is null. Whether the cluster is recommended
         // depends only on its first item.
         val optionsOrNull = markerOptions
-            ?.q2(selected)
-            ?.h2((if ((cluster?.items?.firstOrNull() as ParkingClusterItem?)?.type == 2) recommendClusterIcon else null) ?: mandatoryClusterIcon)
-            ?.r2(0.0f)
+            ?.visible(selected)
+            ?.icon((if ((cluster?.items?.firstOrNull() as ParkingClusterItem?)?.type == 2) recommendClusterIcon else null) ?: mandatoryClusterIcon)
+            ?.zIndex(0.0f)
 
         if (optionsOrNull == null) super.renderCluster(cluster, markerOptions)
     }
@@ -94,35 +94,35 @@ class ParkingClusterRenderer(context: Activity, map: MapWrapper, clusterManager:
      * Clusters render only for zoom in [12.75, 15.5). For example, 15.5 gives false, and an
      * unknown zoom also gives false.
      */
-    override fun shouldRenderAsCluster(cluster: Cluster?) = ClusterSettings.zoomFor(this.map)?.toDouble()?.let {
+    override fun shouldRenderAsCluster(cluster: Cluster) = with(ClusterSettings) { map.zoomOf() }?.toDouble()?.let {
         12.75 <= it && it < 15.5
     } ?: false
 
-    override fun setItemSelected(item: ClusterItem?, isSelected: Boolean) {
-        super.setItemSelected(item, isSelected)
+    override fun onItemSelectionChanged(item: ClusterItem?, isSelected: Boolean) {
+        super.onItemSelectionChanged(item, isSelected)
 
         // Selecting anything other than a BikeClusterItem clears selectedItem, so the marker loop
         // below is skipped.
         selectedItem = item as? BikeClusterItem
         selected = isSelected
 
-        val markers = clusterManager?.getMarkerHolder()?.getItems()
-        val clusters = clusterManager?.getClusterHolder()?.getItems()
+        val markers = cm?.markerCollection?.markers
+        val clusters = cm?.clusterMarkerCollection?.markers
 
-        Logger.tag("ParkCluster").log("park=>operate bike item:isSelected=%s, markers count=%s, cluster count:%s",
+        Logger.tag("ParkCluster").d("park=>operate bike item:isSelected=%s, markers count=%s, cluster count:%s",
             isSelected.toString(), markers?.count().toString(), clusters?.count().toString() )
 
         if (selectedItem != null && markers != null) {
             markers.forEach { marker ->
-                val markItem = clusterOf(marker) as ParkingClusterItem?
+                val markItem = getClusterItem(marker) as ParkingClusterItem?
                 if (!isSelected) {
-                    marker.setHighlighted(false)
+                    marker.isVisible = false
                 }
                 else {
                     if (markItem?.vehicleTypes?.any { it == selectedItem?.vehicleType } == true) {
 
                          //high light all markers for parking that can take this vehicle
-                         marker.setHighlighted(true)
+                         marker.isVisible = true
                     }
                 }
             }
@@ -130,11 +130,11 @@ class ParkingClusterRenderer(context: Activity, map: MapWrapper, clusterManager:
 
 
          // Clusters are highlighted whenever something is selected, whatever the vehicle type.
-         clusters?.forEach { it.setHighlighted(isSelected) }
+         clusters?.forEach { it.isVisible = isSelected }
     }
     override fun onZoomChanged(zoom: Float?) {
         // Clustering is on at zoom 12.75 and above, and stays on when the zoom is unknown.
-        clusterManager?.setClusterEnabled(zoom?.toDouble()?.let {it >= 12.75 } ?: true)
+        cm?.setAnimation(zoom?.toDouble()?.let {it >= 12.75 } ?: true)
     }
 
     companion object {

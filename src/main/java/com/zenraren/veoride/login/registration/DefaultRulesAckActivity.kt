@@ -81,7 +81,7 @@ class DefaultRulesAckActivity : BaseActivity2() {
             // The cached value is parsed as a JSON array of RegulationContent; each entry's
             // position decides which of the four rows it fills, and a later entry with the same
             // position overwrites an earlier one.
-            val regulationContent : Array<RegulationContent> = GsonUtil.getInstance().fromJson(regulationsJson, Array<RegulationContent>::class.java)
+            val regulationContent : Array<RegulationContent> = GsonUtil.instance.fromJson(regulationsJson!!, Array<RegulationContent>::class.java) as Array<RegulationContent>
             regulationContent.forEach { content ->
                 when (content.position) {
                     0 -> {
@@ -127,18 +127,18 @@ class DefaultRulesAckActivity : BaseActivity2() {
         } else {
             //make the API call
             val request = ApiClient.getRetrofit(1)
-                    .create<CustomerApi>(CustomerApi::class.java).getAreaFeatures(getRequestParams())
-            request.enqueue(object : Callback<Any> {
-                override fun onFailure(call: Call<Any>, t: Throwable) {
+                    .create<CustomerApi>(CustomerApi::class.java).getAreaFeaturesCall(token)
+            request.enqueue(object : Callback<GenericResponse<AreaFeaturesData>> {
+                override fun onFailure(call: Call<GenericResponse<AreaFeaturesData>>, t: Throwable) {
                     // A network failure still reveals the content, filled with the bundled rules,
                     // so the user can acknowledge offline.
                     showLoadingFromCallback()
                     populateDefaultRules()
                 }
 
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                override fun onResponse(call: Call<GenericResponse<AreaFeaturesData>>, response: Response<GenericResponse<AreaFeaturesData>>) {
                     showLoadingFromCallback()
-                    val generic = response.body() as GenericResponse?
+                    val generic = response.body()
                     if (generic != null) {
                         // Any nonzero code is treated like a failure and shows the bundled rules.
                         if (generic.code == 0) {
@@ -146,8 +146,8 @@ class DefaultRulesAckActivity : BaseActivity2() {
                             // explicitly enables it, so a stale true from an earlier area is
                             // cleared.
                             val isGR = (generic.data as AreaFeaturesData).groupRide?.enabled;
-                            if(isGR == true) getSharedPrefs().edit().putBoolean("sp_is_gr_enabled", true).apply()
-                            else getSharedPrefs().edit().putBoolean("sp_is_gr_enabled", false).apply()
+                            if(isGR == true) prefs.edit().putBoolean("sp_is_gr_enabled", true).apply()
+                            else prefs.edit().putBoolean("sp_is_gr_enabled", false).apply()
                             val regulation = (generic.data as AreaFeaturesData).regulation;
                             val rulesList = regulation?.regulations;
 

@@ -27,9 +27,9 @@ import com.zenraren.veoride.membership.models.MarketMembershipData
 import com.zenraren.veoride.membership.veoplus.MembershipViewModel
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.unlock.model.VehicleData
-import com.zenraren.veoride.utils.EventLogger
-import com.zenraren.veoride.utils.PreferenceUtils
-import com.zenraren.veoride.utils.PriceUtils
+import com.zenraren.veoride.utils.Analytics as EventLogger
+import com.zenraren.veoride.utils.DateFormatHelper
+import com.zenraren.veoride.utils.getString2
 import org.greenrobot.eventbus.Subscribe
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
@@ -91,7 +91,7 @@ class BikeInfoDialog : BaseDialogFragment() {
         arguments?.apply {
             // When arguments exist they must carry the vehicle under this key; the non-null cast
             // throws if it is absent.
-            vehicleData = getSerializable("bundle_vehicle_data") as VehicleData
+            vehicleData = getParcelable<VehicleData>("bundle_vehicle_data") as VehicleData
             hasVeoplusMembership = getBoolean("bundle_has_veoplus_membership")
         }
     }
@@ -151,7 +151,7 @@ class BikeInfoDialog : BaseDialogFragment() {
         // Forwarding the result here is what lets EasyPermissions run the @AfterPermissionGranted
         // method for this request code.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
-        VeorideApplication.getInstance().onPermissionsResult()
+        VeorideApplication.getInstance().startBleService()
     }
 
 
@@ -193,7 +193,7 @@ class BikeInfoDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (hasVeoplusMembership) {
             getCachedView(R.id.value_vehicle_info_discount_mark)!!.visibility = View.VISIBLE
-            val mode = PreferenceUtils.getString("membership_discount_type")
+            val mode = getString2("membership_discount_type")
             // In TOTAL mode the discount card replaces the plain price label; FLAT_OFF shows the
             // discount value as an amount, any other type as a percent.
             if (mode == "TOTAL") {
@@ -201,10 +201,10 @@ class BikeInfoDialog : BaseDialogFragment() {
                 getCachedView(R.id.value_vehicle_info_earn_reward_message)!!.visibility = View.VISIBLE
                 getCachedView(R.id.label_vehicle_info_price)!!.visibility = View.GONE
 
-                if (PreferenceUtils.getString("price_discount_type") == "FLAT_OFF") {
-                    (getCachedView(R.id.value_vehicle_info_card_discount_title) as TextView).text = getString(R.string.str_discount_vehicle_card_title_dollar, PreferenceUtils.getString("pricing_discount_value"))
+                if (getString2("price_discount_type") == "FLAT_OFF") {
+                    (getCachedView(R.id.value_vehicle_info_card_discount_title) as TextView).text = getString(R.string.str_discount_vehicle_card_title_dollar, getString2("pricing_discount_value"))
                 } else {
-                    (getCachedView(R.id.value_vehicle_info_card_discount_title) as TextView).text = getString(R.string.str_discount_vehicle_card_title_percent, PreferenceUtils.getString("pricing_discount_value"))
+                    (getCachedView(R.id.value_vehicle_info_card_discount_title) as TextView).text = getString(R.string.str_discount_vehicle_card_title_percent, getString2("pricing_discount_value"))
                 }
             } else {
                 getCachedView(R.id.value_vehicle_info_card_discount_title)!!.visibility = View.GONE
@@ -213,7 +213,7 @@ class BikeInfoDialog : BaseDialogFragment() {
             }
             // Members are bound only after this fetch answers, through the observer below;
             // non-members are bound at once.
-            membershipViewModel.fetchMarketMembership(getRequestTag(), vehicleData!!.vehicleType.toString())
+            membershipViewModel.fetchCurrentMembershipData(token, vehicleData!!.vehicleType.toString())
         } else {
             getCachedView(R.id.value_vehicle_info_discount_mark)!!.visibility = View.GONE
             getCachedView(R.id.value_vehicle_info_card_discount_title)!!.visibility = View.GONE
@@ -273,12 +273,12 @@ class BikeInfoDialog : BaseDialogFragment() {
 
         }
 
-        membershipViewModel.getMarketMembershipResponse().observe(this) {
+        membershipViewModel.currentMembership.observe(this) {
             val veoPlusData = it?.data as MarketMembershipData?
             if (vehicleData != null && hasVeoplusMembership) {
                 // The unlock fee is replaced by the first policy's fee from the market membership,
                 // or null when there is none. Requires vehicleData.price to be non-null.
-                vehicleData!!.price!!.unlockFee = veoPlusData?.plan?.policies?.firstOrNull()?.getUnlockFee()
+                vehicleData!!.price!!.unlockFee = veoPlusData?.plan?.policies?.firstOrNull()?.unlockFee
                 updateVehicleView(vehicleData)
             }
 
@@ -293,7 +293,7 @@ class BikeInfoDialog : BaseDialogFragment() {
     @AfterPermissionGranted(RC_CAMERA_PERMISSION)
     private fun startScan() {
         getCachedView(R.id.btn_scan_ride)!!.isEnabled = true
-        mapViewModel.startScanRide(getRequestTag())
+        mapViewModel.fetchUserRideValidation(token)
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
@@ -302,7 +302,7 @@ class BikeInfoDialog : BaseDialogFragment() {
         try {
             manager.beginTransaction().run {
                 add(this@BikeInfoDialog, tag)
-                k()
+                commitAllowingStateLoss()
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -335,7 +335,7 @@ class BikeInfoDialog : BaseDialogFragment() {
         }
 
         (getCachedView(R.id.btn_rent_ride) as RelativeLayout).setOnClickListener {
-            mapViewModel.ringBell(getRequestTag(), vehicleData.vehicleNumber.toString())
+            mapViewModel.ringVehicle(token, vehicleData.vehicleNumber.toString())
         }
     }
 
@@ -343,7 +343,7 @@ class BikeInfoDialog : BaseDialogFragment() {
     private var viewCache = mutableMapOf<Int, View>()
 
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
@@ -371,7 +371,7 @@ class BikeInfoDialog : BaseDialogFragment() {
         vehicleData?.let {
             (getCachedView(R.id.value_vehicle_info_number) as TextView).text = vehicleData.vehicleNumber.toString()
             (getCachedView(R.id.iv_vehicle_info) as ImageView).setImageResource(R.drawable.vehicle_info_e_bike)
-            (getCachedView(R.id.value_vehicle_info_price) as TextView).text = PriceUtils.getPriceText(context, it)
+            (getCachedView(R.id.value_vehicle_info_price) as TextView).text = DateFormatHelper.formatPriceSummary(context, it)
 
             // Battery icon bands: below 20 low, 20 to 44 medium, 45 and up full; for example 44
             // shows medium and 45 full.
@@ -399,7 +399,7 @@ class BikeInfoDialog : BaseDialogFragment() {
                 (getCachedView(R.id.value_vehicle_info_number) as TextView).text = vehicleData.vehicleNumber.toString()
             }
 
-            (getCachedView(R.id.value_vehicle_info_price) as TextView).text = PriceUtils.getPriceText(context, it)
+            (getCachedView(R.id.value_vehicle_info_price) as TextView).text = DateFormatHelper.formatPriceSummary(context, it)
         }
     }
 
@@ -407,7 +407,7 @@ class BikeInfoDialog : BaseDialogFragment() {
         (getCachedView(R.id.value_vehicle_info_name) as TextView).text = getString(R.string.str_nickname_scooter)
         (getCachedView(R.id.value_vehicle_info_number) as TextView).text = vehicleData.vehicleNumber.toString()
         (getCachedView(R.id.iv_vehicle_info) as ImageView).setImageResource(R.drawable.vehicle_info_astro)
-        (getCachedView(R.id.value_vehicle_info_price) as TextView).text = PriceUtils.getPriceText(context, vehicleData)
+        (getCachedView(R.id.value_vehicle_info_price) as TextView).text = DateFormatHelper.formatPriceSummary(context, vehicleData)
 
         vehicleData.vehicleBattery?.toInt()?.let { battery ->
             if (battery < 20) {
@@ -441,7 +441,7 @@ class BikeInfoDialog : BaseDialogFragment() {
         }
 
         (getCachedView(R.id.value_vehicle_info_number) as TextView).text = vehicleData.vehicleNumber.toString()
-        (getCachedView(R.id.value_vehicle_info_price) as TextView).text = PriceUtils.getPriceText(context, vehicleData)
+        (getCachedView(R.id.value_vehicle_info_price) as TextView).text = DateFormatHelper.formatPriceSummary(context, vehicleData)
 
         vehicleData.vehicleBattery?.toInt()?.let { battery ->
             if (battery < 20) {

@@ -63,11 +63,11 @@ class LoadingDialog : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
         // The animation starts and stops with onStart and onStop, so it does not run while hidden.
-        binding.loadingView.playAnimation()
+        binding.loadingView.start()
     }
 
     override fun onStop() {
         super.onStop()
-        binding.loadingView.cancelAnimation()
+        binding.loadingView.stop()
     }
 }

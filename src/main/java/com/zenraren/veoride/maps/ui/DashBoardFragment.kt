@@ -17,12 +17,13 @@ import com.zenraren.veoride.maps.dialog.PaymentInfoDialog
 import com.zenraren.veoride.maps.dialog.bean.BottomDialogData
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.utils.Analytics
-import com.zenraren.veoride.utils.getBoolean2SP
-import com.zenraren.veoride.utils.putBoolean2SP
-import com.zenraren.veoride.utils.putInt2SP
+import com.zenraren.veoride.utils.getBoolean2
+import com.zenraren.veoride.utils.putBoolean2
+import com.zenraren.veoride.utils.putInt2
 import app.binding.FragmentDashBoardBinding
-import do_.c_2
-import io.PermissionHelper
+import androidx.lifecycle.LiveData
+import org.greenrobot.eventbus.EventBus
+import pub.devrel.easypermissions.EasyPermissions as PermissionHelper
 import org.greenrobot.eventbus.Subscribe
 import pub.devrel.easypermissions.AfterPermissionGranted
 
@@ -36,7 +37,7 @@ class DashBoardFragment : BaseFragment() {
         super.onAttach(requireContext())
         // Registered from attach to detach, so events arrive even while the view is destroyed;
         // handlers that touch the binding need a live view.
-        c_2.c().p(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -63,7 +64,7 @@ class DashBoardFragment : BaseFragment() {
 
     override fun onDetach() {
         super.onDetach()
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -147,7 +148,7 @@ class DashBoardFragment : BaseFragment() {
         )
         // The BLE service is started after every permission result, granted or denied, and for any
         // request code.
-        VeorideApplication.instance.startBleService()
+        VeorideApplication.getInstance().startBleService()
     }
 
     private fun hasCameraPermissions(): Boolean {
@@ -161,7 +162,7 @@ class DashBoardFragment : BaseFragment() {
         requireBinding().singleRideButton.setOnClickListener(this::onGoToRideClick)
         requireBinding().groupRideButton.setOnClickListener(this::onGroupRideClick)
 
-        val groupRideLiveData = viewModel.areaFeatures
+        val groupRideLiveData = viewModel.areaFeaturesLiveData as LiveData<AreaFeaturesData?>
 
         groupRideLiveData.observe(viewLifecycleOwner, Observer { areaFeaturesData: AreaFeaturesData? ->
             if (areaFeaturesData != null) {
@@ -171,15 +172,15 @@ class DashBoardFragment : BaseFragment() {
                     // enabled and seats are force-unwrapped, so a groupRide object missing either
                     // field throws here instead of hiding the button.
                     if (groupRideNew.enabled!!) {
-                        putBoolean2SP("sp_is_gr_enabled", true)
+                        putBoolean2("sp_is_gr_enabled", true)
                         // Seat count is stored even when group ride is disabled, so the stored
                         // value follows the server rather than resetting to 0.
-                        putInt2SP("sp_number_of_gr_seats", groupRideNew.seats!!)
+                        putInt2("sp_number_of_gr_seats", groupRideNew.seats!!)
                         requireBinding().groupRideButton.visibility = View.VISIBLE
                         requireBinding().groupRideButton.isEnabled = true
                     } else {
-                        putBoolean2SP("sp_is_gr_enabled", false)
-                        putInt2SP("sp_number_of_gr_seats", groupRideNew.seats!!)
+                        putBoolean2("sp_is_gr_enabled", false)
+                        putInt2("sp_number_of_gr_seats", groupRideNew.seats!!)
                         // INVISIBLE keeps the button's layout space, so neighbouring views do not
                         // shift when group ride toggles.
                         requireBinding().groupRideButton.visibility = View.INVISIBLE
@@ -188,8 +189,8 @@ class DashBoardFragment : BaseFragment() {
 
                 } else {
                     // No groupRide block at all is treated as disabled with zero seats.
-                    putBoolean2SP("sp_is_gr_enabled", false)
-                    putInt2SP("sp_number_of_gr_seats", 0)
+                    putBoolean2("sp_is_gr_enabled", false)
+                    putInt2("sp_number_of_gr_seats", 0)
                     requireBinding().groupRideButton.visibility = View.INVISIBLE
                     requireBinding().groupRideButton.isEnabled = false
                 }
@@ -225,7 +226,7 @@ class DashBoardFragment : BaseFragment() {
         // The flag is set as soon as the dialog is shown, so the dialog appears only once even if
         // the user dismisses it without choosing.
         if (!isPaymentTermsAccepted()) {
-            putBoolean2SP("payment_terms_alert", true)
+            putBoolean2("payment_terms_alert", true)
             PaymentInfoDialog { type, code ->
                 when (code) {
                     // Only code 0 with type 6, the type passed in BottomDialogData, continues to
@@ -268,9 +269,9 @@ class DashBoardFragment : BaseFragment() {
      */
     @AfterPermissionGranted(124)
     private fun startGroupScan() {
-        c_2.c().k(Event("start_scan"))
+        EventBus.getDefault().post(Event("start_scan"))
         requireBinding().groupRideButton.isEnabled = true
-        viewModel.fetchGroupRideValidation(validationHost())
+        viewModel.fetchGroupRideValidation(token)
     }
 
     /**
@@ -278,22 +279,22 @@ class DashBoardFragment : BaseFragment() {
      */
     @AfterPermissionGranted(123)
     private fun startScan() {
-        c_2.c().k(Event("start_scan"))
+        EventBus.getDefault().post(Event("start_scan"))
         requireBinding().singleRideButton.isEnabled = true
-        viewModel.fetchUserRideValidation(validationHost())
+        viewModel.fetchUserRideValidation(token)
     }
 
     private fun onLocationButtonClick(v: View) {
-        c_2.c().k(Event("event_location_button_click"))
+        EventBus.getDefault().post(Event("event_location_button_click"))
     }
 
     private fun onHelpButtonClick(v: View) {
         Analytics.logEvent("help_button_press")
-        c_2.c().k(Event("event_nav_to_help_and_info"))
+        EventBus.getDefault().post(Event("event_nav_to_help_and_info"))
     }
 
     private fun isPaymentTermsAccepted(): Boolean {
-        return getBoolean2SP("payment_terms_alert", false)
+        return getBoolean2("payment_terms_alert", false)
     }
 
     companion object {

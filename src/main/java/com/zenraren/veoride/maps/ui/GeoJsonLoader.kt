@@ -1,8 +1,7 @@
 package com.zenraren.veoride.maps.ui
 
 import android.util.Log
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import geojson.GeoJsonData
+import com.google.maps.android.data.geojson.GeoJsonLayer as GeoJsonData
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -19,7 +18,7 @@ internal fun loadGeoJson(activity: MapsActivity, geoJsonUrl: String): GeoJsonDat
         val result = StringBuilder()
         // 读取失败时忽略，按已读到的内容继续解析
         runCatching {
-            val inputStream = FirebasePerfUrlConnection.openStream(URL(geoJsonUrl))
+            val inputStream = URL(geoJsonUrl).openStream()
             val reader = BufferedReader(
                 InputStreamReader(inputStream)
             )
