@@ -16,6 +16,7 @@ import app.binding.MainPageBinding
 import app.drawer.NavigationDrawerAdapter
 import app.map.parking.BikeClusterRenderer
 import app.map.parking.GeoFenceRenderer
+import app.map.parking.LuckyClusterRenderer
 import bluetooth.callbacks.LeScanCallback
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -29,12 +30,14 @@ import com.zenraren.veoride.base.BaseActivity2
 import com.zenraren.veoride.base.models.GenericResponse
 import com.zenraren.veoride.d2c.entry.MyVeoEntryActivity
 import com.zenraren.veoride.earnrides.EarnCreditsActivity
+import com.zenraren.veoride.feature.AreaFeaturesData
 import com.zenraren.veoride.groupride.GroupRideMenuActivity
 import com.zenraren.veoride.groupride.MGRVehicle
 import com.zenraren.veoride.groupride.ManageGroupRideFragment
 import com.zenraren.veoride.groupride.OnGroupRidingDialog
 import com.zenraren.veoride.help.ui.MavenoidActivity
 import com.zenraren.veoride.history.ui.HistoryActivity
+import com.zenraren.veoride.login.registration.DefaultRulesAckActivity
 import com.zenraren.veoride.maps.MapViewModel
 import com.zenraren.veoride.maps.cluster.base.BaseClusterManager
 import com.zenraren.veoride.maps.cluster.base.ClusterRenderer
@@ -69,6 +72,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import java.util.Timer
+import kotlin.concurrent.thread
 
 /**
  * The map screen shown after login: the vehicles, zones and hubs around the user on a Google map,
@@ -102,6 +106,7 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
     private var markerClickable = true
     private var emailVerifyHandled = false
     private var refreshTimer: Timer? = null
+    private var bikeLaneUrl: String? = null
     /** The rides of the running group ride, the host's first. */
     private val groupRides = ArrayList<StartRideData>()
 
@@ -124,8 +129,12 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
         binding.content.include.menuButton.setOnClickListener {
             binding.drawerLayout.openDrawer(GravityCompat.START)
         }
+        binding.content.include.showRulesButton.setOnClickListener {
+            startActivity(Intent(this, DefaultRulesAckActivity::class.java))
+        }
         supportFragmentManager.beginTransaction()
             .replace(R.id.map_container, SupportMapFragment.newInstance().also { it.getMapAsync(this) })
+            .replace(R.id.dashboard_layout, DashBoardFragment.create())
             .commitAllowingStateLoss()
 
         observeMapData()
@@ -178,7 +187,7 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
         googleMap = map
         val settings = ClusterSettings.getOrCreate(map)
         hubManager = BaseClusterManager(this, settings) { onFenceClick(it) }.addFlag(2).addFlag(8)
-            .also { it.setRenderer(ClusterRenderer(this, map, it)) }
+            .also { it.setRenderer(LuckyClusterRenderer(this, map, it)) }
         fenceManager = BaseClusterManager(this, settings) { onFenceClick(it) }.addFlag(2).addFlag(8)
             .also { it.setRenderer(GeoFenceRenderer(this, map, it)) }
         clusterManager = BaseClusterManager(this, settings) { onBikeClick(it as BikeClusterItem) }.withAllFlags()
@@ -190,6 +199,15 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
         fenceManager!!.addItems(fenceItems)
         clusterManager!!.addItems(vehicleItems)
         lastLocation()?.let { map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(it.latitude, it.longitude), 16f)) }
+        observeBikeLanes()
+    }
+
+    /** The area's bike lanes: a GeoJSON layer, read from the URL that the area's features name. */
+    private fun observeBikeLanes() = viewModel.areaFeaturesLiveData.observe(this) { data ->
+        val url = (data as AreaFeaturesData?)?.bikeLane?.takeIf { it.enabled == true }?.geoJsonUrl
+        if (url == null || url == bikeLaneUrl) return@observe
+        bikeLaneUrl = url
+        thread { loadGeoJson(this, url)?.let { layer -> runOnUiThread { layer.addLayerToMap() } } }
     }
 
     /** A tap on a vehicle marker: its card is fetched and shown, other markers wait until it is closed. */

@@ -7,7 +7,6 @@ import com.sunshine.blelibrary.service.BLEService
 import android.location.Location
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.message.EventWithBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -39,7 +38,7 @@ class MapsActivityTest {
         val app = RuntimeEnvironment.getApplication()
         // Binding to the lock library's service hands back its binder, as on a phone.
         shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, BLEService::class.java), Robolectric.setupService(BLEService::class.java).onBind(Intent())
+            ComponentName(app, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
         )
         System.setOut(PrintStream(out, true))
         port = VeoServer.start(0)
@@ -100,7 +99,7 @@ class MapsActivityTest {
         val manager = activity.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
         shadowOf(manager).setProviderEnabled("gps", true)
         shadowOf(manager).simulateLocation(Location("gps").apply { latitude = 40.002; longitude = -83.0135 })
-        EventBus.getDefault().post(Event("event_location_button_click"))
+        activity.findViewById<android.view.View>(com.zenraren.veoride.R.id.myLocationButton).performClick()
         until { activity.vehicleItems.isNotEmpty() }
         assertEquals(40.002, activity.cameraLocation!!.latitude, 1e-9)
     }

@@ -1,0 +1,92 @@
+package com.zenraren.veoride.maps.ui
+
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.sunshine.blelibrary.service.BLEService
+import com.zenraren.veoride.R
+import com.zenraren.veoride.Rider
+import com.zenraren.veoride.login.registration.DefaultRulesAckActivity
+import com.zenraren.veoride.login.registration.TestVerificationActivity
+import com.zenraren.veoride.settings.ProfileActivity
+import com.zenraren.veoride.utils.getBoolean2
+import com.zenraren.veoride.utils.getString2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The map screen's zones, its rules button and the way out through the drawer, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MapScreenTest {
+    private lateinit var rider: Rider
+    private var map: ActivityController<MapsActivity>? = null
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        // The lock service's binder, registered before the main looper runs anything
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
+        )
+        rider = Rider()
+    }
+
+    @After
+    fun tearDown() {
+        // Closed, so that its refresh timer stops with the test
+        map?.pause()?.stop()?.destroy()
+        rider.stop()
+    }
+
+    private fun openMap() = Robolectric.buildActivity(MapsActivity::class.java).setup().also { map = it }.get()
+
+    @Test
+    fun aZoneTapShowsItsRules() {
+        val activity = openMap()
+        rider.until { activity.fenceItems.isNotEmpty() }
+        activity.onFenceClick(activity.fenceItems.first { it.geoFenceType == 4 })
+        rider.until { activity.supportFragmentManager.findFragmentByTag("fence_info")?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("fence_info")!!.requireView()
+        assertEquals(activity.getString(R.string.str_dialog_no_ride_zone_title), dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    fun theRulesButtonShowsTheAreasRulesUntilAllFourAreTicked() {
+        val activity = openMap()
+        activity.binding.content.include.showRulesButton.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(DefaultRulesAckActivity::class.java.name, intent.component!!.className)
+        val rules = Robolectric.buildActivity(DefaultRulesAckActivity::class.java, intent).setup().get()
+        rider.until { rules.findViewById<TextView>(R.id.title2).text.toString() == "Ride on the street" }
+        for (box in listOf(R.id.checkboxone, R.id.checkboxtwo, R.id.checkboxthree)) rules.findViewById<View>(box).performClick()
+        assertTrue(!rules.isFinishing)
+        rules.findViewById<View>(R.id.checkboxfour).performClick()
+        assertTrue(rules.isFinishing && getBoolean2("sp_is_bubble_clicked"))
+    }
+
+    @Test
+    fun logOutFromTheDrawersSettingsClearsTheTokenAndReturnsToSignUp() {
+        val activity = openMap()
+        val drawer = activity.binding.navRecyclerView
+        // The drawer's list as the open drawer lays it out, scrolled to its settings row
+        drawer.scrollToPosition(5)
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        drawer.layout(0, 0, 1000, 2000)
+        drawer.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, intent.component!!.className)
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        profile.findViewById<View>(R.id.log_out_content).performClick()
+        assertEquals("", getString2("token"))
+        assertEquals(TestVerificationActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
+    }
+}
