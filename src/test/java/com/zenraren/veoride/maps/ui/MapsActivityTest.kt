@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.VeoServer
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -32,6 +33,7 @@ class MapsActivityTest {
     private var port = 0
     private val out = ByteArrayOutputStream()
     private val stdout = System.out
+    private var map: ActivityController<MapsActivity>? = null
 
     @Before
     fun setUp() {
@@ -56,6 +58,8 @@ class MapsActivityTest {
 
     @After
     fun tearDown() {
+        // Closed, so that its refresh timer stops with the test
+        map?.pause()?.stop()?.destroy()
         VeoServer.stop()
         System.setOut(stdout)
     }
@@ -70,7 +74,7 @@ class MapsActivityTest {
 
     @Test
     fun vehiclesNearAMoveComeFromTheServerAsClusterItems() {
-        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().also { map = it }.get()
         val target = Location("t").apply { latitude = 40.0012; longitude = -83.0148 }
         EventBus.getDefault().post(EventWithBody("map_move_end", target))
         until { activity.vehicleItems.isNotEmpty() }
@@ -81,7 +85,7 @@ class MapsActivityTest {
 
     @Test
     fun aVehicleTapShowsItsCardAndItsBellRings() {
-        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().also { map = it }.get()
         EventBus.getDefault().post(EventWithBody("map_move_end", Location("t").apply { latitude = 40.0012; longitude = -83.0148 }))
         until { activity.vehicleItems.isNotEmpty() }
         activity.onBikeClick(activity.vehicleItems.first { it.vehicleNumber == 1000001L })
@@ -95,7 +99,7 @@ class MapsActivityTest {
 
     @Test
     fun theLocationButtonCentresOnTheLastLocation() {
-        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().also { map = it }.get()
         val manager = activity.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
         shadowOf(manager).setProviderEnabled("gps", true)
         shadowOf(manager).simulateLocation(Location("gps").apply { latitude = 40.002; longitude = -83.0135 })
