@@ -7,7 +7,6 @@ import com.sunshine.blelibrary.service.BLEService
 import android.location.Location
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.message.EventWithBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.VeoServer
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -33,13 +33,14 @@ class MapsActivityTest {
     private var port = 0
     private val out = ByteArrayOutputStream()
     private val stdout = System.out
+    private var map: ActivityController<MapsActivity>? = null
 
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         // Binding to the lock library's service hands back its binder, as on a phone.
         shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, BLEService::class.java), Robolectric.setupService(BLEService::class.java).onBind(Intent())
+            ComponentName(app, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
         )
         System.setOut(PrintStream(out, true))
         port = VeoServer.start(0)
@@ -57,6 +58,8 @@ class MapsActivityTest {
 
     @After
     fun tearDown() {
+        // Closed, so that its refresh timer stops with the test
+        map?.pause()?.stop()?.destroy()
         VeoServer.stop()
         System.setOut(stdout)
     }
@@ -71,7 +74,7 @@ class MapsActivityTest {
 
     @Test
     fun vehiclesNearAMoveComeFromTheServerAsClusterItems() {
-        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().also { map = it }.get()
         val target = Location("t").apply { latitude = 40.0012; longitude = -83.0148 }
         EventBus.getDefault().post(EventWithBody("map_move_end", target))
         until { activity.vehicleItems.isNotEmpty() }
@@ -82,7 +85,7 @@ class MapsActivityTest {
 
     @Test
     fun aVehicleTapShowsItsCardAndItsBellRings() {
-        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().also { map = it }.get()
         EventBus.getDefault().post(EventWithBody("map_move_end", Location("t").apply { latitude = 40.0012; longitude = -83.0148 }))
         until { activity.vehicleItems.isNotEmpty() }
         activity.onBikeClick(activity.vehicleItems.first { it.vehicleNumber == 1000001L })
@@ -96,11 +99,11 @@ class MapsActivityTest {
 
     @Test
     fun theLocationButtonCentresOnTheLastLocation() {
-        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().also { map = it }.get()
         val manager = activity.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
         shadowOf(manager).setProviderEnabled("gps", true)
         shadowOf(manager).simulateLocation(Location("gps").apply { latitude = 40.002; longitude = -83.0135 })
-        EventBus.getDefault().post(Event("event_location_button_click"))
+        activity.findViewById<android.view.View>(com.zenraren.veoride.R.id.myLocationButton).performClick()
         until { activity.vehicleItems.isNotEmpty() }
         assertEquals(40.002, activity.cameraLocation!!.latitude, 1e-9)
     }
