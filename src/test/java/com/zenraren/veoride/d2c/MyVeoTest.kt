@@ -10,18 +10,19 @@ import com.zenraren.veoride.base.VeorideApplication
 import android.content.Intent
 import android.os.Looper
 import android.util.Base64
+import android.view.View
 import android.widget.Button
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.command.CommandPacketBuilder
 import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
 import com.eltemex.d2clibrary.entity.LockStatus
 import com.zenraren.veoride.R
-import com.zenraren.veoride.d2c.bean.FirmwareType
 import com.zenraren.veoride.d2c.bean.RegisterVehicleResp
 import com.zenraren.veoride.d2c.entry.MyVeoEntryActivity
 import com.zenraren.veoride.d2c.home.MyVeoActivity
 import com.zenraren.veoride.d2c.home.MyVeoFragment
-import com.zenraren.veoride.d2c.home.settings.UnregisterFragment
+import com.zenraren.veoride.maps.ui.MapsActivity
 import dialog.UnregisterConfirmDialog
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -136,14 +137,31 @@ class MyVeoTest {
         return open(Intent(app, MyVeoActivity::class.java).putExtra("data", RegisterVehicleResp(key, MAC, null, 2000001)))
     }
 
+    /** The main screen's settings tab. */
+    private fun settings(activity: MyVeoActivity): MyVeoActivity {
+        activity.findViewById<BottomNavigationView>(R.id.bottom_tab).selectedItemId = R.id.tab_settings
+        idle(1)
+        return activity
+    }
+
     @Test
     fun registeringWithALicenceKeyBindsTheScooter() {
-        val entry = Robolectric.buildActivity(
-            MyVeoEntryActivity::class.java, Intent(app, MyVeoEntryActivity::class.java).putExtra("my_veo_license_key", "MYVEO-2000001")
-        ).setup().get()
+        // The map's drawer opens the entry screen, as a rider reaches it.
+        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup()
+        val rows = maps.get().binding.navRecyclerView
+        // The placeholder layout gives the drawer's list no room of its own: its My Veo row is laid out at a phone's size.
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        rows.scrollToPosition(6)
+        rows.layout(0, 0, 480, 1600)
+        rows.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+        val opened = shadowOf(maps.get()).nextStartedActivity
+        maps.pause().stop().destroy()
+        val entry = Robolectric.buildActivity(MyVeoEntryActivity::class.java, opened).setup().get()
+        entry.findViewById<Button>(R.id.btn_register).performClick()
+        idle(1)
         entry.findViewById<Button>(R.id.btn_continue).performClick()
         idle(1)
-        assertEquals("MYVEO-2000001", entry.findViewById<EditText>(R.id.et_license).text.toString())
+        entry.findViewById<EditText>(R.id.et_license).setText("MYVEO-2000001")
         entry.findViewById<Button>(R.id.btn_next).performClick()
         idle(3)
         val next = shadowOf(entry).nextStartedActivity
@@ -177,23 +195,42 @@ class MyVeoTest {
 
     @Test
     fun aFirmwareUpdateTransfersTheFile() {
-        val activity = registered().get()
-        activity.viewModel.getFirmwareVersions(token)
+        val activity = settings(registered().get())
+        activity.findViewById<View>(R.id.cl_update).performClick()
         idle(1)
         // The scooter has no network: the upgrade by server comes back OFFLINE, so the app downloads the file and sends it itself.
-        activity.viewModel.firmwareFile.value = FirmwareType.IOT
+        activity.findViewById<Button>(R.id.btn_iot).performClick()
         idle(30)
         assertNotNull(scooter.file)
         assertTrue(scooter.file!!.size > 200)
     }
 
     @Test
+    fun rebootReconnects() {
+        val activity = settings(registered().get())
+        activity.findViewById<View>(R.id.ll_reboot).performClick()
+        idle(1)
+        activity.findViewById<Button>(R.id.btn_next).performClick()
+        idle(1)
+        assertEquals(true, activity.viewModel.refreshing.value)
+        val before = gatt
+        // The scooter restarts: the app lets go of it and, after its clock has seen no packet for 10 s, connects again.
+        Thread.sleep(10_500)
+        idle(45)
+        gatt!!.notifyConnection(MAC)
+        idle(3)
+        assertTrue(gatt !== before)
+        assertEquals(false, activity.viewModel.refreshing.value)
+    }
+
+    @Test
     fun unregisteringUnbindsAndReturnsToTheEntryScreen() {
         post("/api/customers/vehicles/register", """{"licenseKey":"MYVEO-2000001"}""", token)
         post("/api/customers/vehicles/register/complete", """{"token":"jwt"}""", token)
-        val activity = registered("jwt").get()
+        val activity = settings(registered("jwt").get())
         val home = activity.supportFragmentManager.findFragmentByTag(MyVeoFragment::class.java.simpleName)!!
-        home.childFragmentManager.beginTransaction().add(R.id.fragment_container, UnregisterFragment(), "u").commitNow()
+        activity.findViewById<View>(R.id.ll_unregister).performClick()
+        idle(1)
         activity.findViewById<Button>(R.id.btn_next).performClick()
         idle(1)
         (home.childFragmentManager.findFragmentByTag("UnregisterConfirmDialog") as UnregisterConfirmDialog)

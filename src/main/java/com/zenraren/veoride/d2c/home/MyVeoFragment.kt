@@ -250,6 +250,7 @@ class MyVeoFragment : BaseFragment() {
             (activity as MyVeoActivity).initBluetooth()
         }
 
+        viewModel.getFirmwareVersions(token)
         viewModel.firmwareVersions.observe(viewLifecycleOwner) {
             if (it != null) {
                 // The badge is recomputed from the version bytes held in lastError. While those

@@ -64,7 +64,7 @@ class UpdateFragment : BaseFragment() {
                             // Install is possible only when this firmware needs an update and the
                             // selected vehicle value equals LockStatus.LOCKED.
                             _binding.btnIot.isEnabled =
-                                needUpdate && viewModel.selectedVehicle.value == LockStatus.LOCKED
+                                needUpdate && viewModel.status.value == LockStatus.LOCKED
                             _binding.btnIot.text =
                                 if (needUpdate) getString(R.string.str_install) else ""
                             _binding.btnIot.setTextColor(
@@ -87,7 +87,7 @@ class UpdateFragment : BaseFragment() {
 
                         'c' -> {
                             _binding.btnController.isEnabled =
-                                needUpdate && viewModel.selectedVehicle.value == LockStatus.LOCKED
+                                needUpdate && viewModel.status.value == LockStatus.LOCKED
                             _binding.btnController.text =
                                 if (needUpdate) getString(R.string.str_install) else ""
                             _binding.btnController.setTextColor(
@@ -107,7 +107,7 @@ class UpdateFragment : BaseFragment() {
 
                         'm' -> {
                             _binding.btnMcu.isEnabled =
-                                needUpdate && viewModel.selectedVehicle.value == LockStatus.LOCKED
+                                needUpdate && viewModel.status.value == LockStatus.LOCKED
                             _binding.btnMcu.text =
                                 if (needUpdate) getString(R.string.str_install) else ""
                             _binding.btnMcu.setTextColor(
