@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.zenraren.veoride.login.verification.AccessTokenData;
 
 @Keep
 public class VerifyCodeResponse {
@@ -21,9 +22,9 @@ public class VerifyCodeResponse {
     private String code;
     @Expose
     @SerializedName("data")
-    private Data data;
+    private AccessTokenData data;
 
-    public VerifyCodeResponse(String smg, String code, Data data) {
+    public VerifyCodeResponse(String smg, String code, AccessTokenData data) {
         this.smg = smg;
         this.code = code;
         this.data = data;
@@ -40,7 +41,7 @@ public class VerifyCodeResponse {
         return code;
     }
 
-    public Data getData() {
+    public AccessTokenData getData() {
         return data;
     }
 
@@ -52,7 +53,7 @@ public class VerifyCodeResponse {
         this.code = code;
     }
 
-    public void setData(Data data) {
+    public void setData(AccessTokenData data) {
         this.data = data;
     }
 
