@@ -1,6 +1,7 @@
 package com.zenraren.veoride.groupride
 
 import android.Manifest
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
@@ -33,6 +34,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,8 +72,14 @@ class GroupRideTest {
             .post("""{"tokenId":"tok_visa"}""".toRequestBody(JSON)).build()).execute().close()
     }
 
+    /** The screens a test opened, closed after it so that the map's timer and bus subscriptions end with it. */
+    private val screens = ArrayList<ActivityController<*>>()
+
+    private fun <T : Activity> open(controller: ActivityController<T>): T = controller.also { screens += it }.setup().get()
+
     @After
     fun tearDown() {
+        screens.asReversed().forEach { it.close() }
         EventBus.getDefault().removeAllStickyEvents()
         VeoServer.stop()
     }
@@ -112,7 +120,7 @@ class GroupRideTest {
     private fun activeRides() = get("rides/active").getJSONArray("data")
 
     private fun startGroupOfTwo(): MapsActivity {
-        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val maps = open(Robolectric.buildActivity(MapsActivity::class.java))
         EventBus.getDefault().post(EventWithBody<Any>("start_group_ride", longArrayOf(1000001, 1000002, 0, 0)))
         until { maps.supportFragmentManager.findFragmentByTag("on_group_riding") != null }
         return maps
@@ -120,12 +128,12 @@ class GroupRideTest {
 
     @Test
     fun twoScannedVehiclesGiveTheServersEstimateAndStartOneGroupRideOfTwo() {
-        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val maps = open(Robolectric.buildActivity(MapsActivity::class.java))
         maps.viewModel.fetchGroupRideValidation(token)
         var intent = shadowOf(maps).nextStartedActivity
         until { intent = intent ?: shadowOf(maps).nextStartedActivity; intent != null }
         assertEquals(GroupRideMenuActivity::class.java.name, intent!!.component!!.className)
-        val menu = Robolectric.buildActivity(GroupRideMenuActivity::class.java, intent).setup().get()
+        val menu = open(Robolectric.buildActivity(GroupRideMenuActivity::class.java, intent))
         scanSeat(menu, 0, 1000001)
         scanSeat(menu, 1, 1000002)
         val model = ViewModelProvider(menu)[MapViewModel::class.java]
