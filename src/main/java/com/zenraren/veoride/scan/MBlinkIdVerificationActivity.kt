@@ -27,10 +27,10 @@ import com.zenraren.veoride.utils.Analytics
 import com.zenraren.veoride.utils.ConnectionLiveData
 import com.zenraren.veoride.utils.PermissionUtils
 import com.zenraren.veoride.utils.PopUpActivity
-import com.zenraren.veoride.utils.SharedPrefs
+import com.zenraren.veoride.utils.putBoolean2
 import com.zenraren.veoride.utils.ToastUtils
 import app.binding.MblinkidVerificationBinding
-import io.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions as PermissionHelper
 import com.zenraren.veoride.net.client.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
@@ -63,17 +63,17 @@ class MBlinkIdVerificationActivity : BaseActivity2() {
     
     private fun fetchAreaFeatures() {
         val customerApi = ApiClient.getRetrofit(1).create(CustomerApi::class.java)
-        customerApi.getAreaFeaturesCall(authToken).enqueue(object : Callback<GenericResponse<AreaFeaturesData>> {
+        customerApi.getAreaFeaturesCall(token).enqueue(object : Callback<GenericResponse<AreaFeaturesData>> {
             override fun onResponse(call: Call<GenericResponse<AreaFeaturesData>>, response: Response<GenericResponse<AreaFeaturesData>>) {
                 val areaFeatures = response.body()
                 if (areaFeatures != null && areaFeatures.code == 0) {
                     if (areaFeatures.data!!.groupRide?.enabled == true) {
-                        sharedPreferences.edit().putBoolean("sp_is_gr_enabled", true).apply()
+                        prefs.edit().putBoolean("sp_is_gr_enabled", true).apply()
                     } else {
-                        sharedPreferences.edit().putBoolean("sp_is_gr_enabled", false).apply()
+                        prefs.edit().putBoolean("sp_is_gr_enabled", false).apply()
                     }
                 } else {
-                    sharedPreferences.edit().putBoolean("sp_is_gr_enabled", false).apply()
+                    prefs.edit().putBoolean("sp_is_gr_enabled", false).apply()
                 }
 
                 if (areaFeatures != null && areaFeatures.code == 0) {
@@ -97,7 +97,7 @@ class MBlinkIdVerificationActivity : BaseActivity2() {
 
     private fun checkUserAge() {
         val customerApi = ApiClient.getRetrofit(1).create(CustomerApi::class.java)
-        customerApi.getUserProfileCall(authToken)
+        customerApi.getUserProfileCall(token)
             .enqueue(object : Callback<GenericResponse<UserProfileData>> {
 
                 override fun onFailure(
@@ -156,9 +156,9 @@ class MBlinkIdVerificationActivity : BaseActivity2() {
                     PermissionHelper.requestPermissions(this, rationale, 123, *permissions)
                 }
             }
-            RecognizerCompatibilityStatus.NO_CAMERA -> ToastUtils.showToast("BlinkID is supported only via Direct API!")
-            RecognizerCompatibilityStatus.PROCESSOR_ARCHITECTURE_NOT_SUPPORTED -> ToastUtils.showToast("BlinkID is not supported on current processor architecture!")
-            else -> ToastUtils.showToast("BlinkID is not supported! Reason: " + status.name)
+            RecognizerCompatibilityStatus.NO_CAMERA -> ToastUtils.showShortToast("BlinkID is supported only via Direct API!")
+            RecognizerCompatibilityStatus.PROCESSOR_ARCHITECTURE_NOT_SUPPORTED -> ToastUtils.showShortToast("BlinkID is not supported on current processor architecture!")
+            else -> ToastUtils.showShortToast("BlinkID is not supported! Reason: " + status.name)
         }
     }
 
@@ -189,19 +189,19 @@ class MBlinkIdVerificationActivity : BaseActivity2() {
                     if (result.age >= requiredAge) {
                         // User passed the age verification
                         mapViewModel.isLoading.value = true
-                        SharedPrefs.putBoolean2("sp_key_user_driver_license_verified", true)
-                        SharedPrefs.putBoolean2("sp_key_user_state_id_verified", true)
-                        mapViewModel.setAgeVerified(authToken, true)
+                        putBoolean2("sp_key_user_driver_license_verified", true)
+                        putBoolean2("sp_key_user_state_id_verified", true)
+                        mapViewModel.setAgeVerified(token, true)
                     } else {
                         val title = getString(R.string.str_required_age_below)
                         var message = getString(R.string.str_error_message_license_not_verified_age_below)
                         message = String.format(message, requiredAge)
                         val errorDialog = ErrorDialog.create(
-                            icon = com.zenraren.veoride.R.drawable.ic_error_close,
-                            title = (title),
-                            message = (message)
+                            backgroundResId = com.zenraren.veoride.R.drawable.ic_error_close,
+                            titleText = (title),
+                            detailText = (message)
                         )
-                        errorDialog.setOnConfirmCallback {
+                        errorDialog.setPrimaryCallback {
                             startActivity(Intent(this@MBlinkIdVerificationActivity, MapsActivity::class.java))
                             finish()
                         }
@@ -223,8 +223,8 @@ class MBlinkIdVerificationActivity : BaseActivity2() {
         setContentView(binding.root)
         fetchAreaFeatures()
 
-        mapViewModel.ageVerification.observe(this, LiveDataObserver {
-            if (it?.code == 0 && it.data == true) {
+        mapViewModel.ageVerificationLiveData.observe(this, LiveDataObserver {
+            if ((it as? GenericResponse<*>)?.code == 0 && it.data == true) {
                 mapViewModel.isLoading.value = false
                 navigateToMaps()
             }
@@ -237,10 +237,10 @@ class MBlinkIdVerificationActivity : BaseActivity2() {
 
     private val scanRequestCode = 10
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 123) {
-            if (PermissionUtils.hasAllPermissions(this)) {
+            if (PermissionUtils.hasMissingPermissions(this)) {
                 finish()
             } else {
                 launchScanIntent()
