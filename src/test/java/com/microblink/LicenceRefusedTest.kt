@@ -1,9 +1,7 @@
 package com.microblink
 
 import com.microblink.blinkcard.licence.InvalidLicenceKeyException
-import com.microblink.blinkid.entities.recognizers.blinkid.generic.BlinkIdSingleSideRecognizer
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,7 +13,7 @@ import org.robolectric.annotation.Config
 class LicenceRefusedTest {
 
     @Test
-    fun everyLicenceIsRefusedAndTheEngineStaysLocked() {
+    fun everyLicenceIsRefused() {
         val context = RuntimeEnvironment.getApplication()
         assertThrows(InvalidLicenceKeyException::class.java) {
             com.microblink.blinkcard.MicroblinkSDK.setLicenseFile("MB_com.zenraren.veoride_BlinkCard_Android_undefined.mblic", context)
@@ -23,7 +21,5 @@ class LicenceRefusedTest {
         assertThrows(com.microblink.blinkid.licence.InvalidLicenceKeyException::class.java) {
             com.microblink.blinkid.MicroblinkSDK.setLicenseFile("microblink_license.key", context)
         }
-        val error = assertThrows(Throwable::class.java) { BlinkIdSingleSideRecognizer() }
-        assertTrue(error.cause is com.microblink.blinkid.licence.InvalidLicenceKeyException)
     }
 }

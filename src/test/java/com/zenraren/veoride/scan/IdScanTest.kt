@@ -1,0 +1,146 @@
+package com.zenraren.veoride.scan
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.microblink.blinkid.licence.InvalidLicenceKeyException
+import com.sunshine.blelibrary.service.BLEService
+import com.zenraren.veoride.R
+import com.zenraren.veoride.Rider
+import com.zenraren.veoride.groupride.GroupRideMenuActivity
+import com.zenraren.veoride.maps.ui.MapsActivity
+import com.zenraren.veoride.membership.home.VeoPassActivity
+import com.zenraren.veoride.message.Event
+import com.zenraren.veoride.message.EventWithBody
+import com.zenraren.veoride.unlock.model.VehicleData
+import com.zenraren.veoride.utils.getInt2
+import com.zenraren.veoride.utils.putBoolean2
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The ID scans (age check, local pass) against the scanning SDK's stand-in: its licence is always refused, so
+ * each scan ends where the app creates the ID recognizer; in a market that asks riders to be 21.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IdScanTest {
+    private lateinit var rider: Rider
+    private val seed = File.createTempFile("area", ".json")
+
+    @Before
+    fun setUp() {
+        val area = JsonParser.parseString(File("stubs/server/area.json").readText()).asJsonObject
+        area.getAsJsonObject("features").add("ageVerification", JsonParser.parseString("""{"age": 21, "ageVerificationEnabled": true}"""))
+        seed.writeText(area.toString())
+        System.setProperty("veoride.server.data", seed.path)
+        rider = Rider("6145550142")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, BLEService::class.java), Robolectric.setupService(BLEService::class.java).onBind(Intent())
+        )
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().removeAllStickyEvents()
+        rider.stop()
+        System.clearProperty("veoride.server.data")
+        seed.delete()
+    }
+
+    /** The engine's licence refusal; once the recognizer class failed to load, later uses name that first error. */
+    private fun assertLicenceRefused(run: () -> Unit) {
+        val error = assertThrows(Throwable::class.java) { run() }
+        assertTrue(error.toString(), generateSequence(error) { it.cause }.any {
+            it is InvalidLicenceKeyException || it.message.orEmpty().contains(InvalidLicenceKeyException::class.java.name)
+        })
+    }
+
+    @Test
+    fun theGroupHostsIdScanTakesTheMarketsAgeAndEndsAtTheRefusedLicence() {
+        putBoolean2("sp_is_gr_enabled", true)
+        rider.call("POST", "/api/customers/payments", """{"tokenId":"tok_visa"}""")
+        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        maps.viewModel.fetchGroupRideValidation(rider.token)
+        var intent: Intent? = null
+        rider.until { intent = intent ?: shadowOf(maps).nextStartedActivity; intent != null }
+        assertTrue(intent!!.getBooleanExtra("license_not_verified", false))
+        val menu = Robolectric.buildActivity(GroupRideMenuActivity::class.java, intent).setup().get()
+        val seats = menu.findViewById<RecyclerView>(R.id.vehiclerecyclerview)
+        seats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY))
+        seats.layout(0, 0, 1080, 10000)
+        seats.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.user_scan_rel).performClick()
+        assertTrue(shadowOf(menu).nextStartedActivity.getBooleanExtra("license_not_verified", false))
+        // What the vehicle scanner posts for a host whose age is not verified yet
+        val vehicle = com.google.gson.Gson().fromJson(rider.call("GET", "/api/customers/vehicles/number/1000001"), VehicleData::class.java)
+        EventBus.getDefault().postSticky(EventWithBody<Any>("verify_license_after_scan_group_ride_host", vehicle))
+        rider.until { menu.supportFragmentManager.findFragmentByTag("license") != null }
+
+        val dialog = menu.supportFragmentManager.findFragmentByTag("license") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.ok_button).performClick()
+        val scan = shadowOf(menu).nextStartedActivity
+        assertEquals(DefaultMicroBlinkActivity::class.java.name, scan.component!!.className)
+        assertTrue(scan.getBooleanExtra("groupRide", false))
+        assertLicenceRefused { Robolectric.buildActivity(DefaultMicroBlinkActivity::class.java, scan).setup(); rider.until { false } }
+        assertEquals(21, getInt2("marketAge"))
+    }
+
+    @Test
+    fun withoutACameraTheLicenceDialogSaysScanningIsNotSupported() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, false)
+        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val dialog = com.zenraren.veoride.utils.LicenseDialogFragment()
+        dialog.show(maps.supportFragmentManager, "license")
+        rider.until { dialog.view != null }
+        dialog.requireView().findViewById<View>(R.id.ok_button).performClick()
+        rider.until { maps.supportFragmentManager.findFragmentByTag("micro not supported") != null }
+        assertTrue(maps.supportFragmentManager.findFragmentByTag("micro not supported") != null)
+        assertTrue(dialog.isAdded)
+    }
+
+    @Test
+    fun theAgeCheckAfterLoginScansWhenTheRiderIsNotVerifiedAndEndsAtTheRefusedLicence() {
+        assertLicenceRefused { Robolectric.buildActivity(MBlinkIdVerificationActivity::class.java).setup(); rider.until { false } }
+    }
+
+    @Test
+    fun aRiderAlreadyVerifiedSkipsTheScanAndGoesToTheMap() {
+        rider.call("PATCH", "/api/customers", """{"isAgeValidated":true}""")
+        val check = Robolectric.buildActivity(MBlinkIdVerificationActivity::class.java).setup().get()
+        rider.until { check.isFinishing }
+        val next = shadowOf(check).nextStartedActivity
+        assertEquals(MapsActivity::class.java.name, next.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    }
+
+    @Test
+    fun theLocalPassScansAnIdAndEndsAtTheRefusedLicence() {
+        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        EventBus.getDefault().post(Event("event_nav_to_veo_pass"))
+        val pass = Robolectric.buildActivity(VeoPassActivity::class.java, shadowOf(maps).nextStartedActivity).setup().get()
+        rider.until { pass.findViewById<android.widget.TextView>(R.id.samopass).text == "Local Pass" }
+        pass.findViewById<View>(R.id.samolay).performClick()
+        rider.until { pass.supportFragmentManager.findFragmentByTag("samoresqdialog")?.view != null }
+        val confirm = pass.supportFragmentManager.findFragmentByTag("samoresqdialog")!!.requireView()
+        assertLicenceRefused { confirm.findViewById<View>(R.id.verifynow).performClick() }
+    }
+}
