@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.microblink.blinkid.entities.Entity;
 import com.microblink.blinkid.entities.recognizers.Recognizer;
-import com.microblink.blinkid.secured.NativeLibraryLoader;
+import com.microblink.blinkid.secured.NativeInitializer;
 
 /**
  * Recognizer for extracting data from passports.
@@ -16,7 +16,7 @@ public final class PassportRecognizer extends Recognizer<PassportRecognizer.Resu
     static {
         // Native methods below are unusable until the library is loaded, so loading happens once
         // when the class is first initialised.
-        NativeLibraryLoader.ensureLoaded();
+        NativeInitializer.initialize();
     }
 
     /**
@@ -45,14 +45,14 @@ public final class PassportRecognizer extends Recognizer<PassportRecognizer.Resu
         }
         // Native code merges the source's result into this recognizer's result; the type check
         // above ensures the handle belongs to a PassportRecognizer result.
-        nativeConsumeResult(getNativeHandle(), source.getResult().getNativeHandle());
+        nativeConsumeResult(getNativeContext(), source.getResult().getNativeContext());
     }
 
     @Override
     public final PassportRecognizer clone() {
         // The clone wraps a new native copy, so the clone and the original never share a native
         // handle and each destructs its own.
-        return new PassportRecognizer(nativeCopy(getNativeHandle()));
+        return new PassportRecognizer(nativeCopy(getNativeContext()));
     }
 
     @Override
@@ -63,12 +63,12 @@ public final class PassportRecognizer extends Recognizer<PassportRecognizer.Resu
 
     @Override
     protected final void deserialize(final byte[] data) {
-        nativeDeserialize(getNativeHandle(), data);
+        nativeDeserialize(getNativeContext(), data);
     }
 
     @Override
     protected final byte[] serialize() {
-        return nativeSerialize(getNativeHandle());
+        return nativeSerialize(getNativeContext());
     }
 
     /**
@@ -109,7 +109,7 @@ public final class PassportRecognizer extends Recognizer<PassportRecognizer.Resu
 
         @Override
         protected final byte[] serialize() {
-            return nativeSerialize(getNativeHandle());
+            return nativeSerialize(getNativeContext());
         }
 
         @Override
@@ -119,13 +119,13 @@ public final class PassportRecognizer extends Recognizer<PassportRecognizer.Resu
 
         @Override
         protected final void deserialize(final byte[] data) {
-            nativeDeserialize(getNativeHandle(), data);
+            nativeDeserialize(getNativeContext(), data);
         }
 
         @Override
         public final Result clone() {
             // Like the recognizer, a cloned result owns a separate native copy.
-            return new Result(nativeCopy(getNativeHandle()));
+            return new Result(nativeCopy(getNativeContext()));
         }
 
         @Override
@@ -144,7 +144,7 @@ public final class PassportRecognizer extends Recognizer<PassportRecognizer.Resu
                 // The Result is first given a blank native object; deserialize then fills it from
                 // the parcel, so construction must precede deserialization.
                 Result res = new Result(nativeConstruct());
-                res.deserialize(in);
+                res.readFromParcel(in);
                 return res;
             }
 

@@ -1,0 +1,9 @@
+// Stand-in for the unavailable Microblink SDK (no registry serves it): only the members that the
+// in-tree SDK classes and the app call. The recognition engine is not here, and no licence is ever accepted.
+package com.microblink.blinkid.secured;
+
+/** Holds a result for the engine and the listener that is told when it is ready. */
+final class ResultHolder {
+
+    volatile ResultListener listener;
+}
