@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 
 /**
@@ -41,6 +42,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class IdScanTest {
     private lateinit var rider: Rider
+    private val screens = mutableListOf<ActivityController<*>>()
+    private val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+        Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
     private val seed = File.createTempFile("area", ".json")
 
     @Before
@@ -55,12 +59,14 @@ class IdScanTest {
             ComponentName(app, BLEService::class.java), Robolectric.setupService(BLEService::class.java).onBind(Intent())
         )
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app).grantPermissions(*permissions)
     }
 
     @After
     fun tearDown() {
+        // Granted permissions and a running map (its refresh timer, its bus subscription) outlive the test.
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*permissions)
         EventBus.getDefault().removeAllStickyEvents()
         rider.stop()
         System.clearProperty("veoride.server.data")
@@ -75,16 +81,19 @@ class IdScanTest {
         })
     }
 
+    private fun <T : android.app.Activity> open(screen: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(screen, intent).setup().also { screens += it }.get()
+
     @Test
     fun theGroupHostsIdScanTakesTheMarketsAgeAndEndsAtTheRefusedLicence() {
         putBoolean2("sp_is_gr_enabled", true)
         rider.call("POST", "/api/customers/payments", """{"tokenId":"tok_visa"}""")
-        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val maps = open(MapsActivity::class.java)
         maps.viewModel.fetchGroupRideValidation(rider.token)
         var intent: Intent? = null
         rider.until { intent = intent ?: shadowOf(maps).nextStartedActivity; intent != null }
         assertTrue(intent!!.getBooleanExtra("license_not_verified", false))
-        val menu = Robolectric.buildActivity(GroupRideMenuActivity::class.java, intent).setup().get()
+        val menu = open(GroupRideMenuActivity::class.java, intent)
         val seats = menu.findViewById<RecyclerView>(R.id.vehiclerecyclerview)
         seats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY))
         seats.layout(0, 0, 1080, 10000)
@@ -107,7 +116,7 @@ class IdScanTest {
     @Test
     fun withoutACameraTheLicenceDialogSaysScanningIsNotSupported() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, false)
-        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val maps = open(MapsActivity::class.java)
         val dialog = com.zenraren.veoride.utils.LicenseDialogFragment()
         dialog.show(maps.supportFragmentManager, "license")
         rider.until { dialog.view != null }
@@ -134,9 +143,9 @@ class IdScanTest {
 
     @Test
     fun theLocalPassScansAnIdAndEndsAtTheRefusedLicence() {
-        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val maps = open(MapsActivity::class.java)
         EventBus.getDefault().post(Event("event_nav_to_veo_pass"))
-        val pass = Robolectric.buildActivity(VeoPassActivity::class.java, shadowOf(maps).nextStartedActivity).setup().get()
+        val pass = open(VeoPassActivity::class.java, shadowOf(maps).nextStartedActivity)
         rider.until { pass.findViewById<android.widget.TextView>(R.id.samopass).text == "Local Pass" }
         pass.findViewById<View>(R.id.samolay).performClick()
         rider.until { pass.supportFragmentManager.findFragmentByTag("samoresqdialog")?.view != null }

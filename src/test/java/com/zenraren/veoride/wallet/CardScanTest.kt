@@ -28,11 +28,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The wallet's card-scan button against the scanning SDK's stand-in, whose licence is always refused. */
 @RunWith(RobolectricTestRunner::class)
 class CardScanTest {
     private lateinit var rider: Rider
+    private val screens = mutableListOf<ActivityController<*>>()
+    private val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+        Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
 
     @Before
     fun setUp() {
@@ -42,18 +46,25 @@ class CardScanTest {
             ComponentName(app, BLEService::class.java), Robolectric.setupService(BLEService::class.java).onBind(Intent())
         )
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app).grantPermissions(*permissions)
     }
 
     @After
-    fun tearDown() = rider.stop()
+    fun tearDown() {
+        // Granted permissions and a running map (its refresh timer, its bus subscription) outlive the test.
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*permissions)
+        rider.stop()
+    }
+
+    private fun <T : android.app.Activity> open(screen: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(screen, intent).setup().also { screens += it }.get()
 
     @Test
     fun theScanButtonOpensTheCardScannerWhoseLicenceIsRefusedAndTheFormStaysEmpty() {
-        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val maps = open(MapsActivity::class.java)
         EventBus.getDefault().post(Event("event_nav_to_my_wallet"))
-        val wallet = Robolectric.buildActivity(WalletActivity::class.java, shadowOf(maps).nextStartedActivity).setup().get()
+        val wallet = open(WalletActivity::class.java, shadowOf(maps).nextStartedActivity)
         val methods = wallet.findViewById<RecyclerView>(R.id.recyclerView)
         rider.until { methods.adapter != null }
         methods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
