@@ -5,8 +5,10 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.microblink.blinkid.licence.InvalidLicenceKeyException
 import com.sunshine.blelibrary.service.BLEService
@@ -18,11 +20,13 @@ import com.zenraren.veoride.membership.home.VeoPassActivity
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.message.EventWithBody
 import com.zenraren.veoride.unlock.model.VehicleData
+import com.zenraren.veoride.utils.LicenseDialogFragment
 import com.zenraren.veoride.utils.getInt2
 import com.zenraren.veoride.utils.putBoolean2
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -100,7 +104,7 @@ class IdScanTest {
         seats.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.user_scan_rel).performClick()
         assertTrue(shadowOf(menu).nextStartedActivity.getBooleanExtra("license_not_verified", false))
         // What the vehicle scanner posts for a host whose age is not verified yet
-        val vehicle = com.google.gson.Gson().fromJson(rider.call("GET", "/api/customers/vehicles/number/1000001"), VehicleData::class.java)
+        val vehicle = Gson().fromJson(rider.call("GET", "/api/customers/vehicles/number/1000001"), VehicleData::class.java)
         EventBus.getDefault().postSticky(EventWithBody<Any>("verify_license_after_scan_group_ride_host", vehicle))
         rider.until { menu.supportFragmentManager.findFragmentByTag("license") != null }
 
@@ -117,12 +121,12 @@ class IdScanTest {
     fun withoutACameraTheLicenceDialogSaysScanningIsNotSupported() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, false)
         val maps = open(MapsActivity::class.java)
-        val dialog = com.zenraren.veoride.utils.LicenseDialogFragment()
+        val dialog = LicenseDialogFragment()
         dialog.show(maps.supportFragmentManager, "license")
         rider.until { dialog.view != null }
         dialog.requireView().findViewById<View>(R.id.ok_button).performClick()
         rider.until { maps.supportFragmentManager.findFragmentByTag("micro not supported") != null }
-        assertTrue(maps.supportFragmentManager.findFragmentByTag("micro not supported") != null)
+        assertNotNull(maps.supportFragmentManager.findFragmentByTag("micro not supported"))
         assertTrue(dialog.isAdded)
     }
 
@@ -146,7 +150,7 @@ class IdScanTest {
         val maps = open(MapsActivity::class.java)
         EventBus.getDefault().post(Event("event_nav_to_veo_pass"))
         val pass = open(VeoPassActivity::class.java, shadowOf(maps).nextStartedActivity)
-        rider.until { pass.findViewById<android.widget.TextView>(R.id.samopass).text == "Local Pass" }
+        rider.until { pass.findViewById<TextView>(R.id.samopass).text == "Local Pass" }
         pass.findViewById<View>(R.id.samolay).performClick()
         rider.until { pass.supportFragmentManager.findFragmentByTag("samoresqdialog")?.view != null }
         val confirm = pass.supportFragmentManager.findFragmentByTag("samoresqdialog")!!.requireView()
