@@ -28,6 +28,7 @@ import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.utils.Analytics
 import com.zenraren.veoride.utils.NoticeDialogUtil
 import com.stripe.android.CardUtils
+import com.stripe.android.PaymentConfiguration
 import com.stripe.android.model.Address
 import com.stripe.android.model.CardParams
 import com.stripe.android.model.CardBrand
@@ -513,6 +514,8 @@ class AddPaymentMethodFragment : BaseFragment(),
         inputMethodManager =
             binding.cardNumberEditText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         binding.saveButton.setOnClickListener(this)
+        // Stripe's key for the card token, as the deposit screen sets it
+        PaymentConfiguration.init(requireContext(), "YOUR_STRIPE_PUBLISHABLE_KEY")
 
         setupBlinkCardScanner()
 

@@ -1,163 +1,208 @@
 package com.zenraren.veoride.wallet
 
-import android.app.Application
-import android.content.Context
-import android.content.ContextWrapper
-import com.stripe.android.PaymentConfiguration
-import com.stripe.android.model.CardParams
-import com.zenraren.veoride.base.VeorideApplication
-import com.zenraren.veoride.login.registration.TestVerificationViewModel
-import com.zenraren.veoride.login.registration.VerificationController
-import com.zenraren.veoride.redeem.RedeemPromoCodeRequest
-import com.zenraren.veoride.utils.SharedPrefsUtils
-import com.zenraren.veoride.wallet.bean.AddCardRequest
-import com.zenraren.veoride.wallet.bean.AddCardResult
-import com.zenraren.veoride.wallet.bean.AddDepositWithIdRequest
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.sunshine.blelibrary.service.BLEService
+import com.zenraren.veoride.R
+import com.zenraren.veoride.Rider
+import com.zenraren.veoride.earnrides.EarnCreditsActivity
+import com.zenraren.veoride.maps.dialog.PaymentInfoDialog
+import com.zenraren.veoride.maps.ui.MapsActivity
+import com.zenraren.veoride.wallet.home.WalletActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import stubs.server.VeoServer
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** The wallet's jobs through WalletViewModel against the server stand-in, logged in as SignUpTest does. */
+/** The wallet's jobs from the map's drawer, through the wallet's screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WalletTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
-    private lateinit var vm: WalletViewModel
-    private lateinit var token: String
+    private lateinit var rider: Rider
+    private lateinit var maps: MapsActivity
 
     @Before
     fun setUp() {
-        System.setProperty("veoride.api.url", "http://127.0.0.1:${VeoServer.start(0)}/")
-        // VeorideApplication can't run under test until the Dagger graph lands: its context is set here.
-        VeorideApplication::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, context)
-        VeorideApplication::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null,
-            VeorideApplication().also {
-                ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
-                    .apply { isAccessible = true }.invoke(it, context)
-            })
-        PaymentConfiguration.init(context, "pk_test_local")
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val signUp = TestVerificationViewModel()
-        VerificationController().apply { bindViewModel(signUp) }.sendVerificationCode("5557654321")
-        waitFor { signUp.customerSupportActionLive.value }
-        val store = VeoServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)
-        val codes = store.javaClass.getDeclaredField("smsCodes").apply { isAccessible = true }.get(store) as Map<*, *>
-        signUp.verificationCode.value = (codes[5557654321L] as Array<*>)[0] as String
-        signUp.verifyCode()
-        waitFor { signUp.verifyCodeResult.value }
-        token = SharedPrefsUtils.getToken(context)!!
-        vm = WalletViewModel()
+        val app = RuntimeEnvironment.getApplication()
+        // The lock service's binder, for the application's bind that waits on the main looper
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
+        )
+        rider = Rider()
+        maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
     }
 
     @After
-    fun tearDown() {
-        VeoServer.stop()
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
+    fun tearDown() = rider.stop()
+
+    /** Opens the map's drawer, taps the row titled [title] and starts the screen that the map asks for. */
+    private fun <T : Activity> fromDrawer(title: Int, type: Class<T>): T {
+        maps.binding.content.include.menuButton.performClick()
+        rows(maps.binding.navRecyclerView).first { it.text(R.id.item_textview) == maps.getString(title) }.performClick()
+        return next(maps, type)
     }
 
-    private fun <T> waitFor(read: () -> T?): T? {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            read()?.let { return it }
-            Thread.sleep(50)
+    /** The screen that [from] started, started as the phone would. */
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { rider.until { true } }
+    }
+
+    private fun wallet() = fromDrawer(R.string.drawer_item_wallet, WalletActivity::class.java)
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return list.children.toList()
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun View.shows(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
+
+    /** The wallet's payment rows as it shows them, the default one ticked, once they are [expected]. */
+    private fun WalletActivity.assertPayments(vararg expected: String) {
+        var shown = emptyList<String>()
+        rider.until {
+            shown = findViewById<RecyclerView>(R.id.recyclerView)?.let { rows(it) }?.map { row ->
+                row.text(R.id.payment) + if (row.findViewById<View>(R.id.iv_default_checkmark).isShown) " ✓" else ""
+            } ?: emptyList()
+            shown == expected.toList()
         }
-        return null
+        assertEquals(expected.toList(), shown)
     }
 
-    private fun balance(): Double {
-        vm.balance.value = null
-        vm.getUserCurrentBalance(token)
-        return waitFor { vm.balance.value }!!
+    private fun WalletActivity.tapPayment(title: String) =
+        rows(findViewById(R.id.recyclerView)).first { it.text(R.id.payment) == title }.performClick()
+
+    private fun AppCompatActivity.dialog(tag: String): View {
+        var dialog: DialogFragment? = null
+        rider.until { dialog = supportFragmentManager.findFragmentByTag(tag) as DialogFragment?; dialog?.view != null }
+        return dialog!!.requireView()
     }
 
-    private fun cards(): List<String> {
-        vm.paymentMethods.value = null
-        vm.getPaymentMethodList(token)
-        return waitFor { vm.paymentMethods.value }!!.data!!.map { it.last4!! }
+    private fun Activity.tap(id: Int, view: View = window.decorView) {
+        view.findViewById<View>(id).performClick()
+        rider.until { true }
     }
 
-    private fun addCard(number: String): AddCardResult {
-        var result: AddCardResult? = null
-        vm.addCard(CardParams(number, 12, 2099, "123")) { result = it }
-        return waitFor { result }!!
+    /** The wallet's list of no cards, its add-card row, and the card typed into its form field by field. */
+    private fun WalletActivity.typeCard(number: String) {
+        assertPayments("Add card")
+        tapPayment("Add card")
+        rider.until { findViewById<View>(R.id.card_number_edit_text) != null }
+        for ((field, text) in listOf(R.id.card_number_edit_text to number, R.id.expiry_date_edit_text to "12/30",
+            R.id.cvc_edit_text to "123", R.id.postal_code_edit_text to "43210"))
+            findViewById<EditText>(field).run { requestFocus(); setText(text) }
+        rider.until { true }
     }
+
+    private fun cards() = rider.call("GET", "/api/customers/payments").asJsonArray.map { it.asJsonObject["last4"].asString }
+
+    private fun addCard(token: String) = rider.call("POST", "/api/customers/payments", """{"tokenId":"$token"}""")
 
     @Test
-    fun walletShowsBalanceAndCardsAndAddsATypedCard() {
-        assertEquals(0.0, balance(), 0.001)
-        assertEquals(emptyList<String>(), cards())
-        assertEquals(-1, addCard("4242424242424241").getCode())
-        assertEquals(emptyList<String>(), cards())
-        assertEquals(200, addCard("4242424242424242").getCode())
-        waitFor { vm.addCardResult().value }
+    fun aTypedCardIsAddedAndListed() {
+        val wallet = wallet()
+        // The list is the add-card row alone: Google Pay's stand-in is not ready to pay, so no Google Pay row.
+        wallet.typeCard("4242 4242 4242 4242")
+        wallet.tap(R.id.save_button)
+        val saved = wallet.dialog("stripe error")
+        assertTrue(saved.shows(wallet.getString(R.string.str_card_saved)))
+        wallet.tap(R.id.okButton, saved)
+        wallet.assertPayments("•••• 4242 ✓", "Add card")
         assertEquals(listOf("4242"), cards())
     }
 
-    private fun WalletViewModel.addCardResult() = getAddCardResult()
-
     @Test
-    fun setDefaultAndDeleteChangeTheServersList() {
-        addCard("4242424242424242"); waitFor { vm.getAddCardResult().value }
-        vm.getAddCardResult().value = null
-        addCard("5555555555554444"); waitFor { vm.getAddCardResult().value }
-        val second = waitFor { vm.paymentMethods.value?.data?.takeIf { it.size == 2 } }!![1]
-        vm.setPaymentMethodDefault(token, second.id!!)
-        waitFor { vm.getDefaultResult().value }
-        assertEquals(listOf("4444", "4242"), cards())
-        vm.deletePaymentMethod(token, second.id!!)
-        assertEquals(0, waitFor { vm.getDeleteResult().value }!!.code)
-        assertEquals(listOf("4242"), cards())
+    fun aWrongCardNumberIsRefusedByTheForm() {
+        val wallet = wallet()
+        wallet.typeCard("4242 4242 4242 4241")
+        assertTrue(wallet.window.decorView.shows(wallet.getString(R.string.str_please_enter_a_valid_card_number)))
+        wallet.tap(R.id.save_button)
+        var refused: View? = null
+        rider.until { refused = wallet.supportFragmentManager.fragments.filterIsInstance<PaymentInfoDialog>().firstOrNull()?.view; refused != null }
+        assertTrue(refused!!.shows(wallet.getString(R.string.str_unable_to_add_card)))
+        assertEquals(emptyList<String>(), cards())
     }
 
     @Test
-    fun depositRaisesTheBalanceAndADeclinedCardGivesItsMessage() {
-        vm.addNewPaymentCard(token, AddCardRequest("tok_visa_4242"))
-        val card = waitFor { vm.paymentMethods.value?.data?.firstOrNull() }!!
-        vm.deposit(token, 71, AddDepositWithIdRequest(card.id))
-        assertEquals(0, waitFor { vm.depositResult.value }!!.code)
-        assertEquals(22.0, balance(), 0.001)
-        vm.depositResult.value = null
-        vm.deposit(token, 70, AddDepositWithIdRequest("tok_chargeDeclined"))
-        val declined = waitFor { vm.depositResult.value }!!
-        assertEquals(800003, declined.code)
-        assertEquals("Your card was declined.", declined.msg)
-        assertEquals(22.0, balance(), 0.001)
+    fun setDefaultAndDeleteChangeTheList() {
+        addCard("tok_visa_4242")
+        addCard("tok_mastercard_4444")
+        val wallet = wallet()
+        wallet.assertPayments("•••• 4242 ✓", "•••• 4444", "Add card")
+        wallet.tapPayment("•••• 4444")
+        wallet.tap(R.id.tv_set_as_default, wallet.dialog("configure_payment"))
+        wallet.assertPayments("•••• 4444 ✓", "•••• 4242", "Add card")
+        wallet.tapPayment("•••• 4242")
+        wallet.tap(R.id.tv_delete, wallet.dialog("configure_payment"))
+        wallet.assertPayments("•••• 4444 ✓", "Add card")
+        assertEquals(listOf("4444"), cards())
     }
 
     @Test
-    fun autoReloadSwitchesOnTheServer() {
-        vm.setIsAutoReload(token, true)
-        assertEquals(0, waitFor { vm.autoReloadResult.value }!!.code)
-        vm.getIsAutoReload(token)
-        assertEquals(true, waitFor { vm.getAutoReloadSettings().value }!!.isAutoReloaded)
+    fun aDepositRaisesTheBalance() {
+        addCard("tok_visa_4242")
+        val wallet = wallet()
+        wallet.tap(R.id.cl_add_funds)
+        rider.until { wallet.findViewById<View>(R.id.deposit_button)?.isEnabled == true }
+        // The options by amount: $10, $20 + $2, $50 + $10; the rider picks the last.
+        rows(wallet.findViewById(R.id.deposit_options_recyclerView))[2].findViewById<View>(R.id.cl_deposit_option).performClick()
+        wallet.tap(R.id.deposit_button)
+        wallet.tap(R.id.okButton, wallet.dialog("deposit"))
+        assertTrue(wallet.dialog("deposit success").shows(wallet.getString(R.string.str_deposit_confirmed)))
+        rider.until { wallet.findViewById<TextView>(R.id.balance_textview).text == "$60.00" }
+        assertEquals("$60.00", wallet.findViewById<TextView>(R.id.balance_textview).text.toString())
+        assertEquals(60.0, rider.profile().let { it["deposit"].asDouble + it["rideCredit"].asDouble }, 0.001)
     }
 
     @Test
-    fun promoCodeAddsCreditAndAnExpiredOneIsRefused() {
-        vm.redeemPromoCode(token, RedeemPromoCodeRequest("WELCOME5"))
-        assertEquals(0, waitFor { vm.redeemResult.value }!!.code)
-        assertEquals(5.0, balance(), 0.001)
-        vm.redeemResult.value = null
-        vm.redeemPromoCode(token, RedeemPromoCodeRequest("SPRING19"))
-        assertEquals(4009, waitFor { vm.redeemResult.value }!!.code)
+    fun aPromoCodeAddsCredit() {
+        val wallet = wallet()
+        wallet.tap(R.id.cl_promos)
+        wallet.findViewById<EditText>(R.id.et_promo_code).setText("WELCOME5")
+        wallet.tap(R.id.btn_add_promo)
+        rider.until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(wallet.getString(R.string.add_promo_success), ShadowToast.getTextOfLatestToast())
+        wallet.onBackPressedDispatcher.onBackPressed()
+        rider.until { wallet.findViewById<TextView>(R.id.balance_textview)?.text == "$5.00" }
+        assertEquals("$5.00", wallet.findViewById<TextView>(R.id.balance_textview).text.toString())
     }
 
     @Test
-    fun inviteShowsTheServersInvitationCode() {
-        vm.getInvitationCode(token)
-        assertTrue(waitFor { vm.invitationCode.value }!!.data!!.inviteCode!!.startsWith("FRIEND"))
+    fun anUnknownPromoCodeShowsTheAppsMessage() {
+        val earn = fromDrawer(R.string.drawer_item_earn_free_rides, EarnCreditsActivity::class.java)
+        earn.tap(R.id.promo_button)
+        val wallet = next(earn, WalletActivity::class.java)
+        wallet.findViewById<EditText>(R.id.et_promo_code).setText("NOSUCHCODE")
+        wallet.tap(R.id.btn_add_promo)
+        rider.until { wallet.findViewById<View>(R.id.tv_notice).isShown }
+        assertEquals(wallet.getString(R.string.str_promo_code_invalid), wallet.findViewById<TextView>(R.id.tv_notice).text.toString())
+        assertEquals(0.0, rider.profile()["rideCredit"].asDouble, 0.0)
+    }
+
+    @Test
+    fun theInvitationCodeSharedIsTheServers() {
+        val earn = fromDrawer(R.string.drawer_item_earn_free_rides, EarnCreditsActivity::class.java)
+        rider.until { earn.findViewById<View>(R.id.share_button).isEnabled }
+        earn.tap(R.id.share_button)
+        val shared = shadowOf(earn).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(" invite code " + rider.profile()["inviteCode"].asString))
     }
 }

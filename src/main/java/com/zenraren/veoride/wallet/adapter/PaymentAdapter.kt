@@ -312,9 +312,9 @@ class PaymentAdapter(
                 }
             }
         } else {
-            // Without a Google Pay row, an empty list shows a single add-card row; otherwise every
-            // row here is bound as a card through getPaymentMethodAt.
-            if (paymentList.isEmpty()) {
+            // Without a Google Pay row, the cards come first and the add-card row, while below the
+            // limit, last (the only row of an empty list).
+            if (position == paymentList.size) {
                 holder.title.text = context.getString(R.string.str_add_card)
                 holder.title.setTextColor(ContextCompat.getColor(context, R.color.primary_content))
                 var drawable = ContextCompat.getDrawable(context, R.drawable.ic_add_new_credit_card)
@@ -495,10 +495,10 @@ class PaymentAdapter(
 
     // Card rows are shifted by one when a leading row precedes them; falls back to the last card
     private fun getPaymentMethodAt(position: Int): PaymentMethod {
-        // Worked example with 2 cards: position 1 maps to index 0 and position 2 to index 1.
-        // Position 0 fails the shifted check and maps to index 0. Position 5 falls through to the
+        // Worked example with 2 cards and Google Pay: position 1 maps to index 0 and position 2 to
+        // index 1; without Google Pay, position 0 maps to index 0. Position 5 falls through to the
         // last card. An empty list makes last() throw NoSuchElementException.
-        val index = position - 1
+        val index = if (showGooglePay) position - 1 else position
         return if (index < paymentList.size && index >= 0) {
             paymentList[index]
         } else if (position < paymentList.size && position >= 0) {
