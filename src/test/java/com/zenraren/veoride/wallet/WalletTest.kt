@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** The wallet's jobs from the map's drawer, through the wallet's screens, against the server stand-in. */
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast
 class WalletTest {
     private lateinit var rider: Rider
     private lateinit var maps: MapsActivity
+    private val screens = ArrayList<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -43,11 +45,15 @@ class WalletTest {
             ComponentName(app, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
         )
         rider = Rider()
-        maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        maps = Robolectric.buildActivity(MapsActivity::class.java).setup().also { screens.add(it) }.get()
     }
 
+    /** The screens close, as on leaving the app: the map's refresh timer and the bus subscriptions end with them. */
     @After
-    fun tearDown() = rider.stop()
+    fun tearDown() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        rider.stop()
+    }
 
     /** Opens the map's drawer, taps the row titled [title] and starts the screen that the map asks for. */
     private fun <T : Activity> fromDrawer(title: Int, type: Class<T>): T {
@@ -60,7 +66,7 @@ class WalletTest {
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get().also { rider.until { true } }
+        return Robolectric.buildActivity(type, intent).setup().also { screens.add(it) }.get().also { rider.until { true } }
     }
 
     private fun wallet() = fromDrawer(R.string.drawer_item_wallet, WalletActivity::class.java)
