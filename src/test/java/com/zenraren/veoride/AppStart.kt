@@ -102,6 +102,8 @@ class AppStart {
             shadowOf(context).nextStartedActivity?.let { return it }
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            // A phone shows the images that came in since too, such as a splash animation loaded in the background.
+            showImages(top.window.decorView)
             val now = screen(top)
             same = if (now == shown) same + 1 else 0
             shown = now
