@@ -89,7 +89,7 @@ class AppStart {
     /** The phone: its lock service answers the app's binding, and its GPS reads -Dveoride.location. */
     private fun phone(context: Application) {
         shadowOf(context).setComponentNameAndServiceForBindService(
-            ComponentName(context, BLEService::class.java), Robolectric.setupService(BLEService::class.java).onBind(Intent())
+            ComponentName(context, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
         )
         val (lat, lng) = System.getProperty("veoride.location", "40.0012,-83.0148").split(',').map { it.toDouble() }
         val gps = shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)

@@ -65,7 +65,7 @@ class MyVeoTest {
     fun setUp() {
         // Binding to the lock library's service hands back its binder, as on a phone.
         shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, BLEService::class.java), Robolectric.setupService(BLEService::class.java).onBind(Intent())
+            ComponentName(app, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
         )
         base = "http://127.0.0.1:${VeoServer.start(0)}"
         System.setProperty("veoride.api.url", "$base/")
