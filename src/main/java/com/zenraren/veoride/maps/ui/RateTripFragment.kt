@@ -21,6 +21,7 @@ import androidx.lifecycle.Observer
 import app.binding.RateTripFragmentBinding
 import com.zenraren.veoride.R
 import com.zenraren.veoride.base.BaseDialogFragment
+import com.zenraren.veoride.feature.AreaFeaturesData
 import com.zenraren.veoride.history.HistoryViewModel
 import com.zenraren.veoride.history.request.RateFeedback
 import com.zenraren.veoride.maps.MapViewModel
@@ -106,8 +107,8 @@ class RateTripFragment :BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Reason lists stay empty until the area features arrive. They are then shown for the
         // rating passed in the arguments.
-        mapViewModel.getAreaFeatures().observe(this, Observer {
-            it?.let {
+        mapViewModel.areaFeaturesLiveData.observe(this, Observer {
+            (it as AreaFeaturesData?)?.let {
                 positiveReasons= it?.endRideReason?.positiveReasons ?: emptyList()
                 negativeReasons= it?.endRideReason?.negativeReasons ?: emptyList()
                 neutralReasons= it?.endRideReason?.neutralReasons ?: emptyList()

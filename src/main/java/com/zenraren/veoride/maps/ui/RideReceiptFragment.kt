@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import com.zenraren.veoride.R
 import com.zenraren.veoride.base.BaseDialogFragment
+import com.zenraren.veoride.base.models.GenericResponse
 import com.zenraren.veoride.groupride.GroupReceiptAdapter
 import com.zenraren.veoride.groupride.GroupTripSum
 import com.zenraren.veoride.history.HistoryViewModel
@@ -75,8 +76,8 @@ class RideReceiptFragment : BaseDialogFragment() {
         dialog?.setCanceledOnTouchOutside(false)
         // A missing id defaults to 0, which is still sent to the summary request as "0".
         rideId=getLong2("ride_id",0)
-        historyViewModel.loadGroupTripSummary(fragmentName(),rideId.toString())
-        walletViewModel.loadPaymentMethods(fragmentName())
+        historyViewModel.getGroupTripSummary(token,rideId.toString())
+        walletViewModel.getPaymentMethodList(token)
         rideBinding.toolbar.title.text=getString(R.string.str_ride_receipt)
         rideBinding.toolbar.closeButton.setOnClickListener {dismiss()}
 
@@ -142,7 +143,8 @@ class RideReceiptFragment : BaseDialogFragment() {
             }
         }
         historyViewModel.groupTripSummary.observe(viewLifecycleOwner) {
-            it?.let { response ->
+            @Suppress("UNCHECKED_CAST")
+            (it as GenericResponse<List<GroupTripSum>>?)?.let { response ->
                 historyViewModel.loading.value=false
                 var subtotal = 0.0
                 var veoPlusDiscount = 0.0
@@ -152,14 +154,14 @@ class RideReceiptFragment : BaseDialogFragment() {
                     // Sorting puts the host first, so the host's discounts are set before any
                     // guest line and the host row always leads the list.
                     val costList=response.data.sortedWith(HostFirstComparator())
-                    val listData: MutableMap<String, MutableList<String>> = mutableMapOf()
+                    val listData = LinkedHashMap<String, List<String>>()
                     val list = mutableListOf<String>()
                     val list2 = mutableListOf<String>()
                     // Each entry is a label and an amount joined by "&&&"
                     for (groupTripSum in costList) {
                         if (groupTripSum.isHost==true) {
-                            val date = DateUtils.toDateTime(groupTripSum.end)
-                            rideBinding.dateText.text=getString(R.string.str_ride_recipt_date, DateFormatHelper.formatMonth(date.monthOfYear),date.dayOfMonth,date.year)
+                            val date = DateUtils.parseDateTime(groupTripSum.end)
+                            rideBinding.dateText.text=getString(R.string.str_ride_recipt_date, DateFormatHelper.monthName(date.monthOfYear),date.dayOfMonth,date.year)
                             groupTripSum.billingInfo?.let { billingInfo ->
                                 val minutes=groupTripSum.minutes?:0
                                 val priceRide= billingInfo.price?.price?:0.0
@@ -223,9 +225,9 @@ class RideReceiptFragment : BaseDialogFragment() {
                     listData["${getString(R.string.str_taxes_fees)}&&&${"%.2f".format(taxes)}"] = list2
                     rideBinding.totalText.text="$$total"
 
-                    // Headings come from a mutableMapOf, which keeps insertion order, so rows
+                    // Headings come from a LinkedHashMap, which keeps insertion order, so rows
                     // appear as fare, discounts, VeoPlus, taxes.
-                    val listHeadings: List<String> = ArrayList(listData.keys)
+                    val listHeadings = ArrayList(listData.keys)
                     adapter = GroupReceiptAdapter(requireContext(), listHeadings, listData, getBoolean2("sp_is_gr_enabled", false))
                     rideBinding.expandableList.setAdapter(adapter)
                     val layoutParams: ViewGroup.LayoutParams = rideBinding.expandableList.layoutParams

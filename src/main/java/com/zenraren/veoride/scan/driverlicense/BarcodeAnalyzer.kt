@@ -2,12 +2,12 @@ package com.zenraren.veoride.scan.driverlicense
 
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import com.zenraren.veoride.utils.DateUtils
-import kb.BarcodeScanner
-import kb.BarcodeScannerOptions
-import kb.BarcodeScanning
 
 /**
  * Reports every successfully scanned frame's barcode list to the callback, which can be null. Only
@@ -26,7 +26,7 @@ class BarcodeAnalyzer(private val onQrCodesDetected: (List<Barcode>?) -> Unit) :
                 mediaImage, image.imageInfo.rotationDegrees
             )
             val options = BarcodeScannerOptions.Builder()
-                .b(
+                .setBarcodeFormats(
                     Barcode.FORMAT_PDF417
                 ).build()
 
@@ -35,26 +35,26 @@ class BarcodeAnalyzer(private val onQrCodesDetected: (List<Barcode>?) -> Unit) :
 
             // The image is closed only in the success or failure callback, so the next frame waits
             // until scanning ends.
-            scanner.t0(inputImage)
-                .d { barcodes ->
+            scanner.process(inputImage)
+                .addOnCompleteListener { barcodes ->
                     if (qrFound) {
                         // This returns before the close calls below, so frames arriving after a
                         // match are never closed.
-                        return@d  //stop scanning if a qr found
+                        return@addOnCompleteListener  //stop scanning if a qr found
                     }
-                    barcodes.o()?.let {
+                    barcodes.result?.let {
                         for (barcode in it) {
-                            // A match is type 12 or a barcode that DateUtils.isLicenseBarcode
+                            // A match is type 12 or a barcode that DateUtils.isValidBarcode
                             // accepts. The list is still reported even when nothing matches.
-                            if (barcode.d() == 12 || DateUtils.isLicenseBarcode(barcode)) {
+                            if (barcode.valueType == 12 || DateUtils.isValidBarcode(barcode)) {
                                 qrFound = true
                             }
                         }
                     }
-                    onQrCodesDetected(barcodes.o())
+                    onQrCodesDetected(barcodes.result)
                     image.image?.close()
                     image.close()
-                }.g {
+                }.addOnFailureListener {
                     it.printStackTrace()
                     image.image?.close()
                     image.close()

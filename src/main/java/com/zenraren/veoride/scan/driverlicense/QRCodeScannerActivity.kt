@@ -42,7 +42,7 @@ class QRCodeScannerActivity : BaseActivity2() {
     private var torchOn: Boolean = false
     private lateinit var imageAnalysis: ImageAnalysis
     private val imageCapture: ImageCapture = ImageCapture.Builder()
-        .h(0).build()
+        .setCaptureMode(0).build()
     lateinit var connectionLiveData: ConnectionLiveData
     private var pendingExtras = HashMap<Any, Any>()
 
@@ -147,34 +147,34 @@ class QRCodeScannerActivity : BaseActivity2() {
         val cameraSelector = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
 
         val preview = if (displayMetrics.widthPixels >= 1080) {
-            Preview.Builder().a(Size(1080, 1920)).build()
+            Preview.Builder().setTargetResolution(Size(1080, 1920)).build()
         } else {
-            Preview.Builder().a(Size(displayMetrics.widthPixels, displayMetrics.heightPixels)).build()
+            Preview.Builder().setTargetResolution(Size(displayMetrics.widthPixels, displayMetrics.heightPixels)).build()
         }
         preview.setSurfaceProvider(binding.cameraPreview.surfaceProvider)
 
         val executor: Executor = ContextCompat.getMainExecutor(this)
         imageAnalysis = if (displayMetrics.widthPixels >= 1080) {
-            ImageAnalysis.Builder().a(Size(1080, 1920)).build()
+            ImageAnalysis.Builder().setTargetResolution(Size(1080, 1920)).build()
         } else {
             ImageAnalysis.Builder()
-                .a(Size(displayMetrics.widthPixels, displayMetrics.heightPixels)).build()
+                .setTargetResolution(Size(displayMetrics.widthPixels, displayMetrics.heightPixels)).build()
         }
         imageAnalysis.setAnalyzer(
             executor,
             BarcodeAnalyzer { barcodes ->
                 barcodes?.forEach { barcode ->
-                    if (DateUtils.isDriverLicense(barcode) && DateUtils.getAge(barcode) >= getSharedPrefs().getInt(
+                    if (DateUtils.isValidBarcode(barcode) && DateUtils.getAgeInYears(barcode) >= prefs.getInt(
                             "min_age_to_start_ride",
                             0
                         )
                     ) {
-                        getSharedPrefs().edit()
+                        prefs.edit()
                             .putBoolean("sp_key_user_driver_license_verified", true).apply()
                         EventBus.getDefault().post(Event("event_show_license_verified"))
                         finish()
-                    } else if(DateUtils.isStateIdCard(barcode) && DateUtils.getAge(barcode) >= getSharedPrefs().getInt("min_age_to_start_ride",0)){
-                        getSharedPrefs().edit().putBoolean("sp_key_user_state_id_verified", true).apply()
+                    } else if(DateUtils.isPartialBarcode(barcode) && DateUtils.getAgeInYears(barcode) >= prefs.getInt("min_age_to_start_ride",0)){
+                        prefs.edit().putBoolean("sp_key_user_state_id_verified", true).apply()
                         EventBus.getDefault().post(Event("event_show_license_verified"))
                         finish()
                     }else {
