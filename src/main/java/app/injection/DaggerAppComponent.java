@@ -26,6 +26,7 @@ import com.zenraren.veoride.scan.CaptureActivity;
 import com.zenraren.veoride.scan.CaptureActivityInjector;
 import com.zenraren.veoride.scan.CaptureHelper;
 import com.zenraren.veoride.scan.CaptureHelperProvider;
+import com.zenraren.veoride.scan.NewCaptureActivity;
 import com.zenraren.veoride.scan.enter.DuplicateVehicleNumberActivity;
 import com.zenraren.veoride.scan.enter.EnterVehicleNumberActivity;
 
@@ -74,6 +75,9 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<DuplicateVehicleSubcomponent.DuplicateVehicleSubcomponentBuilder>
             duplicateVehicleNumberActivitySubcomponent$$DuplicateVehicleSubcomponentBuilderProvider;
 
+    private Provider<NewCaptureSubcomponent.NewCaptureSubcomponentBuilder>
+            newCaptureActivitySubcomponent$$NewCaptureSubcomponentBuilderProvider;
+
     private Provider<TestVerificationSubcomponent.TestVerificationSubcomponentBuilder>
             testVerificationActivitySubcomponent$$TestVerificationSubcomponentBuilderProvider;
 
@@ -102,9 +106,9 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private Map createInjectorMap() {
-        // Seven activity entries, one per subcomponent. ImmutableMap rejects a duplicate key, so
+        // Eight activity entries, one per subcomponent. ImmutableMap rejects a duplicate key, so
         // each activity class may appear once.
-        final Map map = ImmutableMap.builderWithExpectedSize(7)
+        final Map map = ImmutableMap.builderWithExpectedSize(8)
                 .put(WelcomeActivity.class,
                         welcomeActivitySubcomponent$$WelcomeSubcomponentBuilderProvider)
                 .put(CaptureActivity.class,
@@ -117,6 +121,8 @@ public final class DaggerAppComponent implements AppComponent {
                         enterVehicleNumberActivitySubcomponent$$EnterVehicleSubcomponentBuilderProvider)
                 .put(DuplicateVehicleNumberActivity.class,
                         duplicateVehicleNumberActivitySubcomponent$$DuplicateVehicleSubcomponentBuilderProvider)
+                .put(NewCaptureActivity.class,
+                        newCaptureActivitySubcomponent$$NewCaptureSubcomponentBuilderProvider)
                 .put(TestVerificationActivity.class,
                         testVerificationActivitySubcomponent$$TestVerificationSubcomponentBuilderProvider)
                 .build();
@@ -175,6 +181,13 @@ public final class DaggerAppComponent implements AppComponent {
                     @Override
                     public DuplicateVehicleSubcomponent.DuplicateVehicleSubcomponentBuilder get() {
                         return new DuplicateVehicleSubcomponentBuilderImpl();
+                    }
+                };
+        this.newCaptureActivitySubcomponent$$NewCaptureSubcomponentBuilderProvider =
+                new Provider<NewCaptureSubcomponent.NewCaptureSubcomponentBuilder>() {
+                    @Override
+                    public NewCaptureSubcomponent.NewCaptureSubcomponentBuilder get() {
+                        return new NewCaptureSubcomponentBuilderImpl();
                     }
                 };
         this.testVerificationActivitySubcomponent$$TestVerificationSubcomponentBuilderProvider =
@@ -475,6 +488,20 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Only the dispatcher is injected for this activity.
      */
+    /**
+     * The scanner's injector: like the duplicate-vehicle one, it only hands the activity its
+     * dispatcher.
+     */
+    private final class NewCaptureSubcomponentBuilderImpl
+            implements NewCaptureSubcomponent.NewCaptureSubcomponentBuilder {
+        @Override
+        public AndroidInjector create(final Object seedInstance) {
+            Preconditions.checkNotNull(seedInstance);
+            return instance -> DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
+                    (NewCaptureActivity) instance, DaggerAppComponent.this.createDispatchingInjector());
+        }
+    }
+
     private final class DuplicateVehicleSubcomponentImpl
             implements DuplicateVehicleSubcomponent {
         private DuplicateVehicleNumberActivity injectDuplicateVehicleNumber(
@@ -575,9 +602,9 @@ public final class DaggerAppComponent implements AppComponent {
 
         // The activity-level map plus the registration fragments hosted by this activity
         private Map createInjectorMap() {
-            // Seven root activity entries plus three fragments; the fragment providers must be set
+            // Eight root activity entries plus three fragments; the fragment providers must be set
             // before this runs.
-            final Map map = ImmutableMap.builderWithExpectedSize(10)
+            final Map map = ImmutableMap.builderWithExpectedSize(11)
                     .put(WelcomeActivity.class,
                             welcomeActivitySubcomponent$$WelcomeSubcomponentBuilderProvider)
                     .put(CaptureActivity.class,
@@ -590,6 +617,8 @@ public final class DaggerAppComponent implements AppComponent {
                             enterVehicleNumberActivitySubcomponent$$EnterVehicleSubcomponentBuilderProvider)
                     .put(DuplicateVehicleNumberActivity.class,
                             duplicateVehicleNumberActivitySubcomponent$$DuplicateVehicleSubcomponentBuilderProvider)
+                    .put(NewCaptureActivity.class,
+                            newCaptureActivitySubcomponent$$NewCaptureSubcomponentBuilderProvider)
                     .put(TestVerificationActivity.class,
                             testVerificationActivitySubcomponent$$TestVerificationSubcomponentBuilderProvider)
                     .put(TestVerificationFragment.class,

@@ -335,7 +335,7 @@ final class Rides {
         long hostId = own(r, r.id(0)).groupId;
         return store.rides.values().stream().filter(x -> x.c == r.c && x.groupId == hostId && x.state == 3).map(x -> {
             JsonObject p = store.price(x.v.type);
-            return obj("isHost", x.host, "end", Store.time(x.end), "minutes", x.minutes, "charge", x.charge, "tax", x.tax,
+            return obj("isHost", x.host, "end", Store.time(x.end), "minutes", x.minutes, "charge", x.subtotal, "tax", x.tax,
                     "billingInfo", obj("price", obj("frequency", p.get("frequency"), "price", p.get("price"), "unlockFee", p.get("unlockFee")),
                             "subTotal", x.subtotal, "subscriptionSavings", Store.covers(r.c.sub, x.v.type) ? x.savings : null,
                             "tax", x.tax, "marketFreeRideTime", 0));

@@ -10,6 +10,8 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.GravityCompat
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.MainPageBinding
@@ -46,19 +48,35 @@ import com.zenraren.veoride.maps.dialog.bean.FenceInfoOptional
 import com.zenraren.veoride.maps.models.BikeClusterItem
 import com.zenraren.veoride.maps.models.GeoFencesResponseData
 import com.zenraren.veoride.maps.models.HubData
+import com.zenraren.veoride.maps.models.Location as RideLocation
 import com.zenraren.veoride.maps.models.LuckyClusterItem
 import com.zenraren.veoride.maps.models.NavigationDataModel
 import com.zenraren.veoride.maps.models.NearByBikesResponseData
+import com.zenraren.veoride.maps.service.OnridingNotification
 import com.zenraren.veoride.membership.home.VeoPassActivity
 import com.zenraren.veoride.membership.veoplus.MembershipViewModel
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.message.EventWithBody
+import com.zenraren.veoride.scan.NewCaptureActivity
 import com.zenraren.veoride.settings.ProfileActivity
+import com.zenraren.veoride.unlock.ChainLockInfoDialog
+import com.zenraren.veoride.unlock.RideConfirmDialog
+import com.zenraren.veoride.unlock.UnlockCallbacks
+import com.zenraren.veoride.unlock.UnlockChecklistDialog
+import com.zenraren.veoride.unlock.UnlockConfirmDialog
+import com.zenraren.veoride.unlock.UnlockDialog
+import com.zenraren.veoride.unlock.UnlockingTipFragment
 import com.zenraren.veoride.unlock.model.StartRideData
 import com.zenraren.veoride.unlock.model.StartRideGRRequestBody
 import com.zenraren.veoride.unlock.model.VehicleData
+import com.zenraren.veoride.upload.UploadPictureActivity
 import com.zenraren.veoride.utils.DateUtils
+import com.zenraren.veoride.utils.LicenseDialogFragment
 import com.zenraren.veoride.utils.NoticeDialogUtil
+import com.zenraren.veoride.utils.getBoolean2
+import com.zenraren.veoride.utils.getInt2
+import com.zenraren.veoride.utils.getLong2
+import com.zenraren.veoride.utils.getString2
 import com.zenraren.veoride.utils.putBoolean2
 import com.zenraren.veoride.utils.putInt2
 import com.zenraren.veoride.utils.putLong2
@@ -76,7 +94,7 @@ import java.util.Timer
  * through MapViewModel whether or not the map itself is ready; the markers follow once it is.
  */
 class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, CurfewInfoFragment.CloseListener,
-    OnGroupRidingDialog.GroupRideCallback {
+    OnGroupRidingDialog.GroupRideCallback, UnlockCallbacks.UnlockListener {
 
     lateinit var binding: MainPageBinding
     val viewModel: MapViewModel by viewModels()
@@ -104,6 +122,8 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
     private var refreshTimer: Timer? = null
     /** The rides of the running group ride, the host's first. */
     private val groupRides = ArrayList<StartRideData>()
+    /** The vehicle of the ride being started, whose lock the unlock dialogs open. */
+    private var hostVehicle: VehicleData? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,6 +150,7 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
 
         observeMapData()
         observeGroupRide()
+        observeRide()
         EventBus.getDefault().register(this)
 
         viewModel.fetchMarketInfo(token)
@@ -264,7 +285,38 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
             "event_nav_to_d2c" -> startActivity(Intent(this, MyVeoEntryActivity::class.java))
             "event_nav_to_veo_pass", "event_nav_to_membership" -> startActivity(Intent(this, VeoPassActivity::class.java))
             "event_nav_to_help_and_info" -> startActivity(Intent(this, MavenoidActivity::class.java))
+            "event_nav_to_scan" -> startScan()
+            // The scan begins (its validation is on its way): the vehicle card makes room.
+            "start_scan" -> bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+            "event_vehicle_under_maintenance" -> NoticeDialogUtil.showRideUnderMaintenanceDialog(this, supportFragmentManager)
+            "event_get_vehicle_info_failed" -> NoticeDialogUtil.showRideNotFoundDialog(this, supportFragmentManager)
+            "event_unable_to_recognize_vehicle" ->
+                NoticeDialogUtil.showSomethingWentWrongDialog(this, supportFragmentManager, getString(R.string.str_ride_not_recognized))
+            "event_show_license_verified" -> NoticeDialogUtil.showLicenseVerifiedDialog(this, supportFragmentManager)
+            "event_show_license_not_verified_error_dialog" -> NoticeDialogUtil.showLicenseNotVerifiedDialog(this, supportFragmentManager)
+            "event_show_age_below_required_age_error_dialog" ->
+                NoticeDialogUtil.showAgeBelowRequiredDialog(this, supportFragmentManager, getInt2("marketAge"))
+            // A chain lock is locked again before the parking photo, which then shows the lock warning.
+            "event_take_photo_to_end_ride" -> if (getString2("chainlock_key", "").isNullOrEmpty()) {
+                takeParkingPhoto(false)
+            } else {
+                ChainLockInfoDialog().apply {
+                    setListener(object : ChainLockInfoDialog.OnConfirmListener {
+                        override fun onConfirm() = takeParkingPhoto(true)
+                    })
+                }.show(supportFragmentManager, "chain_lock_info")
+            }
+            "event_end_ride" -> viewModel.endGroupRide(token, ArrayList(groupRides.map { it.id }))
+            "event_reunlock_ride" -> viewModel.unlockVehicle(token, getLong2("ride_id"))
         }
+    }
+
+    private fun takeParkingPhoto(lockAvailability: Boolean) {
+        startActivity(Intent(this, UploadPictureActivity::class.java)
+            .putExtra("bundle_ride_id", getLong2("ride_id"))
+            .putExtra("bundle_photo_id", 0)
+            .putExtra("LOCK_AVAILABILITY", lockAvailability)
+            .putExtra("is_guest_ride", false))
     }
 
     /** The camera settled somewhere new: the vehicles around its target are loaded. */
@@ -305,18 +357,7 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
 
     /** The group ride: its menu after the validation, the riding panel once the server started the rides. */
     private fun observeGroupRide() {
-        viewModel.groupRideValidationLiveData.observe(this) { value ->
-            @Suppress("UNCHECKED_CAST")
-            val response = value as GenericResponse<ArrayList<Int>>? ?: return@observe
-            viewModel.groupRideValidationLiveData.value = null
-            when {
-                response.code != 0 -> NoticeDialogUtil.showSomethingWentWrongDialog(this, supportFragmentManager, response.msg)
-                response.data.contains(1) || response.data.contains(2) -> NoticeDialogUtil.showBalanceErrorDialog(this, supportFragmentManager)
-                else -> startActivity(Intent(this, GroupRideMenuActivity::class.java)
-                    .putExtra("helmetDisplay", false)
-                    .putExtra("license_not_verified", response.data.contains(3)))
-            }
-        }
+        observeValidation(viewModel.groupRideValidationLiveData, GroupRideMenuActivity::class.java)
         viewModel.startRideGRLiveData.observe(this) { value ->
             @Suppress("UNCHECKED_CAST")
             val response = value as GenericResponse<ArrayList<StartRideData>>? ?: return@observe
@@ -329,6 +370,8 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
             groupRides.clear()
             groupRides.addAll(response.data.sortedByDescending { it.isHost })
             putLong2("ride_id", groupRides[0].id)
+            startService(Intent(this, OnridingNotification::class.java))
+            unlockHostVehicle()
             val dialog = OnGroupRidingDialog()
             dialog.arguments = Bundle().apply {
                 putLongArray("grUserTime", riderTimes())
@@ -364,13 +407,13 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
     }
 
     @Subscribe
-    fun onGroupRideEvent(event: EventWithBody<Any>) {
+    fun onRideEvent(event: EventWithBody<Any>) {
         when (event.eventType) {
-            "get_host_vehicle_data_from_group_ride" -> (event.eventData as VehicleData?)?.let { host ->
-                host.vehicleType?.let { putInt2("sp_host_vehicle_type", it) }
-                putString2("chainlock_key", host.chainLock?.chainLockKey ?: "")
-                putBoolean2("TYPE2", host.chainLock?.chainLockType == "TYPE2")
-            }
+            "get_host_vehicle_data_from_group_ride" -> (event.eventData as VehicleData?)?.let { rememberHostVehicle(it) }
+            "get_vehicle_info_after_scan_success" -> showUnlockConfirm(event.eventData as VehicleData)
+            "verify_license_after_scan_single_rider" -> LicenseDialogFragment().apply {
+                arguments = Bundle().apply { putParcelable("bundle_vehicle_data", event.eventData as VehicleData?) }
+            }.show(supportFragmentManager, "license")
             "start_group_ride" -> {
                 viewModel.isLoading.value = true
                 viewModel.startGroupRide(token, StartRideGRRequestBody(event.eventData as LongArray))
@@ -400,8 +443,154 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
         viewModel.isLoading.value = isLoading
     }
 
-    /** The riding panel's clock; the map itself shows no time. */
+    /** The riding panel's clock; every ten seconds the rides' location goes to the server. */
     override fun updateElapsed(timeMs: Long) {
+        if (timeMs / 1000 % 10 != 0L) return
+        val location = lastLocation() ?: return
+        for (ride in groupRides) viewModel.updateVehicleLocation(token, ride.id, RideLocation(location))
+    }
+
+    /** A scan's validation: a blocked rider sees why, the others go on to the screen that scans. */
+    private fun observeValidation(validation: MutableLiveData<Any?>, screen: Class<*>) {
+        validation.observe(this) { value ->
+            @Suppress("UNCHECKED_CAST")
+            val response = value as GenericResponse<ArrayList<Int>>? ?: return@observe
+            validation.value = null
+            when {
+                response.code != 0 -> NoticeDialogUtil.showSomethingWentWrongDialog(this, supportFragmentManager, response.msg)
+                response.data.contains(1) || response.data.contains(2) -> NoticeDialogUtil.showBalanceErrorDialog(this, supportFragmentManager)
+                else -> startActivity(Intent(this, screen)
+                    .putExtra("helmetDisplay", false)
+                    .putExtra("license_not_verified", response.data.contains(3)))
+            }
+        }
+    }
+
+    private fun rememberHostVehicle(host: VehicleData) {
+        hostVehicle = host
+        host.vehicleType?.let { putInt2("sp_host_vehicle_type", it) }
+        putString2("chainlock_key", host.chainLock?.chainLockKey ?: "")
+        putBoolean2("TYPE2", host.chainLock?.chainLockType == "TYPE2")
+    }
+
+    /** The scanned vehicle with its price; its start begins the ride on the server. */
+    private fun showUnlockConfirm(vehicle: VehicleData) {
+        val dialog = UnlockConfirmDialog()
+        dialog.arguments = Bundle().apply {
+            putParcelable("bundle_vehicle_data", vehicle)
+            putBoolean("bundle_has_veoplus_membership", membershipViewModel.currentMembership.value?.data != null)
+        }
+        dialog.setStartListener(object : UnlockConfirmDialog.StartListener {
+            override fun onStart(vehicleData: VehicleData?) {
+                rememberHostVehicle(vehicle)
+                viewModel.isLoading.value = true
+                viewModel.startGroupRide(token, StartRideGRRequestBody(longArrayOf(vehicle.vehicleNumber!!)))
+            }
+        })
+        dialog.show(supportFragmentManager, "unlock_confirm")
+    }
+
+    /** The started ride's vehicle is unlocked; a chain lock is opened first, the rider then frees its cable. */
+    private fun unlockHostVehicle() {
+        supportFragmentManager.beginTransaction().replace(R.id.fl_unlocking_tip_fragment_container,
+            UnlockingTipFragment().apply { arguments = Bundle().apply { putInt("unlockingTipFragmentVehicleType", getInt2("sp_host_vehicle_type")) } })
+            .commitAllowingStateLoss()
+        if (getString2("chainlock_key", "").isNullOrEmpty()) {
+            viewModel.unlockVehicle(token, groupRides[0].id)
+            return
+        }
+        viewModel.unlockChainLock(token, groupRides[0].vehicleContext.vehicleNumber)
+        UnlockCallbacks().apply {
+            setDismissListener(object : UnlockCallbacks.OnDismissListener {
+                override fun onDismiss() {}
+            })
+        }.show(supportFragmentManager, "unlock_retry")
+    }
+
+    /** The chain lock did not answer in time: its failure sheet retries or gives the vehicle up. */
+    override fun onAttempt(attempt: Int) {
+        val dialog = UnlockDialog()
+        dialog.arguments = Bundle().apply {
+            putParcelable("bundle_vehicle_data", hostVehicle)
+            putInt("cable_unlock_attempts", attempt)
+        }
+        dialog.setOnRetryListener(object : UnlockDialog.OnRetryListener {
+            override fun onRetry() = unlockHostVehicle()
+        })
+        dialog.setOnResetListener(object : UnlockDialog.OnResetListener {
+            override fun onReset() = abortRide()
+        })
+        dialog.show(supportFragmentManager, "unlock_failed")
+    }
+
+    private fun abortRide() {
+        viewModel.abortGroupRide(token, arrayListOf(groupRides[0].vehicleContext.vehicleNumber))
+        closeRide()
+    }
+
+    /** The ride is over: its panels, unlocking tip and notification go. */
+    private fun closeRide() {
+        groupRides.clear()
+        for (tag in listOf("on_group_riding", "manage_group_ride")) (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dismiss()
+        removeUnlockingTip()
+        stopService(Intent(this, OnridingNotification::class.java))
+    }
+
+    private fun removeUnlockingTip() {
+        supportFragmentManager.findFragmentById(R.id.fl_unlocking_tip_fragment_container)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
+    }
+
+    /** The single ride: the scan's validation, the unlocks' answers, and the end with its receipt and rating. */
+    private fun observeRide() {
+        observeValidation(viewModel.userRideValidationLiveData, NewCaptureActivity::class.java)
+        viewModel.unlockChainLockLiveData.observe(this) { value ->
+            val response = value as GenericResponse<*>? ?: return@observe
+            viewModel.unlockChainLockLiveData.value = null
+            viewModel.isLoading.value = false
+            // Only the answer to the ride's first unlock, while its retry sheet waits, leads on to freeing the cable.
+            val retry = supportFragmentManager.findFragmentByTag("unlock_retry") as DialogFragment? ?: return@observe
+            if (response.code != 0) return@observe
+            retry.dismiss()
+            val args = Bundle().apply { putParcelable("bundle_vehicle_data", hostVehicle) }
+            if (getBoolean2("TYPE2")) {
+                UnlockChecklistDialog().apply {
+                    arguments = args
+                    setOnConfirmListener(object : UnlockChecklistDialog.OnConfirmListener {
+                        override fun onConfirm(vehicleData: VehicleData?) = viewModel.unlockVehicle(token, groupRides[0].id)
+                    })
+                }.show(supportFragmentManager, "unlock_checklist")
+            } else {
+                RideConfirmDialog().apply {
+                    arguments = args
+                    setOnConfirmListener(object : RideConfirmDialog.OnConfirmListener {
+                        override fun onConfirm(vehicleData: VehicleData?) = viewModel.unlockVehicle(token, groupRides[0].id)
+                    })
+                    setOnCancelListener(object : RideConfirmDialog.OnCancelListener {
+                        override fun onCancel() = abortRide()
+                    })
+                }.show(supportFragmentManager, "ride_confirm")
+            }
+        }
+        viewModel.unlockVehicleLiveData.observe(this) { value ->
+            val response = value as GenericResponse<*>? ?: return@observe
+            viewModel.unlockVehicleLiveData.value = null
+            viewModel.isLoading.value = false
+            removeUnlockingTip()
+            if (response.code != 0) NoticeDialogUtil.showUnlockFailedDialog(this, supportFragmentManager)
+        }
+        viewModel.endGroupRideLiveData.observe(this) { value ->
+            if (value != true) return@observe
+            viewModel.endGroupRideLiveData.value = null
+            viewModel.isLoading.value = false
+            val ids = LongArray(groupRides.size) { groupRides[it].id }
+            closeRide()
+            RideReceiptFragment().show(supportFragmentManager, "ride_receipt")
+            RateTripFragment().apply {
+                arguments = Bundle().apply { putInt("star_rating_key", 0); putLongArray("end_ride_ids", ids) }
+            }.show(supportFragmentManager, "rate_trip")
+        }
     }
 
     companion object {

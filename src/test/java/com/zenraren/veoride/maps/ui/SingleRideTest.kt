@@ -1,0 +1,216 @@
+package com.zenraren.veoride.maps.ui
+
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.camera.core.ImageAnalysis
+import androidx.fragment.app.DialogFragment
+import androidx.startup.InitializationProvider
+import com.google.gson.Gson
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.sunshine.blelibrary.service.BLEService
+import com.zenraren.veoride.R
+import com.zenraren.veoride.Rider
+import com.zenraren.veoride.maps.service.OnridingNotification
+import com.zenraren.veoride.message.Event
+import com.zenraren.veoride.message.EventWithBody
+import com.zenraren.veoride.scan.NewCaptureActivity
+import com.zenraren.veoride.scan.enter.EnterVehicleNumberActivity
+import com.zenraren.veoride.unlock.model.VehicleData
+import com.zenraren.veoride.upload.UploadPictureActivity
+import com.zenraren.veoride.view.StarRatingBar
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.camera.ImageFileCamera
+import stubs.server.VeoServer
+
+/** A single ride from the map against the server stand-in: scan, confirm and start, ride, end with the parking photo, receipt and rating. */
+@RunWith(RobolectricTestRunner::class)
+class SingleRideTest {
+    private lateinit var rider: Rider
+    private lateinit var maps: MapsActivity
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, BLEService::class.java), Robolectric.setupService(BLEService::class.java).onBind(Intent())
+        )
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        // As on a phone: the app's process bears its package's name, the network is validated (WorkManager's
+        // network constraint waits for that), and the manifest's providers start with the app, WorkManager's among them.
+        app.applicationInfo.processName = app.packageName
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        rider = Rider("6145550177")
+        rider.call("POST", "/api/customers/payments", """{"tokenId":"tok_visa"}""")
+        maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().removeAllStickyEvents()
+        rider.stop()
+    }
+
+    private fun dialog(tag: String) = maps.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+
+    private fun shown(tag: String): DialogFragment {
+        rider.until { dialog(tag)?.view != null }
+        return dialog(tag)!!
+    }
+
+    /** The dashboard's ride button: the scan starts and the rider's validation decides; the scanner opens. */
+    private fun openScanner(): NewCaptureActivity {
+        EventBus.getDefault().post(Event("start_scan"))
+        maps.viewModel.fetchUserRideValidation(rider.token)
+        var intent: Intent? = null
+        rider.until { intent = shadowOf(maps).nextStartedActivity; intent != null }
+        assertEquals(NewCaptureActivity::class.java.name, intent!!.component!!.className)
+        // The stand-in camera films for the scanner: CameraX's own camera is not started (its window is not shown).
+        return Robolectric.buildActivity(NewCaptureActivity::class.java, intent).create().start().resume().get()
+    }
+
+    /** The camera films a QR code that holds the text. */
+    private fun film(capture: NewCaptureActivity, text: String) {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+        val file = File.createTempFile("vehicle-qr", ".png").apply { deleteOnExit() }
+        ImageIO.write(image, "png", file)
+        val analyzer = NewCaptureActivity::class.java.getDeclaredField("barcodeAnalyzer").apply { isAccessible = true }.get(capture)
+        ImageFileCamera(file).deliverFrame(analyzer as ImageAnalysis.Analyzer)
+    }
+
+    private fun vehicleNumberShown(tag: String) = shown(tag).requireView().findViewById<TextView>(R.id.vehicle_number).text.toString()
+
+    /** The scanner's answer for a vehicle (what scanVehicleFoundOpensConfirm covers), confirmed: the ride starts. */
+    private fun startRide(number: Long): View {
+        val vehicle = Gson().fromJson(rider.call("GET", "/api/customers/vehicles/number/$number").toString(), VehicleData::class.java)
+        EventBus.getDefault().postSticky(EventWithBody<Any>("get_vehicle_info_after_scan_success", vehicle))
+        shown("unlock_confirm").requireView().findViewById<View>(R.id.okButton).performClick()
+        return shown("on_group_riding").requireView()
+    }
+
+    /** The panel's end button, the parking check, the end confirmation, and the photo the camera took. */
+    private fun endRide(panel: View) {
+        panel.findViewById<View>(R.id.endRideButton).performClick()
+        shown("end ride").requireView().findViewById<View>(R.id.yes_button).performClick()
+        val intent = shadowOf(maps).nextStartedActivity
+        assertEquals(UploadPictureActivity::class.java.name, intent.component!!.className)
+        val upload = Robolectric.buildActivity(UploadPictureActivity::class.java, intent).setup().get()
+        File(upload.cacheDir, "photo.jpg").writeBytes(ByteArray(2048) { it.toByte() })
+        upload.findViewById<View>(R.id.use_photo_button).performClick()
+    }
+
+    private fun ride(id: Long): Any {
+        val store = VeoServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)
+        val rides = store.javaClass.getDeclaredField("rides").apply { isAccessible = true }.get(store) as Map<*, *>
+        return rides[id]!!
+    }
+
+    private fun field(ride: Any, name: String) = ride.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(ride)
+
+    @Test
+    fun aScannedKnownVehicleOpensItsConfirmationAndAnUnknownOneTheAppsError() {
+        film(openScanner(), "https://veo.example/v?n=1000003")
+        assertEquals("1000003", vehicleNumberShown("unlock_confirm"))
+
+        dialog("unlock_confirm")!!.dismiss()
+        film(openScanner(), "https://veo.example/v?n=9999999")
+        assertNotNull(shown("ride not found"))
+    }
+
+    @Test
+    fun aTypedNumberOpensItsConfirmationAndAnUnknownOneIsAnswered() {
+        val capture = openScanner()
+        capture.findViewById<View>(R.id.enter_bike_number_button).performClick()
+        val enter = shadowOf(capture).nextStartedActivity
+        val typing = Robolectric.buildActivity(EnterVehicleNumberActivity::class.java, enter).setup().get()
+        val number = typing.findViewById<EditText>(R.id.et_vehicle_number)
+        number.setText("9999999")
+        typing.findViewById<View>(R.id.btn_unlock).performClick()
+        val notice = typing.findViewById<TextView>(R.id.tv_notice)
+        rider.until { notice.text.isNotEmpty() }
+        assertEquals("no vehicle with number 9999999", notice.text.toString())
+
+        number.setText("1000002")
+        typing.findViewById<View>(R.id.btn_unlock).performClick()
+        rider.until { typing.isFinishing }
+        shadowOf(capture).receiveResult(enter, Activity.RESULT_OK, shadowOf(typing).resultIntent)
+        assertEquals("1000002", vehicleNumberShown("unlock_confirm"))
+    }
+
+    @Test
+    fun theStartedRideIsUnlockedItsTimerRunsAndItsNotificationShows() {
+        val panel = startRide(1000001)
+        val active = rider.call("GET", "/api/customers/rides/active").asJsonArray
+        assertEquals(1, active.size())
+        rider.until { rider.call("GET", "/api/customers/rides/active").asJsonArray[0].asJsonObject["state"].asInt == 1 }
+        assertEquals(1, rider.call("GET", "/api/customers/rides/active").asJsonArray[0].asJsonObject["state"].asInt)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val time = panel.findViewById<TextView>(R.id.useTimeTextview).text.toString()
+        assertTrue(time, Regex("00:0[1-9]").matches(time))
+
+        val started = shadowOf(RuntimeEnvironment.getApplication()).allStartedServices
+            .single { it.component!!.className == OnridingNotification::class.java.name }
+        val service = Robolectric.buildService(OnridingNotification::class.java, started).create().startCommand(0, 1).get()
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals(maps.getString(R.string.service_notification_title), shadowOf(notification).contentTitle)
+    }
+
+    @Test
+    fun endingWithAPhotoUploadsItAndTheReceiptShowsTheServersPrice() {
+        endRide(startRide(1000001))
+        val id = maps.getSharedPreferences("save_name", 0).getLong("ride_id", 0)
+        val receipt = shown("ride_receipt").requireView().findViewById<TextView>(R.id.tv_total)
+        rider.until { receipt.text.isNotEmpty() }
+        val charge = rider.call("GET", "/api/customers/rides/$id").asJsonObject["charge"].asDouble
+        assertEquals("$" + "%.2f".format(charge), receipt.text.toString())
+        rider.until { field(ride(id), "photoBytes") == 2048 }
+        assertEquals(2048, field(ride(id), "photoBytes"))
+    }
+
+    @Test
+    fun aRatingReachesTheServerAndAGoodOneAsksToRateTheApp() {
+        endRide(startRide(1000002))
+        val id = maps.getSharedPreferences("save_name", 0).getLong("ride_id", 0)
+        val rate = shown("rate_trip").requireView()
+        val stars = rate.findViewById<StarRatingBar>(R.id.sr_ratingBar)
+        stars.layout(0, 0, 500, 100)
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 490f, 50f, 0))
+        rate.findViewById<View>(R.id.btn_submit).performClick()
+        rider.until { field(ride(id), "rating") != null }
+        assertEquals(5, (field(ride(id), "rating") as com.google.gson.JsonObject)["rate"].asInt)
+        assertNotNull(shown("rate_us"))
+    }
+}
