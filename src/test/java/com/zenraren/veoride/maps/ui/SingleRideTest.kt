@@ -189,6 +189,19 @@ class SingleRideTest {
     }
 
     @Test
+    fun aChainLockOpensWhileTheRetrySheetWaitsAndTheFreedCableUnlocksTheVehicle() {
+        startRide(1000005)
+        val free = shown("ride_confirm")
+        assertTrue(dialog("unlock_retry")?.isAdded != true)
+        assertEquals(false, rider.call("GET", "/api/customers/vehicles/number/1000005").asJsonObject["chainLocked"].asBoolean)
+        assertEquals(0, rider.call("GET", "/api/customers/rides/active").asJsonArray[0].asJsonObject["state"].asInt)
+        free.requireView().findViewById<View>(R.id.okButton).performClick()
+        rider.until { rider.call("GET", "/api/customers/rides/active").asJsonArray[0].asJsonObject["state"].asInt == 1 }
+        assertEquals(1, rider.call("GET", "/api/customers/rides/active").asJsonArray[0].asJsonObject["state"].asInt)
+        assertTrue(dialog("unlock_confirm")?.isAdded != true)
+    }
+
+    @Test
     fun endingWithAPhotoUploadsItAndTheReceiptShowsTheServersPrice() {
         endRide(startRide(1000001))
         val id = maps.getSharedPreferences("save_name", 0).getLong("ride_id", 0)
