@@ -14,7 +14,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.camera.core.ImageAnalysis
 import androidx.fragment.app.DialogFragment
-import androidx.startup.InitializationProvider
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.camera.ImageFileCamera
@@ -53,7 +56,8 @@ import stubs.server.VeoServer
 @RunWith(RobolectricTestRunner::class)
 class SingleRideTest {
     private lateinit var rider: Rider
-    private lateinit var maps: MapsActivity
+    private lateinit var map: ActivityController<MapsActivity>
+    private val maps get() = map.get()
 
     @Before
     fun setUp() {
@@ -64,19 +68,22 @@ class SingleRideTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         // As on a phone: the app's process bears its package's name, the network is validated (WorkManager's
-        // network constraint waits for that), and the manifest's providers start with the app, WorkManager's among them.
+        // network constraint waits for that), and WorkManager starts with the app (fresh for each test, its instance is static).
         app.applicationInfo.processName = app.packageName
         val network = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val work = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, WorkManagerTaskExecutor(work.taskExecutor)))
         rider = Rider("6145550177")
         rider.call("POST", "/api/customers/payments", """{"tokenId":"tok_visa"}""")
-        maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        map = Robolectric.buildActivity(MapsActivity::class.java).setup()
     }
 
     @After
     fun tearDown() {
+        // The map's ten-second rescan stops with it, before the next test's app starts.
+        map.pause().stop().destroy()
         EventBus.getDefault().removeAllStickyEvents()
         rider.stop()
     }
