@@ -119,7 +119,7 @@ class SingleRideTest {
 
     private fun vehicleNumberShown(tag: String) = shown(tag).requireView().findViewById<TextView>(R.id.vehicle_number).text.toString()
 
-    /** The scanner's answer for a vehicle (what scanVehicleFoundOpensConfirm covers), confirmed: the ride starts. */
+    /** The scanner's answer for a vehicle (the first test scans it for real), confirmed: the ride starts. */
     private fun startRide(number: Long): View {
         val vehicle = Gson().fromJson(rider.call("GET", "/api/customers/vehicles/number/$number").toString(), VehicleData::class.java)
         EventBus.getDefault().postSticky(EventWithBody<Any>("get_vehicle_info_after_scan_success", vehicle))
