@@ -24,7 +24,6 @@ import com.sunshine.blelibrary.service.BLEService
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.maps.service.OnridingNotification
-import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.message.EventWithBody
 import com.zenraren.veoride.scan.NewCaptureActivity
 import com.zenraren.veoride.scan.enter.EnterVehicleNumberActivity
@@ -36,6 +35,7 @@ import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
 import org.greenrobot.eventbus.EventBus
+import com.zenraren.veoride.utils.putBoolean2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -63,7 +63,7 @@ class SingleRideTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, BLEService::class.java), Robolectric.setupService(BLEService::class.java).onBind(Intent())
+            ComponentName(app, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
         )
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
@@ -97,8 +97,9 @@ class SingleRideTest {
 
     /** The dashboard's ride button: the scan starts and the rider's validation decides; the scanner opens. */
     private fun openScanner(): NewCaptureActivity {
-        EventBus.getDefault().post(Event("start_scan"))
-        maps.viewModel.fetchUserRideValidation(rider.token)
+        // The rider accepted the payment terms on an earlier ride.
+        putBoolean2("payment_terms_alert", true)
+        maps.findViewById<View>(R.id.single_ride_button).performClick()
         var intent: Intent? = null
         rider.until { intent = shadowOf(maps).nextStartedActivity; intent != null }
         assertEquals(NewCaptureActivity::class.java.name, intent!!.component!!.className)
