@@ -129,7 +129,8 @@ class GroupRideTest {
     @Test
     fun twoScannedVehiclesGiveTheServersEstimateAndStartOneGroupRideOfTwo() {
         val maps = open(Robolectric.buildActivity(MapsActivity::class.java))
-        maps.viewModel.fetchGroupRideValidation(token)
+        // The dashboard's group ride button.
+        maps.findViewById<View>(R.id.group_ride_button).performClick()
         var intent = shadowOf(maps).nextStartedActivity
         until { intent = intent ?: shadowOf(maps).nextStartedActivity; intent != null }
         assertEquals(GroupRideMenuActivity::class.java.name, intent!!.component!!.className)
