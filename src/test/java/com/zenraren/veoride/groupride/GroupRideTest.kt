@@ -3,6 +3,9 @@ package com.zenraren.veoride.groupride
 import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
+import com.zenraren.veoride.maps.ui.RideReceiptFragment
+import com.zenraren.veoride.upload.UploadPictureActivity
+import java.io.File
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -175,13 +178,21 @@ class GroupRideTest {
     }
 
     @Test
-    fun endingAllAsksToEndTheWholeGroup() {
+    fun endingAllEndsTheWholeGroupAndShowsItsReceipt() {
         val maps = startGroupOfTwo()
         val panel = maps.supportFragmentManager.findFragmentByTag("on_group_riding")!!.requireView()
         panel.findViewById<View>(R.id.endRideButton).performClick()
         until { maps.supportFragmentManager.findFragmentByTag("end ride") != null }
-        assertTrue(maps.supportFragmentManager.findFragmentByTag("end ride") is EndRideDialog)
-        assertEquals(2, activeRides().length())
+        (maps.supportFragmentManager.findFragmentByTag("end ride") as EndRideDialog).requireView().findViewById<View>(R.id.yes_button).performClick()
+        // The parking photo the camera took.
+        val intent = shadowOf(maps).nextStartedActivity
+        assertEquals(UploadPictureActivity::class.java.name, intent.component!!.className)
+        val upload = open(Robolectric.buildActivity(UploadPictureActivity::class.java, intent))
+        File(upload.cacheDir, "photo.jpg").writeBytes(ByteArray(2048) { it.toByte() })
+        upload.findViewById<View>(R.id.use_photo_button).performClick()
+        until { maps.supportFragmentManager.findFragmentByTag("ride_receipt") != null }
+        assertEquals(0, activeRides().length())
+        assertTrue(maps.supportFragmentManager.findFragmentByTag("ride_receipt") is RideReceiptFragment)
     }
 
     companion object {
