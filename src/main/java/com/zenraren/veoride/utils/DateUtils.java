@@ -171,7 +171,7 @@ public abstract class DateUtils {
 
     public static DateTime parseDateTime(String stringTime) {
         String localTime = toLocalTimestamp(stringTime);
-        DateTime dtStringTime = DateTime.parse(stringTime, DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss").withLocale(Locale.US).withZone(DateTimeZone.getDefault()));
+        DateTime dtStringTime = DateTime.parse(localTime, DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss").withLocale(Locale.US).withZone(DateTimeZone.getDefault()));
         return dtStringTime.toDateTime();
     }
 

@@ -49,7 +49,11 @@ import com.zenraren.veoride.maps.models.HubData
 import com.zenraren.veoride.maps.models.LuckyClusterItem
 import com.zenraren.veoride.maps.models.NavigationDataModel
 import com.zenraren.veoride.maps.models.NearByBikesResponseData
+import com.zenraren.veoride.feature.AreaFeaturesData
+import com.zenraren.veoride.membership.home.MembershipActivity
 import com.zenraren.veoride.membership.home.VeoPassActivity
+import com.zenraren.veoride.membership.veoplus.EnrollmentActivity
+import com.zenraren.veoride.membership.veoplus.ManageSubscriptionActivity
 import com.zenraren.veoride.membership.veoplus.MembershipViewModel
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.message.EventWithBody
@@ -59,10 +63,12 @@ import com.zenraren.veoride.unlock.model.StartRideGRRequestBody
 import com.zenraren.veoride.unlock.model.VehicleData
 import com.zenraren.veoride.utils.DateUtils
 import com.zenraren.veoride.utils.NoticeDialogUtil
+import com.zenraren.veoride.utils.getBoolean2
 import com.zenraren.veoride.utils.putBoolean2
 import com.zenraren.veoride.utils.putInt2
 import com.zenraren.veoride.utils.putLong2
 import com.zenraren.veoride.utils.putString2
+import com.zenraren.veoride.wallet.WalletViewModel
 import com.zenraren.veoride.wallet.home.WalletActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -81,6 +87,7 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
     lateinit var binding: MainPageBinding
     val viewModel: MapViewModel by viewModels()
     val membershipViewModel: MembershipViewModel by viewModels()
+    private val walletViewModel: WalletViewModel by viewModels()
 
     lateinit var googleMap: GoogleMap
     var lastCameraTarget: LatLng? = null
@@ -120,7 +127,8 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
         }
 
         binding.navRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.navRecyclerView.adapter = NavigationDrawerAdapter(this, navigationItems(), false)
+        showDrawer()
+        observeDrawer()
         binding.content.include.menuButton.setOnClickListener {
             binding.drawerLayout.openDrawer(GravityCompat.START)
         }
@@ -139,8 +147,33 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
         lastLocation()?.let { centreOn(it) }
     }
 
+    /**
+     * The drawer's passes row: the local pass where the market offers one (its first option, as VeoPassActivity
+     * reads it), else the passes where the market has memberships; the VeoPlus entry opens the rider's plan or
+     * the enrollment.
+     */
+    private fun observeDrawer() {
+        viewModel.areaFeaturesLiveData.observe(this) { data ->
+            putBoolean2("has_membership", (data as AreaFeaturesData?)?.membershipEnabled == true)
+            showDrawer()
+        }
+        walletViewModel.membershipOptions.observe(this) { showDrawer() }
+        walletViewModel.getMembershipOptions(token)
+        membershipViewModel.fetchCurrentMembershipData(token, "")
+        binding.clVeoplus.setOnClickListener {
+            val member = membershipViewModel.currentMembership.value?.data != null
+            startActivity(Intent(this, if (member) ManageSubscriptionActivity::class.java else EnrollmentActivity::class.java))
+        }
+    }
+
+    private fun showDrawer() {
+        val hasPass = walletViewModel.membershipOptions.value?.firstOrNull()?.type?.contains("LOCAL_PASS") == true
+        binding.navRecyclerView.adapter = NavigationDrawerAdapter(this, navigationItems(hasPass), hasPass)
+    }
+
     /** The drawer's rows in the adapter's order; it picks each row's icon and action by position. */
-    private fun navigationItems() = arrayListOf(
+    private fun navigationItems(hasPass: Boolean) = listOfNotNull(
+        if (hasPass) R.string.str_local_passes else R.string.str_passes.takeIf { getBoolean2("has_membership", false) },
         R.string.drawer_item_shop, R.string.drawer_item_wallet, R.string.drawer_item_history, R.string.drawer_item_help,
         R.string.drawer_item_earn_free_rides, R.string.drawer_item_settings, R.string.drawer_item_my_veo,
     ).mapTo(ArrayList()) { NavigationDataModel(0, 0, getString(it)) }
@@ -262,7 +295,8 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
             "event_nav_to_profile" -> startActivity(Intent(this, ProfileActivity::class.java))
             "event_nav_to_earn_free_rides" -> startActivity(Intent(this, EarnCreditsActivity::class.java))
             "event_nav_to_d2c" -> startActivity(Intent(this, MyVeoEntryActivity::class.java))
-            "event_nav_to_veo_pass", "event_nav_to_membership" -> startActivity(Intent(this, VeoPassActivity::class.java))
+            "event_nav_to_veo_pass" -> startActivity(Intent(this, VeoPassActivity::class.java))
+            "event_nav_to_membership" -> startActivity(Intent(this, MembershipActivity::class.java))
             "event_nav_to_help_and_info" -> startActivity(Intent(this, MavenoidActivity::class.java))
         }
     }

@@ -177,8 +177,9 @@ public class ManageMembershipActivity extends BaseActivity implements ManageMemb
     @Override
     public void onCancelSuccess() {
         // Posts the cancel event before finishing so listeners get it while this activity still
-        // exists.
+        // exists; the broadcast reaches the pass list's receiver (MembershipActivity), which reloads.
         EventBus.getDefault().post(new Event("action_cancel_current_membership_success"));
+        sendBroadcast(new Intent("action_cancel_current_membership_success").setPackage(getPackageName()));
         hideProgress();
         finish();
     }

@@ -1,53 +1,63 @@
 package com.zenraren.veoride.membership.veoplus
 
-import android.app.Application
-import com.zenraren.veoride.membership.MembershipServer
-import com.zenraren.veoride.membership.MembershipServer.token
-import com.zenraren.veoride.membership.MembershipServer.waitFor
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.zenraren.veoride.MapDrawer
+import com.zenraren.veoride.R
+import com.zenraren.veoride.Rider
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/** Subscribing to VeoPlus through MembershipViewModel buys the plan on the server; a refused card buys nothing. */
+/** VeoPlus from the map's drawer: the enrollment's purchase is paid from the balance on the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SubscribeVeoPlusTest {
-    private val viewModel by lazy { MembershipViewModel() }
+    private lateinit var rider: Rider
+    private lateinit var drawer: MapDrawer
 
     @Before
-    fun setUp() = MembershipServer.start()
+    fun setUp() {
+        rider = Rider()
+        drawer = MapDrawer(rider)
+    }
 
     @After
-    fun tearDown() = MembershipServer.stop()
+    fun tearDown() {
+        drawer.close()
+        rider.stop()
+    }
 
-    private fun current() = viewModel.run {
-        currentMembership.value = null
-        fetchCurrentMembershipData(token, "")
-        waitFor { currentMembership.value }
+    private inline fun <reified T : DialogFragment> FragmentActivity.shown(): T {
+        var dialog: T? = null
+        rider.until { dialog = supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull(); dialog?.view != null }
+        return dialog!!
+    }
+
+    private fun EnrollmentActivity.buy() {
+        findViewById<View>(R.id.btn_start_membership).performClick()
+        shown<PurchaseMembershipDialog>().requireView().findViewById<View>(R.id.btn_confirm).performClick()
     }
 
     @Test
-    fun subscribingBuysThePlan() {
-        MembershipServer.addCard("tok_visa_4242")
-        viewModel.fetchAvailableMemberships(token)
-        val plan = waitFor { viewModel.availableMemberships.value }!!.data!!.first()
-        viewModel.buyMembership(token, plan.id)
-        assertEquals(0, waitFor { viewModel.buyResult.value }!!.code)
-        val held = current()!!.data!!
-        assertEquals(plan.name, held.plan!!.name)
-        assertEquals(true, held.autoRenew)
-    }
+    fun tooLittleBalanceShowsThePaymentFailureAndEnoughMakesThePlanCurrent() {
+        drawer.maps.binding.clVeoplus.performClick()
+        val enrollment = drawer.started(EnrollmentActivity::class.java)
+        rider.until { enrollment.findViewById<TextView>(R.id.tv_summary).text.contains("$9.99/mo") }
+        enrollment.buy()
+        enrollment.shown<PaymentFailureDialog>().dismiss()
 
-    @Test
-    fun aDeclinedCardBuysNothing() {
-        MembershipServer.addCard("tok_card_declined")
-        viewModel.buyMembership(token, "plus-monthly")
-        assertEquals(800003, waitFor { viewModel.buyResult.value }!!.code)
-        assertNull(current()!!.data)
+        rider.call("POST", "/api/customers/deposits/70", """{"source":"tok_visa"}""")
+        enrollment.buy()
+        enrollment.shown<VeoPlusCompleteDialog>().requireView().findViewById<View>(R.id.btn_done).performClick()
+        assertTrue(enrollment.isFinishing)
+        val current = rider.call("GET", "/api/customers/memberships/subscriptions/current").asJsonObject
+        assertEquals("plus-monthly", current["plan"].asJsonObject["id"].asString)
+        assertEquals(0.01, rider.profile()["deposit"].asDouble, 1e-9)
     }
 }

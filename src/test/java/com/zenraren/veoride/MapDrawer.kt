@@ -1,0 +1,56 @@
+package com.zenraren.veoride
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import com.sunshine.blelibrary.service.BLEService
+import com.zenraren.veoride.maps.ui.MapsActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The map screen as the app opens it after sign-in (the lock service bound as on a phone), and its drawer: a
+ * tapped row posts its event, and the screen that the map starts for it is started in turn.
+ */
+class MapDrawer(private val rider: Rider) {
+    private val controller = run {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, BLEService::class.java), Robolectric.setupService(BLEService::class.java).onBind(Intent())
+        )
+        Robolectric.buildActivity(MapsActivity::class.java).setup()
+    }
+    val maps: MapsActivity = controller.get()
+
+    /** Opens the drawer and taps the row titled [title] once the drawer shows it; returns the screen it opens. */
+    fun <T : Activity> open(title: Int, type: Class<T>): T {
+        maps.binding.content.include.menuButton.performClick()
+        val list = maps.binding.navRecyclerView
+        var row: View? = null
+        rider.until {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 4000)
+            row = list.children.firstOrNull { it.findViewById<TextView>(R.id.item_textview).text == maps.getString(title) }
+            row != null
+        }
+        row!!.performClick()
+        return started(type)
+    }
+
+    /** The screen that the map started last, started as the phone would. */
+    fun <T : Activity> started(type: Class<T>): T {
+        val intent = shadowOf(maps).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Closes the map (it leaves the event bus). */
+    fun close() {
+        controller.pause().stop().destroy()
+    }
+}
