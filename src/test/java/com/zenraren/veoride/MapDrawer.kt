@@ -6,6 +6,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.sunshine.blelibrary.service.BLEService
 import com.zenraren.veoride.maps.ui.MapsActivity
 import org.junit.Assert.assertEquals
@@ -17,12 +19,13 @@ import org.robolectric.Shadows.shadowOf
  * The map screen as the app opens it after sign-in (the lock service bound as on a phone), and its drawer: a
  * tapped row posts its event, and the screen that the map starts for it is started in turn.
  */
-class MapDrawer(private val rider: Rider) {
+class MapDrawer(val rider: Rider) {
     private val controller = run {
+        // Registered before the service starts (its start runs the main looper, where a bind may wait)
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, BLEService::class.java), Robolectric.setupService(BLEService::class.java).onBind(Intent())
-        )
+        val service = Robolectric.buildService(BLEService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BLEService::class.java), service.get().onBind(Intent()))
+        service.create()
         Robolectric.buildActivity(MapsActivity::class.java).setup()
     }
     val maps: MapsActivity = controller.get()
@@ -47,6 +50,13 @@ class MapDrawer(private val rider: Rider) {
         val intent = shadowOf(maps).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The dialog of type [T] once [activity] shows it. */
+    inline fun <reified T : DialogFragment> shown(activity: FragmentActivity): T {
+        var dialog: T? = null
+        rider.until { dialog = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull(); dialog?.view != null }
+        return dialog!!
     }
 
     /** Closes the map (it leaves the event bus). */

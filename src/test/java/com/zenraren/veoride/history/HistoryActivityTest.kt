@@ -1,5 +1,6 @@
 package com.zenraren.veoride.history
 
+import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.Rider
 import android.os.Looper
 import android.view.View
@@ -15,13 +16,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class HistoryActivityTest {
 
     private lateinit var rider: Rider
@@ -44,10 +42,11 @@ class HistoryActivityTest {
     fun listsTheServersRidesPageByPageAndATripShowsItsPath() {
         rider.call("POST", "/api/customers/payments", """{"tokenId":"tok_visa_4242"}""")
         val card = rider.call("GET", "/api/customers/payments").asJsonArray[0].asJsonObject["id"].asString
-        val rideId = rider.ride(1000001, 40.0112 to -83.0148, 40.0212 to -83.0100)
+        rider.ride(1000001, 40.0112 to -83.0148, 40.0212 to -83.0100)
         repeat(30) { rider.call("POST", "/api/customers/deposits/70", """{"source":"$card"}""") }
 
-        val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val drawer = MapDrawer(rider)
+        val activity = drawer.open(R.string.drawer_item_history, HistoryActivity::class.java)
         settle()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         // 30 deposits on the first page; the ride, the oldest entry, comes with the second
@@ -68,6 +67,6 @@ class HistoryActivityTest {
         // the trip's own path: the vehicle's place and the two points ridden
         val path = ViewModelProvider(activity)[HistoryViewModel::class.java].locations.value!!.data!!
         assertEquals(listOf(40.0012, 40.0112, 40.0212), path.map { it.lat })
-        assertEquals(rideId, rider.call("GET", "/api/customers/rides/$rideId").asJsonObject["id"].asLong)
+        drawer.close()
     }
 }

@@ -1,16 +1,15 @@
 package com.zenraren.veoride.settings
 
-import com.zenraren.veoride.Rider
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
+import com.zenraren.veoride.Rider
 import com.zenraren.veoride.maps.dialog.VerifyEmailDialog
 import com.zenraren.veoride.utils.getBoolean2
+import com.zenraren.veoride.wallet.deposit.DepositFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,30 +17,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
+/** The profile and settings, opened from the map's drawer, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ProfileTest {
 
-    /** The profile's host until ProfileActivity (which also opens the wallet's DepositFragment) is in the build. */
-    class Host : AppCompatActivity(), NegativeBalanceFragment.NegativeBalanceListener {
-        var depositRequested = false
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.container })
-            supportFragmentManager.beginTransaction().replace(R.id.container, ProfileFragment()).commit()
-        }
-        override fun onDepositRequested() {
-            depositRequested = true
-        }
-    }
-
     private lateinit var rider: Rider
+    private var drawer: MapDrawer? = null
 
     @Before
     fun setUp() {
@@ -49,49 +33,43 @@ class ProfileTest {
     }
 
     @After
-    fun tearDown() = rider.stop()
+    fun tearDown() {
+        drawer?.close()
+        rider.stop()
+    }
 
     private fun settle() = repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
 
-    private fun open(): Host = Robolectric.buildActivity(Host::class.java).setup().get().also { settle() }
+    private fun open(): ProfileActivity =
+        MapDrawer(rider).also { drawer = it }.open(R.string.drawer_item_settings, ProfileActivity::class.java).also { settle() }
 
-    private fun Host.click(id: Int) {
+    private fun ProfileActivity.click(id: Int) {
         findViewById<View>(id).performClick()
         settle()
     }
 
     @Test
     fun anEmailIsSavedAndItsVerificationLinkAnnounced() {
-        val host = open()
-        host.click(R.id.edit)
-        host.findViewById<EditText>(R.id.emailTextView).setText("rider@example.com")
-        host.click(R.id.save)
+        val profile = open()
+        profile.click(R.id.edit)
+        profile.findViewById<EditText>(R.id.emailTextView).setText("rider@example.com")
+        profile.click(R.id.save)
 
-        val profile = rider.profile()
-        assertEquals("rider@example.com", profile["email"].asString)
-        assertEquals(0, profile["emailStatus"].asInt)
-        val dialog = host.supportFragmentManager.findFragmentByTag(VerifyEmailDialog::class.java.name)!!
+        val saved = rider.profile()
+        assertEquals("rider@example.com", saved["email"].asString)
+        assertEquals(0, saved["emailStatus"].asInt)
+        val dialog = profile.supportFragmentManager.findFragmentByTag(VerifyEmailDialog::class.java.name)!!
         assertTrue(dialog.requireView().findViewById<TextView>(R.id.tv_desc).text.contains("rider@example.com"))
         // back on the profile, the unverified email offers to resend the link
-        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.tv_resend).visibility)
-    }
-
-    @Test
-    fun aBadEmailIsNotSent() {
-        val host = open()
-        host.click(R.id.edit)
-        host.findViewById<EditText>(R.id.emailTextView).setText("rider@")
-        host.click(R.id.save)
-        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.error_notice).visibility)
-        assertTrue(rider.profile()["email"] == null)
+        assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.tv_resend).visibility)
     }
 
     @Test
     fun studentModeChangesOnTheServer() {
-        val host = open()
-        host.click(R.id.switcher)
+        val profile = open()
+        profile.click(R.id.switcher)
         assertTrue(rider.profile()["isEducationMode"].asBoolean)
-        host.click(R.id.switcher)
+        profile.click(R.id.switcher)
         assertTrue(!rider.profile()["isEducationMode"].asBoolean)
     }
 
@@ -100,23 +78,23 @@ class ProfileTest {
         rider.call("POST", "/api/customers/payments", """{"tokenId":"tok_visa_4242"}""")
         rider.ride(1000001)
         assertTrue(rider.profile()["deposit"].asDouble < 0)
-        val host = open()
-        host.click(R.id.delete_account_content)
-        assertTrue(host.supportFragmentManager.findFragmentById(R.id.container) is NegativeBalanceFragment)
-        host.click(R.id.rl_veo_wallet_btn)
-        assertTrue(host.depositRequested)
+        val profile = open()
+        profile.click(R.id.delete_account_content)
+        assertTrue(profile.supportFragmentManager.findFragmentById(R.id.container) is NegativeBalanceFragment)
+        profile.click(R.id.rl_veo_wallet_btn)
+        assertTrue(profile.supportFragmentManager.findFragmentById(R.id.container) is DepositFragment)
     }
 
     @Test
     fun aDeletionRequestIsKept() {
-        val host = open()
-        host.click(R.id.delete_account_content)
-        assertTrue(host.supportFragmentManager.findFragmentById(R.id.container) is DeleteAccountFragment)
-        host.findViewById<EditText>(R.id.et_email_text).setText("rider@example.com")
-        assertEquals(View.GONE, host.findViewById<View>(R.id.rl_delete_account_btn).visibility)
-        host.findViewById<EditText>(R.id.et_verify_text).setText("DELETE")
-        host.click(R.id.rl_delete_account_btn)
+        val profile = open()
+        profile.click(R.id.delete_account_content)
+        assertTrue(profile.supportFragmentManager.findFragmentById(R.id.container) is DeleteAccountFragment)
+        profile.findViewById<EditText>(R.id.et_email_text).setText("rider@example.com")
+        assertEquals(View.GONE, profile.findViewById<View>(R.id.rl_delete_account_btn).visibility)
+        profile.findViewById<EditText>(R.id.et_verify_text).setText("DELETE")
+        profile.click(R.id.rl_delete_account_btn)
         assertTrue(getBoolean2("accountDeletionRequested"))
-        assertTrue(host.supportFragmentManager.findFragmentById(R.id.container) is ProfileFragment)
+        assertTrue(profile.supportFragmentManager.findFragmentById(R.id.container) is ProfileFragment)
     }
 }

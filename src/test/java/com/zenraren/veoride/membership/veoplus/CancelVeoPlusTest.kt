@@ -1,55 +1,56 @@
 package com.zenraren.veoride.membership.veoplus
 
-import android.app.Application
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
-import com.zenraren.veoride.membership.MembershipServer
-import com.zenraren.veoride.membership.MembershipServer.token
-import com.zenraren.veoride.membership.MembershipServer.waitFor
+import com.zenraren.veoride.Rider
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
-/** Confirming the cancel sheet with a reason ends the plan's auto-renew on the server and shows the plan-canceled dialog. */
+/** A subscriber's plan from the map's drawer: cancelling with a reason ends its auto-renew on the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CancelVeoPlusTest {
-    private val viewModel by lazy { MembershipViewModel() }
+    private lateinit var rider: Rider
+    private lateinit var drawer: MapDrawer
 
     @Before
     fun setUp() {
-        MembershipServer.start()
-        MembershipServer.addCard("tok_visa_4242")
-        viewModel.buyMembership(token, "plus-monthly")
-        waitFor { viewModel.buyResult.value }
+        rider = Rider()
+        rider.call("POST", "/api/customers/deposits/70", """{"source":"tok_visa"}""")
+        rider.call("POST", "/api/customers/memberships/subscriptions/plus-monthly/buy")
+        drawer = MapDrawer(rider)
     }
 
     @After
-    fun tearDown() = MembershipServer.stop()
+    fun tearDown() {
+        drawer.close()
+        rider.stop()
+    }
 
     @Test
     fun cancellingWithAReasonEndsAutoRenew() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val sheet = CancelMembershipFragment()
-        sheet.arguments = bundleOf(
-            "cancel_reasons" to arrayListOf("2"),
-            "cancel_reason_comment" to "Too dear",
-            "membership_end_date" to "June 1",
-        )
-        sheet.show(activity.supportFragmentManager, "cancel")
-        ShadowLooper.idleMainLooper()
-        sheet.requireView().findViewById<View>(R.id.btn_confirm).performClick()
-        assertNotNull(waitFor { activity.supportFragmentManager.findFragmentByTag("cancel confirmed") })
-        viewModel.fetchCurrentMembershipData(token, "")
-        assertEquals(false, waitFor { viewModel.currentMembership.value }!!.data!!.autoRenew)
+        rider.until { drawer.maps.membershipViewModel.currentMembership.value?.data != null }
+        drawer.maps.binding.clVeoplus.performClick()
+        val plan = drawer.started(ManageSubscriptionActivity::class.java)
+        rider.until { plan.findViewById<TextView>(R.id.tv_price).text.isNotEmpty() }
+        plan.findViewById<View>(R.id.btn_manage).performClick()
+        drawer.shown<ManageMembershipDialog>(plan).requireView().findViewById<View>(R.id.tv_cancel_membership).performClick()
+        val reasons = drawer.shown<CancelReasonsDialog>(plan).requireView()
+        reasons.findViewById<android.view.ViewGroup>(R.id.fl_reasons).children
+            .first { (it as CheckBox).text == "I don't ride often" }.performClick()
+        reasons.findViewById<EditText>(R.id.et_comment_section).setText("Too dear")
+        reasons.findViewById<View>(R.id.btn_continue).performClick()
+        drawer.shown<CancelMembershipFragment>(plan).requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        drawer.shown<PlanCanceledDialog>(plan)
+        val current = rider.call("GET", "/api/customers/memberships/subscriptions/current").asJsonObject
+        assertEquals(false, current["autoRenew"].asBoolean)
     }
 }

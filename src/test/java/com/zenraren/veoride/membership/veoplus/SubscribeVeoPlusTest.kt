@@ -2,8 +2,6 @@ package com.zenraren.veoride.membership.veoplus
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
@@ -33,15 +31,9 @@ class SubscribeVeoPlusTest {
         rider.stop()
     }
 
-    private inline fun <reified T : DialogFragment> FragmentActivity.shown(): T {
-        var dialog: T? = null
-        rider.until { dialog = supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull(); dialog?.view != null }
-        return dialog!!
-    }
-
     private fun EnrollmentActivity.buy() {
         findViewById<View>(R.id.btn_start_membership).performClick()
-        shown<PurchaseMembershipDialog>().requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        drawer.shown<PurchaseMembershipDialog>(this).requireView().findViewById<View>(R.id.btn_confirm).performClick()
     }
 
     @Test
@@ -50,11 +42,11 @@ class SubscribeVeoPlusTest {
         val enrollment = drawer.started(EnrollmentActivity::class.java)
         rider.until { enrollment.findViewById<TextView>(R.id.tv_summary).text.contains("$9.99/mo") }
         enrollment.buy()
-        enrollment.shown<PaymentFailureDialog>().dismiss()
+        drawer.shown<PaymentFailureDialog>(enrollment).dismiss()
 
         rider.call("POST", "/api/customers/deposits/70", """{"source":"tok_visa"}""")
         enrollment.buy()
-        enrollment.shown<VeoPlusCompleteDialog>().requireView().findViewById<View>(R.id.btn_done).performClick()
+        drawer.shown<VeoPlusCompleteDialog>(enrollment).requireView().findViewById<View>(R.id.btn_done).performClick()
         assertTrue(enrollment.isFinishing)
         val current = rider.call("GET", "/api/customers/memberships/subscriptions/current").asJsonObject
         assertEquals("plus-monthly", current["plan"].asJsonObject["id"].asString)

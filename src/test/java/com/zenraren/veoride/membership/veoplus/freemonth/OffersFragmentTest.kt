@@ -1,68 +1,59 @@
 package com.zenraren.veoride.membership.veoplus.freemonth
 
-import android.app.Application
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
+import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
-import com.zenraren.veoride.membership.MembershipServer
-import com.zenraren.veoride.membership.MembershipServer.field
-import com.zenraren.veoride.membership.MembershipServer.store
-import com.zenraren.veoride.membership.MembershipServer.token
-import com.zenraren.veoride.membership.MembershipServer.waitFor
-import com.zenraren.veoride.membership.veoplus.MembershipViewModel
+import com.zenraren.veoride.Rider
+import com.zenraren.veoride.membership.veoplus.ManageSubscriptionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import java.time.Instant
+import java.io.File
 
-/** The offers tab shows the free-month progress from the ride count that the server reports. */
+/** The offers tab of a subscriber's plan, from the map's drawer, counts the rides that the server counts toward a free month. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class OffersFragmentTest {
+    private lateinit var rider: Rider
+    private val seed = File.createTempFile("area", ".json")
 
     @Before
-    fun setUp() = MembershipServer.start()
+    fun setUp() {
+        // A plan whose free month counts rides of a minute or more
+        val area = JsonParser.parseString(File("stubs/server/area.json").readText()).asJsonObject
+        area.getAsJsonArray("subscriptions")[0].asJsonObject.getAsJsonArray("subscriptionRewards")[0].asJsonObject
+            .getAsJsonObject("rewardCriteria").addProperty("eligibleRideMinutes", 1)
+        seed.writeText(area.toString())
+        System.setProperty("veoride.server.data", seed.path)
+        rider = Rider()
+    }
 
     @After
-    fun tearDown() = MembershipServer.stop()
-
-    /** Rides that the server's store holds as ended, of [minutes] each, started now. */
-    @Suppress("UNCHECKED_CAST")
-    private fun endedRides(count: Int, minutes: Int) {
-        val rides = field(store(), "rides") as MutableMap<Long, Any>
-        val rider = (field(store(), "customers") as Map<*, *>).values.single()!!
-        val type = Class.forName("stubs.server.Store\$Ride")
-        repeat(count) {
-            val id = 1000L + rides.size
-            rides[id] = type.getDeclaredConstructor().apply { isAccessible = true }.newInstance().also { ride ->
-                mapOf("id" to id, "c" to rider, "state" to 3, "ended" to true, "minutes" to minutes,
-                    "start" to Instant.now(), "end" to Instant.now()).forEach { (k, v) ->
-                    type.getDeclaredField(k).apply { isAccessible = true }.set(ride, v)
-                }
-            }
-        }
+    fun tearDown() {
+        rider.stop()
+        System.clearProperty("veoride.server.data")
+        seed.delete()
     }
 
     @Test
     fun progressShowsTheServersRideCount() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val viewModel = ViewModelProvider(activity)[MembershipViewModel::class.java]
-        MembershipServer.addCard("tok_visa_4242")
-        viewModel.buyMembership(token, "plus-monthly")
-        waitFor { viewModel.buyResult.value }
+        rider.call("POST", "/api/customers/deposits/72", """{"source":"tok_visa"}""")
+        rider.call("POST", "/api/customers/memberships/subscriptions/plus-monthly/buy")
         Thread.sleep(5)
-        endedRides(3, 6)
-        endedRides(1, 2)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, OffersFragment()).commitNow()
-        viewModel.fetchCurrentMembershipAndRewardStatus(token)
-        val rideCount = activity.findViewById<TextView>(R.id.tv_rides)
-        waitFor { rideCount.text.takeIf { it.isNotEmpty() } }
-        assertEquals(activity.getString(R.string.str_free_month_rides, 3, 10), rideCount.text.toString())
+        repeat(3) { rider.ride(1000001) }
+        val drawer = MapDrawer(rider)
+        rider.until { drawer.maps.membershipViewModel.currentMembership.value?.data != null }
+        drawer.maps.binding.clVeoplus.performClick()
+        val plan = drawer.started(ManageSubscriptionActivity::class.java)
+        plan.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        val rides = plan.findViewById<TextView>(R.id.tv_rides)
+        val expected = plan.getString(R.string.str_free_month_rides, 3, 10)
+        rider.until { rides.text.toString() == expected }
+        assertEquals(expected, rides.text.toString())
+        drawer.close()
     }
 }
