@@ -57,8 +57,6 @@ class AppStart {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
                 screens += Robolectric.buildActivity(type, intent).setup().get()
-                // Robolectric leaves the window's visibility GONE; a phone shows it, and so its images.
-                showImages(screens.last().window.decorView)
             }
             val top = screens.last()
             intent = settle(context, top)
@@ -100,6 +98,9 @@ class AppStart {
         var same = 0
         repeat(SETTLE_STEPS) {
             shadowOf(context).nextStartedActivity?.let { return it }
+            // Robolectric leaves the window's visibility GONE, and hides an image set anew (a splash once loaded);
+            // a phone shows the window, and so its images.
+            showImages(top.window.decorView)
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             val now = screen(top)

@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The map screen as the app opens it after sign-in (the lock service bound as on a phone), and its drawer: a
@@ -29,6 +30,7 @@ class MapDrawer(val rider: Rider) {
         Robolectric.buildActivity(MapsActivity::class.java).setup()
     }
     val maps: MapsActivity = controller.get()
+    private val opened = mutableListOf<ActivityController<out Activity>>()
 
     /** Opens the drawer and taps the row titled [title] once the drawer shows it; returns the screen it opens. */
     fun <T : Activity> open(title: Int, type: Class<T>): T {
@@ -49,7 +51,7 @@ class MapDrawer(val rider: Rider) {
     fun <T : Activity> started(type: Class<T>): T {
         val intent = shadowOf(maps).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
     }
 
     /** The dialog of type [T] once [activity] shows it. */
@@ -59,8 +61,8 @@ class MapDrawer(val rider: Rider) {
         return dialog!!
     }
 
-    /** Closes the map (it leaves the event bus). */
+    /** Closes the screens that the map opened, then the map (it leaves the event bus). */
     fun close() {
-        controller.pause().stop().destroy()
+        for (screen in opened.reversed() + controller) screen.pause().stop().destroy()
     }
 }

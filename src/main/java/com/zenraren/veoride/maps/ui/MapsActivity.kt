@@ -29,6 +29,7 @@ import com.zenraren.veoride.base.BaseActivity2
 import com.zenraren.veoride.base.models.GenericResponse
 import com.zenraren.veoride.d2c.entry.MyVeoEntryActivity
 import com.zenraren.veoride.earnrides.EarnCreditsActivity
+import com.zenraren.veoride.feature.AreaFeaturesData
 import com.zenraren.veoride.groupride.GroupRideMenuActivity
 import com.zenraren.veoride.groupride.MGRVehicle
 import com.zenraren.veoride.groupride.ManageGroupRideFragment
@@ -49,7 +50,6 @@ import com.zenraren.veoride.maps.models.HubData
 import com.zenraren.veoride.maps.models.LuckyClusterItem
 import com.zenraren.veoride.maps.models.NavigationDataModel
 import com.zenraren.veoride.maps.models.NearByBikesResponseData
-import com.zenraren.veoride.feature.AreaFeaturesData
 import com.zenraren.veoride.membership.home.MembershipActivity
 import com.zenraren.veoride.membership.home.VeoPassActivity
 import com.zenraren.veoride.membership.veoplus.EnrollmentActivity
