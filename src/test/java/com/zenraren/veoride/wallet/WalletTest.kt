@@ -167,7 +167,7 @@ class WalletTest {
         addCard("tok_visa_4242")
         val wallet = wallet()
         wallet.tap(R.id.cl_add_funds)
-        rider.until { wallet.findViewById<View>(R.id.deposit_button)?.isEnabled == true }
+        rider.until { wallet.findViewById<View>(R.id.deposit_button)?.isEnabled == true && rows(wallet.findViewById(R.id.deposit_options_recyclerView)).size == 3 }
         // The options by amount: $10, $20 + $2, $50 + $10; the rider picks the last.
         rows(wallet.findViewById(R.id.deposit_options_recyclerView))[2].findViewById<View>(R.id.cl_deposit_option).performClick()
         wallet.tap(R.id.deposit_button)

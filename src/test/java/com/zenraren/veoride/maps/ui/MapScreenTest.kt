@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.sunshine.blelibrary.service.BLEService
+import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.login.registration.DefaultRulesAckActivity
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 class MapScreenTest {
     private lateinit var rider: Rider
     private var map: ActivityController<MapsActivity>? = null
+    private var drawer: MapDrawer? = null
 
     @Before
     fun setUp() {
@@ -44,6 +46,7 @@ class MapScreenTest {
     fun tearDown() {
         // Closed, so that its refresh timer stops with the test
         map?.pause()?.stop()?.destroy()
+        drawer?.close()
         rider.stop()
     }
 
@@ -75,16 +78,7 @@ class MapScreenTest {
 
     @Test
     fun logOutFromTheDrawersSettingsClearsTheTokenAndReturnsToSignUp() {
-        val activity = openMap()
-        val drawer = activity.binding.navRecyclerView
-        // The drawer's list as the open drawer lays it out, scrolled to its settings row
-        drawer.scrollToPosition(5)
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        drawer.layout(0, 0, 1000, 2000)
-        drawer.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(ProfileActivity::class.java.name, intent.component!!.className)
-        val profile = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        val profile = MapDrawer(rider).also { drawer = it }.open(R.string.drawer_item_settings, ProfileActivity::class.java)
         profile.findViewById<View>(R.id.log_out_content).performClick()
         assertEquals("", getString2("token"))
         assertEquals(TestVerificationActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
