@@ -62,6 +62,7 @@ import com.zenraren.veoride.membership.veoplus.EnrollmentActivity
 import com.zenraren.veoride.membership.veoplus.ManageSubscriptionActivity
 import com.zenraren.veoride.membership.veoplus.MembershipViewModel
 import com.zenraren.veoride.message.Event
+import com.zenraren.veoride.push.PushData
 import com.zenraren.veoride.message.EventWithBody
 import com.zenraren.veoride.scan.NewCaptureActivity
 import com.zenraren.veoride.settings.ProfileActivity
@@ -173,6 +174,11 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
         viewModel.fetchGeoFences(token)
         viewModel.fetchHubs(token)
         lastLocation()?.let { centreOn(it) }
+        // A tap on a push message opened the map: its text is shown.
+        @Suppress("DEPRECATION")
+        intent.getParcelableExtra<PushData>("push_notification_content")?.let {
+            NoticeDialogUtil.showPushNotificationDialog(this, supportFragmentManager, it.content)
+        }
     }
 
     /**
