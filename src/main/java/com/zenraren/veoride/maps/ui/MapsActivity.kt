@@ -61,6 +61,7 @@ import com.zenraren.veoride.membership.home.VeoPassActivity
 import com.zenraren.veoride.membership.veoplus.EnrollmentActivity
 import com.zenraren.veoride.membership.veoplus.ManageSubscriptionActivity
 import com.zenraren.veoride.membership.veoplus.MembershipViewModel
+import com.zenraren.veoride.maps.dialog.TutorialDialog
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.push.PushData
 import com.zenraren.veoride.message.EventWithBody
@@ -178,6 +179,11 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
         @Suppress("DEPRECATION")
         intent.getParcelableExtra<PushData>("push_notification_content")?.let {
             NoticeDialogUtil.showPushNotificationDialog(this, supportFragmentManager, it.content)
+        }
+        // The first map shows the tutorial, once.
+        if (getBoolean2("first_time_enter_map", true)) {
+            putBoolean2("first_time_enter_map", false)
+            TutorialDialog.create().show(supportFragmentManager, "tutorial")
         }
     }
 

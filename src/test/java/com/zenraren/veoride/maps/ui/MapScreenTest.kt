@@ -9,12 +9,14 @@ import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.login.registration.DefaultRulesAckActivity
+import com.zenraren.veoride.maps.dialog.TutorialDialog
 import com.zenraren.veoride.login.registration.TestVerificationActivity
 import com.zenraren.veoride.settings.ProfileActivity
 import com.zenraren.veoride.utils.getBoolean2
 import com.zenraren.veoride.utils.getString2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,6 +53,13 @@ class MapScreenTest {
     }
 
     private fun openMap() = Robolectric.buildActivity(MapsActivity::class.java).setup().also { map = it }.get()
+
+    @Test
+    fun theFirstMapShowsTheTutorialAndLaterOnesDoNot() {
+        assertTrue(openMap().supportFragmentManager.findFragmentByTag("tutorial") is TutorialDialog)
+        map!!.pause().stop().destroy()
+        assertNull(openMap().supportFragmentManager.findFragmentByTag("tutorial"))
+    }
 
     @Test
     fun aZoneTapShowsItsRules() {
