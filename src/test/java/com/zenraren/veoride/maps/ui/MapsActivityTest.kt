@@ -5,15 +5,10 @@ import android.content.Context
 import android.content.Intent
 import com.sunshine.blelibrary.service.BLEService
 import android.location.Location
-import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import com.zenraren.veoride.Rider
 import com.zenraren.veoride.message.EventWithBody
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,13 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import stubs.server.VeoServer
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
 @RunWith(RobolectricTestRunner::class)
 class MapsActivityTest {
-    private var port = 0
+    private lateinit var rider: Rider
     private val out = ByteArrayOutputStream()
     private val stdout = System.out
     private var map: ActivityController<MapsActivity>? = null
@@ -42,35 +36,19 @@ class MapsActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
         )
+        rider = Rider()
         System.setOut(PrintStream(out, true))
-        port = VeoServer.start(0)
-        System.setProperty("veoride.api.url", "http://127.0.0.1:$port/")
-        val http = OkHttpClient()
-        val base = "http://127.0.0.1:$port/api/customers"
-        http.newCall(Request.Builder().url("$base/verification-codes?phone=6145550100").post("".toRequestBody()).build()).execute().close()
-        val code = Regex("SMS code for 6145550100: (\\d+)").find(out.toString())!!.groupValues[1]
-        val body = """{"phone":"6145550100","code":"$code"}""".toRequestBody("application/json".toMediaType())
-        val token = http.newCall(Request.Builder().url("$base/login").post(body).build()).execute()
-            .use { JSONObject(it.body!!.string()).getJSONObject("data").getString("token") }
-        RuntimeEnvironment.getApplication().getSharedPreferences("save_name", Context.MODE_PRIVATE)
-            .edit().putString("token", token).commit()
     }
 
     @After
     fun tearDown() {
         // Closed, so that its refresh timer stops with the test
         map?.pause()?.stop()?.destroy()
-        VeoServer.stop()
+        rider.stop()
         System.setOut(stdout)
     }
 
-    private fun until(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
+    private fun until(done: () -> Boolean) = rider.until(done)
 
     @Test
     fun vehiclesNearAMoveComeFromTheServerAsClusterItems() {
