@@ -61,6 +61,7 @@ import com.zenraren.veoride.membership.home.VeoPassActivity
 import com.zenraren.veoride.membership.veoplus.EnrollmentActivity
 import com.zenraren.veoride.membership.veoplus.ManageSubscriptionActivity
 import com.zenraren.veoride.membership.veoplus.MembershipViewModel
+import com.zenraren.veoride.membership.veoplus.VeoPlusVehicleInfoDialog
 import com.zenraren.veoride.maps.dialog.TutorialDialog
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.push.PushData
@@ -199,7 +200,7 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
         }
         walletViewModel.membershipOptions.observe(this) { showDrawer() }
         walletViewModel.getMembershipOptions(token)
-        membershipViewModel.fetchCurrentMembershipData(token, "")
+        membershipViewModel.fetchAvailableAndCurrentMemberships(token)
         binding.clVeoplus.setOnClickListener {
             val member = membershipViewModel.currentMembership.value?.data != null
             startActivity(Intent(this, if (member) ManageSubscriptionActivity::class.java else EnrollmentActivity::class.java))
@@ -295,7 +296,17 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
         return true
     }
 
+    /** A vehicle's card; a rider without VeoPlus is first offered the plan on it, until they decline it once. */
     private fun showVehicleCard(vehicle: VehicleData) {
+        val planId = membershipViewModel.availableMemberships.value?.data?.firstOrNull()?.id
+        if (planId != null && membershipViewModel.currentMembership.value?.data == null && !getBoolean2("sp_key_veoplus_vehicle_info_shown")) {
+            VeoPlusVehicleInfoDialog().apply {
+                arguments = Bundle().apply { putParcelable("bundle_vehicle_data", vehicle); putString("bundle_membership_id", planId) }
+                setResultListener(NoThanksCallback(this@MapsActivity))
+                setDismissListener(VeoPlusInfoCallback(this, this@MapsActivity))
+            }.show(supportFragmentManager, "veoplus_vehicle_info")
+            return
+        }
         binding.content.include.bottomSheet.layoutVehicleCard.setCardView(
             this, vehicle, token, viewModel, membershipViewModel, bottomSheetBehavior
         )

@@ -7,6 +7,7 @@ import com.sunshine.blelibrary.service.BLEService
 import android.location.Location
 import org.robolectric.RuntimeEnvironment
 import com.zenraren.veoride.Rider
+import com.zenraren.veoride.membership.veoplus.VeoPlusVehicleInfoDialog
 import com.zenraren.veoride.message.EventWithBody
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -66,7 +67,12 @@ class MapsActivityTest {
         val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().also { map = it }.get()
         EventBus.getDefault().post(EventWithBody("map_move_end", Location("t").apply { latitude = 40.0012; longitude = -83.0148 }))
         until { activity.vehicleItems.isNotEmpty() }
+        until { activity.membershipViewModel.availableMemberships.value != null }
         activity.onBikeClick(activity.vehicleItems.first { it.vehicleNumber == 1000001L })
+        // A rider without VeoPlus is offered the plan on the vehicle first; declining it shows the card
+        var offer: VeoPlusVehicleInfoDialog? = null
+        until { offer = activity.supportFragmentManager.findFragmentByTag("veoplus_vehicle_info") as VeoPlusVehicleInfoDialog?; offer?.view != null }
+        offer!!.requireView().findViewById<android.view.View>(com.zenraren.veoride.R.id.btn_no_thanks).performClick()
         val card = activity.binding.content.include.bottomSheet.layoutVehicleCard
         until { card.vehicleNumberText.text.toString() == "1000001" }
         assertEquals("1000001", card.vehicleNumberText.text.toString())

@@ -1,10 +1,13 @@
 package com.zenraren.veoride.membership.veoplus
 
+import android.location.Location
 import android.view.View
 import android.widget.TextView
 import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
+import com.zenraren.veoride.message.EventWithBody
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,5 +54,19 @@ class SubscribeVeoPlusTest {
         val current = rider.call("GET", "/api/customers/memberships/subscriptions/current").asJsonObject
         assertEquals("plus-monthly", current["plan"].asJsonObject["id"].asString)
         assertEquals(0.01, rider.profile()["deposit"].asDouble, 1e-9)
+    }
+
+    @Test
+    fun theOfferOnAVehicleBuysThePlan() {
+        rider.call("POST", "/api/customers/deposits/70", """{"source":"tok_visa"}""")
+        val maps = drawer.maps
+        EventBus.getDefault().post(EventWithBody("map_move_end", Location("t").apply { latitude = 40.0012; longitude = -83.0148 }))
+        rider.until { maps.vehicleItems.isNotEmpty() && maps.membershipViewModel.availableMemberships.value != null }
+        maps.onBikeClick(maps.vehicleItems.first())
+        drawer.shown<VeoPlusVehicleInfoDialog>(maps).requireView().findViewById<View>(R.id.btn_unlock_savings).performClick()
+        drawer.shown<PurchaseMembershipDialog>(maps).requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        drawer.shown<VeoPlusCompleteDialog>(maps)
+        val current = rider.call("GET", "/api/customers/memberships/subscriptions/current").asJsonObject
+        assertEquals("plus-monthly", current["plan"].asJsonObject["id"].asString)
     }
 }
