@@ -63,6 +63,10 @@ import com.zenraren.veoride.membership.veoplus.ManageSubscriptionActivity
 import com.zenraren.veoride.membership.veoplus.MembershipViewModel
 import com.zenraren.veoride.membership.veoplus.VeoPlusVehicleInfoDialog
 import com.zenraren.veoride.maps.dialog.TutorialDialog
+import com.zenraren.veoride.maps.dialog.EmailCaptureDialog
+import com.zenraren.veoride.maps.dialog.TakeSurveyDialog
+import com.zenraren.veoride.WebViewActivity
+import com.zenraren.veoride.settings.UserProfileData
 import com.zenraren.veoride.message.Event
 import com.zenraren.veoride.push.PushData
 import com.zenraren.veoride.message.EventWithBody
@@ -133,6 +137,7 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
     private var emailVerifyHandled = false
     private var refreshTimer: Timer? = null
     private var bikeLaneUrl: String? = null
+    private var surveyUrl: String? = null
     /** The rides of the running group ride, the host's first. */
     private val groupRides = ArrayList<StartRideData>()
     /** The vehicle of the ride being started, whose lock the unlock dialogs open. */
@@ -155,6 +160,7 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
         binding.navRecyclerView.layoutManager = LinearLayoutManager(this)
         showDrawer()
         observeDrawer()
+        observePrompts()
         binding.content.include.menuButton.setOnClickListener {
             binding.drawerLayout.openDrawer(GravityCompat.START)
         }
@@ -205,6 +211,25 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
             val member = membershipViewModel.currentMembership.value?.data != null
             startActivity(Intent(this, if (member) ManageSubscriptionActivity::class.java else EnrollmentActivity::class.java))
         }
+    }
+
+    /**
+     * The prompts on the map: the area's survey until the rider has taken it (WebViewActivity marks it), and
+     * for a rider without an email, its capture until the rider answers it.
+     */
+    private fun observePrompts() {
+        viewModel.areaFeaturesLiveData.observe(this) { data ->
+            surveyUrl = (data as AreaFeaturesData?)?.surveyUrl
+            val taken = getSharedPreferences("event_take_survey", MODE_PRIVATE).getBoolean("event_take_survey", false)
+            if (surveyUrl != null && !taken && !TakeSurveyDialog.instance.isAdded) TakeSurveyDialog.instance.show(supportFragmentManager, "survey")
+        }
+        viewModel.userProfileLiveData.observe(this) { data ->
+            if (emailVerifyHandled || data !is UserProfileData || !data.email.isNullOrEmpty()) return@observe
+            if (supportFragmentManager.findFragmentByTag("email_capture") != null) return@observe
+            EmailCaptureDialog().apply { setEmailListener(VerifyEmailCallback(this@MapsActivity, this)) }
+                .show(supportFragmentManager, "email_capture")
+        }
+        viewModel.fetchUserProfile(token)
     }
 
     private fun showDrawer() {
@@ -359,6 +384,7 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
             "event_nav_to_membership" -> startActivity(Intent(this, MembershipActivity::class.java))
             "event_nav_to_help_and_info" -> startActivity(Intent(this, MavenoidActivity::class.java))
             "event_nav_to_scan" -> startScan()
+            "event_take_survey" -> surveyUrl?.let { startActivity(Intent(this, WebViewActivity::class.java).putExtra("url", it)) }
             // The scan begins (its validation is on its way): the vehicle card makes room.
             "start_scan" -> bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
             "event_vehicle_under_maintenance" -> NoticeDialogUtil.showRideUnderMaintenanceDialog(this, supportFragmentManager)

@@ -9,11 +9,14 @@ import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.login.registration.DefaultRulesAckActivity
+import com.zenraren.veoride.maps.dialog.EmailCaptureDialog
+import com.zenraren.veoride.maps.dialog.TakeSurveyDialog
 import com.zenraren.veoride.maps.dialog.TutorialDialog
 import com.zenraren.veoride.login.registration.TestVerificationActivity
 import com.zenraren.veoride.settings.ProfileActivity
 import com.zenraren.veoride.utils.getBoolean2
 import com.zenraren.veoride.utils.getString2
+import com.zenraren.veoride.utils.putSurveyFlag
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -59,6 +62,29 @@ class MapScreenTest {
         assertTrue(openMap().supportFragmentManager.findFragmentByTag("tutorial") is TutorialDialog)
         map!!.pause().stop().destroy()
         assertNull(openMap().supportFragmentManager.findFragmentByTag("tutorial"))
+    }
+
+    @Test
+    fun theAreasSurveyOpensItsPageAndAsksNoMoreOnceTaken() {
+        val activity = openMap()
+        rider.until { TakeSurveyDialog.instance.view != null }
+        TakeSurveyDialog.instance.requireView().findViewById<View>(R.id.ok_button).performClick()
+        assertEquals("${rider.base}/pages/survey", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
+        // What the survey page's submission records
+        putSurveyFlag("event_take_survey", true)
+        map!!.pause().stop().destroy()
+        val next = openMap()
+        rider.until { next.viewModel.areaFeaturesLiveData.value != null }
+        assertNull(next.supportFragmentManager.findFragmentByTag("survey"))
+    }
+
+    @Test
+    fun aRiderWithoutAnEmailIsAskedForOneAndSentToVerifyIt() {
+        val activity = openMap()
+        var prompt: EmailCaptureDialog? = null
+        rider.until { prompt = activity.supportFragmentManager.findFragmentByTag("email_capture") as EmailCaptureDialog?; prompt?.view != null }
+        prompt!!.requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        assertEquals("verify_email_fragment", shadowOf(activity).nextStartedActivity.getStringExtra("navigate_to_fragment"))
     }
 
     @Test
