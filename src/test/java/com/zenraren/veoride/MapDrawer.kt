@@ -1,34 +1,23 @@
 package com.zenraren.veoride
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.sunshine.blelibrary.service.BLEService
 import com.zenraren.veoride.maps.ui.MapsActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * The map screen as the app opens it after sign-in (the lock service bound as on a phone), and its drawer: a
+ * The map screen as the app opens it after the rider's sign-in, and its drawer: a
  * tapped row posts its event, and the screen that the map starts for it is started in turn.
  */
 class MapDrawer(val rider: Rider) {
-    private val controller = run {
-        // Registered before the service starts (its start runs the main looper, where a bind may wait)
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(BLEService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BLEService::class.java), service.get().onBind(Intent()))
-        service.create()
-        Robolectric.buildActivity(MapsActivity::class.java).setup()
-    }
+    private val controller = Robolectric.buildActivity(MapsActivity::class.java).setup()
     val maps: MapsActivity = controller.get()
     private val opened = mutableListOf<ActivityController<out Activity>>()
 

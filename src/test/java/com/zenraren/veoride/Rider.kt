@@ -1,7 +1,12 @@
 package com.zenraren.veoride
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
+import com.sunshine.blelibrary.service.BLEService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -19,7 +24,8 @@ import stubs.server.VeoServer
 
 /**
  * A rider of the server stand-in for the tests: starts the server, signs up by SMS code (read from
- * the server's log), stores the token where the app reads it, and calls endpoints directly.
+ * the server's log), stores the token where the app reads it, and calls endpoints directly. The
+ * rider's phone binds the app to its lock service.
  */
 class Rider(phone: String = "6145550100") {
 
@@ -38,6 +44,10 @@ class Rider(phone: String = "6145550100") {
             for (field in listOf("instance" to app, "appContext" to context))
                 VeorideApplication::class.java.getDeclaredField(field.first).apply { isAccessible = true }.set(null, field.second)
         }
+        // The lock service's binder, registered before the main looper runs anything
+        shadowOf(context).setComponentNameAndServiceForBindService(
+            ComponentName(context, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
+        )
         System.setProperty("veoride.api.url", "$base/")
         val log = ByteArrayOutputStream()
         val out = System.out

@@ -2,11 +2,6 @@ package com.zenraren.veoride.d2c
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
-import android.content.ComponentName
-import android.content.Context
-import android.content.ContextWrapper
-import com.sunshine.blelibrary.service.BLEService
-import com.zenraren.veoride.base.VeorideApplication
 import android.content.Intent
 import android.os.Looper
 import android.util.Base64
@@ -18,16 +13,13 @@ import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
 import com.eltemex.d2clibrary.entity.LockStatus
 import com.zenraren.veoride.R
+import com.zenraren.veoride.Rider
 import com.zenraren.veoride.d2c.bean.RegisterVehicleResp
 import com.zenraren.veoride.d2c.entry.MyVeoEntryActivity
 import com.zenraren.veoride.d2c.home.MyVeoActivity
 import com.zenraren.veoride.d2c.home.MyVeoFragment
 import com.zenraren.veoride.maps.ui.MapsActivity
 import dialog.UnregisterConfirmDialog
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -39,14 +31,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothGatt
 import scooter.Scooter
-import stubs.server.VeoServer
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import java.util.concurrent.TimeUnit
 
 /** The owner's own scooter, through MyVeoEntryActivity and MyVeoActivity, against the server and scooter stand-ins. */
@@ -55,22 +43,13 @@ import java.util.concurrent.TimeUnit
 class MyVeoTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val http = OkHttpClient()
-    private lateinit var base: String
-    private lateinit var token: String
+    private lateinit var rider: Rider
     private var scooter = Scooter()
     private var gatt: ShadowBluetoothGatt? = null
 
     @Before
     fun setUp() {
-        // Binding to the lock library's service hands back its binder, as on a phone.
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
-        )
-        base = "http://127.0.0.1:${VeoServer.start(0)}"
-        System.setProperty("veoride.api.url", "$base/")
-        token = login()
-        app.getSharedPreferences("save_name", Context.MODE_PRIVATE).edit().putString("token", token).commit()
+        rider = Rider("5550100100")
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
@@ -85,31 +64,9 @@ class MyVeoTest {
     }
 
     @After
-    fun tearDown() = VeoServer.stop()
+    fun tearDown() = rider.stop()
 
-    private fun post(path: String, json: String?, auth: String? = null): String {
-        val b = Request.Builder().url(base + path).post((json ?: "").toRequestBody("application/json".toMediaType()))
-        auth?.let { b.header("Authorization", it) }
-        return http.newCall(b.build()).execute().body!!.string()
-    }
-
-    private fun login(): String {
-        val out = System.out
-        val log = ByteArrayOutputStream()
-        System.setOut(PrintStream(log, true))
-        try {
-            post("/api/customers/verification-codes?phone=5550100100", null)
-        } finally {
-            System.setOut(out)
-        }
-        val code = Regex("SMS code for \\d+: (\\d+)").find(log.toString())!!.groupValues[1]
-        val body = post("/api/customers/login", """{"phone":"5550100100","code":"$code"}""")
-        return Regex("\"token\":\"([^\"]+)\"").find(body)!!.groupValues[1]
-    }
-
-    private fun privates(): String =
-        http.newCall(Request.Builder().url("$base/api/customers/vehicles/privates").header("Authorization", token).build())
-            .execute().body!!.string()
+    private fun privates() = rider.call("GET", "/api/customers/vehicles/privates").asJsonArray
 
     /** Lets time pass on the main looper, with the server's answers coming in meanwhile. */
     private fun idle(seconds: Long) {
@@ -169,7 +126,7 @@ class MyVeoTest {
 
         val activity = open(next).get()
         assertTrue(activity.viewModel.registerCompleteResult.value!!.data)
-        assertTrue(privates().contains("2000001"))
+        assertTrue(privates().any { it.toString().contains("2000001") })
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(MyVeoFragment::class.java.simpleName))
     }
 
@@ -225,8 +182,8 @@ class MyVeoTest {
 
     @Test
     fun unregisteringUnbindsAndReturnsToTheEntryScreen() {
-        post("/api/customers/vehicles/register", """{"licenseKey":"MYVEO-2000001"}""", token)
-        post("/api/customers/vehicles/register/complete", """{"token":"jwt"}""", token)
+        rider.call("POST", "/api/customers/vehicles/register", """{"licenseKey":"MYVEO-2000001"}""")
+        rider.call("POST", "/api/customers/vehicles/register/complete", """{"token":"jwt"}""")
         val activity = settings(registered("jwt").get())
         val home = activity.supportFragmentManager.findFragmentByTag(MyVeoFragment::class.java.simpleName)!!
         activity.findViewById<View>(R.id.ll_unregister).performClick()
@@ -236,7 +193,7 @@ class MyVeoTest {
         (home.childFragmentManager.findFragmentByTag("UnregisterConfirmDialog") as UnregisterConfirmDialog)
             .dialog!!.findViewById<Button>(R.id.btn_confirm).performClick()
         idle(3)
-        assertEquals("[]", Regex("\"data\":(\\[[^]]*])").find(privates())!!.groupValues[1])
+        assertEquals(0, privates().size())
         assertEquals(MyVeoEntryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }

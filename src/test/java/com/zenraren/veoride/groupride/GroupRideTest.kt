@@ -2,16 +2,15 @@ package com.zenraren.veoride.groupride
 
 import android.Manifest
 import android.app.Activity
-import android.content.ComponentName
 import com.zenraren.veoride.maps.ui.RideReceiptFragment
 import com.zenraren.veoride.upload.UploadPictureActivity
 import java.io.File
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zenraren.veoride.R
+import com.zenraren.veoride.Rider
 import com.zenraren.veoride.base.models.GenericResponse
 import com.zenraren.veoride.maps.MapViewModel
 import com.zenraren.veoride.maps.dialog.EndRideDialog
@@ -20,14 +19,7 @@ import com.zenraren.veoride.message.EventWithBody
 import com.zenraren.veoride.scan.NewCaptureActivity
 import com.zenraren.veoride.unlock.model.VehicleData
 import com.zenraren.veoride.utils.putBoolean2
-import com.sunshine.blelibrary.service.BLEService
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -41,38 +33,20 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.VeoServer
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /** Group rides from the map against the server stand-in: the menu's seats and estimate, the running ride's panel and its manage sheet. */
 @RunWith(RobolectricTestRunner::class)
 class GroupRideTest {
-    private val http = OkHttpClient()
-    private lateinit var base: String
-    private lateinit var token: String
-    private val stdout = System.out
+    private lateinit var rider: Rider
 
     @Before
     fun setUp() {
-        val out = ByteArrayOutputStream()
-        System.setOut(PrintStream(out, true))
-        base = "http://127.0.0.1:${VeoServer.start(0)}/"
-        System.setProperty("veoride.api.url", base)
-        http.newCall(Request.Builder().url("${base}api/customers/verification-codes?phone=6145550111").post("".toRequestBody()).build()).execute().close()
-        val code = Regex("SMS code for 6145550111: (\\d+)").find(out.toString())!!.groupValues[1]
-        System.setOut(stdout)
-        token = JSONObject(post("login", """{"phone":"6145550111","code":"$code"}""")).getJSONObject("data").getString("token")
+        rider = Rider("6145550111")
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("save_name", Context.MODE_PRIVATE).edit().putString("token", token).commit()
-        // The map's rescan binds the lock service, as the phone would.
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BLEService::class.java),
-            Robolectric.buildService(BLEService::class.java).create().get().onBind(null))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         putBoolean2("sp_is_gr_enabled", true)
-        http.newCall(Request.Builder().url("${base}api/customers/payments").header("Authorization", token)
-            .post("""{"tokenId":"tok_visa"}""".toRequestBody(JSON)).build()).execute().close()
+        rider.call("POST", "/api/customers/payments", """{"tokenId":"tok_visa"}""")
     }
 
     /** The screens a test opened, closed after it so that the map's timer and bus subscriptions end with it. */
@@ -84,25 +58,14 @@ class GroupRideTest {
     fun tearDown() {
         screens.asReversed().forEach { it.close() }
         EventBus.getDefault().removeAllStickyEvents()
-        VeoServer.stop()
+        rider.stop()
     }
 
-    private fun post(path: String, json: String) = http.newCall(Request.Builder().url("${base}api/customers/$path")
-        .header("Authorization", if (::token.isInitialized) token else "").post(json.toRequestBody(JSON)).build()).execute().use { it.body!!.string() }
+    private fun get(path: String) = rider.call("GET", "/api/customers/$path")
 
-    private fun get(path: String) = JSONObject(http.newCall(Request.Builder().url("${base}api/customers/$path")
-        .header("Authorization", token).build()).execute().use { it.body!!.string() })
+    private fun until(done: () -> Boolean) = rider.until(done)
 
-    private fun until(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
-    private fun vehicle(number: Long): VehicleData =
-        com.google.gson.Gson().fromJson(get("vehicles/number/$number").getJSONObject("data").toString(), VehicleData::class.java)
+    private fun vehicle(number: Long): VehicleData = com.google.gson.Gson().fromJson(get("vehicles/number/$number"), VehicleData::class.java)
 
     /** The seat's scan button opens the scanner; what the scanner found comes back as its sticky event. */
     private fun scanSeat(menu: GroupRideMenuActivity, seat: Int, number: Long) {
@@ -120,7 +83,7 @@ class GroupRideTest {
         list.layout(0, 0, 1080, 10000)
     }
 
-    private fun activeRides() = get("rides/active").getJSONArray("data")
+    private fun activeRides() = get("rides/active").asJsonArray
 
     private fun startGroupOfTwo(): MapsActivity {
         val maps = open(Robolectric.buildActivity(MapsActivity::class.java))
@@ -141,7 +104,7 @@ class GroupRideTest {
         scanSeat(menu, 0, 1000001)
         scanSeat(menu, 1, 1000002)
         val model = ViewModelProvider(menu)[MapViewModel::class.java]
-        val expected = get("rides/estimation?minutes=20&vehicleNumbers=1000001,1000002").getJSONObject("data").getDouble("cost")
+        val expected = get("rides/estimation?minutes=20&vehicleNumbers=1000001,1000002").asJsonObject["cost"].asDouble
         until { ((model.rideCostEstimationLiveData.value as GenericResponse<*>?)?.data as RideEstimateCost?)?.cost == expected }
         assertEquals(expected, ((model.rideCostEstimationLiveData.value as GenericResponse<*>).data as RideEstimateCost).cost, 0.0)
         assertTrue(menu.findViewById<View>(R.id.start_ride).isEnabled)
@@ -150,9 +113,9 @@ class GroupRideTest {
         assertTrue(menu.isFinishing)
         until { maps.supportFragmentManager.findFragmentByTag("on_group_riding") != null }
         val rides = activeRides()
-        assertEquals(2, rides.length())
-        assertEquals(setOf(1000001L, 1000002L), (0 until 2).map { rides.getJSONObject(it).getJSONObject("vehicleContext").getLong("vehicleNumber") }.toSet())
-        assertEquals(1, (0 until 2).count { rides.getJSONObject(it).getBoolean("isHost") })
+        assertEquals(2, rides.size())
+        assertEquals(setOf(1000001L, 1000002L), rides.map { it.asJsonObject["vehicleContext"].asJsonObject["vehicleNumber"].asLong }.toSet())
+        assertEquals(1, rides.count { it.asJsonObject["isHost"].asBoolean })
         val panel = maps.supportFragmentManager.findFragmentByTag("on_group_riding")!!.requireView()
         assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.guestvehicleone).visibility)
     }
@@ -169,10 +132,10 @@ class GroupRideTest {
         val list = manage.requireView().findViewById<RecyclerView>(R.id.vehiclerecyclerview)
         layOut(list)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.end_ride).performClick()
-        until { activeRides().length() == 1 }
-        val left = activeRides().getJSONObject(0)
-        assertTrue(left.getBoolean("isHost"))
-        assertTrue(left.getLong("id") != guestRide)
+        until { activeRides().size() == 1 }
+        val left = activeRides()[0].asJsonObject
+        assertTrue(left["isHost"].asBoolean)
+        assertTrue(left["id"].asLong != guestRide)
         until { panel.findViewById<View>(R.id.guestvehicleone).visibility == View.GONE }
         assertEquals(View.GONE, panel.findViewById<View>(R.id.guestvehicleone).visibility)
     }
@@ -191,11 +154,7 @@ class GroupRideTest {
         File(upload.cacheDir, "photo.jpg").writeBytes(ByteArray(2048) { it.toByte() })
         upload.findViewById<View>(R.id.use_photo_button).performClick()
         until { maps.supportFragmentManager.findFragmentByTag("ride_receipt") != null }
-        assertEquals(0, activeRides().length())
+        assertEquals(0, activeRides().size())
         assertTrue(maps.supportFragmentManager.findFragmentByTag("ride_receipt") is RideReceiptFragment)
-    }
-
-    companion object {
-        private val JSON = "application/json".toMediaType()
     }
 }

@@ -1,13 +1,9 @@
 package com.zenraren.veoride.push
 
-import android.content.ComponentName
-import android.content.Intent
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.sunshine.blelibrary.service.BLEService
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
-import org.robolectric.RuntimeEnvironment
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
@@ -42,10 +38,6 @@ class PushMessageTest {
         assertEquals(PushData("Ride credit", "You got a free ride", null), intent.getParcelableExtra<PushData>("push_notification_content"))
         // The map that the tap opens shows the message's text.
         val rider = Rider()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
-        )
         val maps = Robolectric.buildActivity(MapsActivity::class.java, intent).setup()
         val dialog = maps.get().supportFragmentManager.findFragmentByTag("push notification") as DialogFragment
         assertEquals("You got a free ride", dialog.requireView().findViewById<TextView>(R.id.detail).text.toString())

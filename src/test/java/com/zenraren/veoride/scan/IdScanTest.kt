@@ -1,7 +1,6 @@
 package com.zenraren.veoride.scan
 
 import android.Manifest
-import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
@@ -11,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.microblink.blinkid.licence.InvalidLicenceKeyException
-import com.sunshine.blelibrary.service.BLEService
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.groupride.GroupRideMenuActivity
@@ -59,9 +57,6 @@ class IdScanTest {
         System.setProperty("veoride.server.data", seed.path)
         rider = Rider("6145550142")
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
-        )
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(app).grantPermissions(*permissions)
     }

@@ -1,7 +1,6 @@
 package com.zenraren.veoride.wallet
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -10,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.sunshine.blelibrary.service.BLEService
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.earnrides.EarnCreditsActivity
@@ -25,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
@@ -39,11 +36,6 @@ class WalletTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        // The lock service's binder, for the application's bind that waits on the main looper
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
-        )
         rider = Rider()
         maps = Robolectric.buildActivity(MapsActivity::class.java).setup().also { screens.add(it) }.get()
     }

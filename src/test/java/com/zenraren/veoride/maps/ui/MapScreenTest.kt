@@ -1,10 +1,7 @@
 package com.zenraren.veoride.maps.ui
 
-import android.content.ComponentName
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.sunshine.blelibrary.service.BLEService
 import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
@@ -40,10 +37,6 @@ class MapScreenTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        // The lock service's binder, registered before the main looper runs anything
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
-        )
         rider = Rider()
     }
 

@@ -1,11 +1,7 @@
 package com.zenraren.veoride.maps.ui
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import com.sunshine.blelibrary.service.BLEService
 import android.location.Location
-import org.robolectric.RuntimeEnvironment
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.membership.veoplus.VeoPlusVehicleInfoDialog
 import com.zenraren.veoride.message.EventWithBody
@@ -32,11 +28,6 @@ class MapsActivityTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        // Binding to the lock library's service hands back its binder, as on a phone.
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
-        )
         rider = Rider()
         System.setOut(PrintStream(out, true))
     }
