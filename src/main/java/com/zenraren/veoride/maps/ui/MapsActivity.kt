@@ -206,6 +206,12 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
         }
         walletViewModel.membershipOptions.observe(this) { showDrawer() }
         walletViewModel.getMembershipOptions(token)
+        // The plan's price and its members' unlock fee, which the VeoPlus screens read
+        membershipViewModel.availableMemberships.observe(this) { options ->
+            val plan = options?.data?.firstOrNull() ?: return@observe
+            putString2("veo_plus_price", "%.2f".format(plan.price ?: 0.0))
+            putString2("membership_unlock_fee", (plan.policies?.firstOrNull()?.unlockFee ?: 0.0).toString())
+        }
         membershipViewModel.fetchAvailableAndCurrentMemberships(token)
         binding.clVeoplus.setOnClickListener {
             val member = membershipViewModel.currentMembership.value?.data != null

@@ -63,7 +63,10 @@ class SubscribeVeoPlusTest {
         EventBus.getDefault().post(EventWithBody("map_move_end", Location("t").apply { latitude = 40.0012; longitude = -83.0148 }))
         rider.until { maps.vehicleItems.isNotEmpty() && maps.membershipViewModel.availableMemberships.value != null }
         maps.onBikeClick(maps.vehicleItems.first())
-        drawer.shown<VeoPlusVehicleInfoDialog>(maps).requireView().findViewById<View>(R.id.btn_unlock_savings).performClick()
+        val offer = drawer.shown<VeoPlusVehicleInfoDialog>(maps).requireView()
+        rider.until { offer.findViewById<TextView>(R.id.tv_veoplus_description).text.isNotEmpty() }
+        assertEquals("Get VeoPlus for only $9.99", offer.findViewById<TextView>(R.id.tv_veoplus_description).text.toString())
+        offer.findViewById<View>(R.id.btn_unlock_savings).performClick()
         drawer.shown<PurchaseMembershipDialog>(maps).requireView().findViewById<View>(R.id.btn_confirm).performClick()
         drawer.shown<VeoPlusCompleteDialog>(maps)
         val current = rider.call("GET", "/api/customers/memberships/subscriptions/current").asJsonObject
