@@ -23,6 +23,12 @@ class MapDrawer(val rider: Rider) {
 
     /** Opens the drawer and taps the row titled [title] once the drawer shows it; returns the screen it opens. */
     fun <T : Activity> open(title: Int, type: Class<T>): T {
+        tap(title)
+        return started(type)
+    }
+
+    /** Opens the drawer and taps the row titled [title] once the drawer shows it. */
+    fun tap(title: Int) {
         maps.binding.content.include.menuButton.performClick()
         val list = maps.binding.navRecyclerView
         var row: View? = null
@@ -33,7 +39,6 @@ class MapDrawer(val rider: Rider) {
             row != null
         }
         row!!.performClick()
-        return started(type)
     }
 
     /** The screen that the map started last, started as the phone would. */

@@ -12,13 +12,14 @@ import app.command.CommandPacketBuilder
 import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
 import com.eltemex.d2clibrary.entity.LockStatus
+import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.d2c.bean.RegisterVehicleResp
 import com.zenraren.veoride.d2c.entry.MyVeoEntryActivity
 import com.zenraren.veoride.d2c.home.MyVeoActivity
 import com.zenraren.veoride.d2c.home.MyVeoFragment
-import com.zenraren.veoride.maps.ui.MapsActivity
+import com.zenraren.veoride.utils.putBoolean2
 import dialog.UnregisterConfirmDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,13 +86,19 @@ class MyVeoTest {
         return controller
     }
 
-    /** A registered scooter, as the map's drawer opens it: its key and MAC, no registration token. */
+    /** A registered scooter, as the map's drawer opens it: the server lists it with its key and MAC. */
     private fun registered(jwt: String? = null, battery: Int = 80): ActivityController<MyVeoActivity> {
         val key = "YWJjZGVmZ2hpamtsbW5vcA=="
         scooter = Scooter(Base64.decode(key, Base64.NO_WRAP)).also { it.battery = battery }
         // The scooter keeps the JWT of its BIND, which unregistering hands to the server.
         jwt?.let { scooter.answer(CommandPacketBuilder.instance.buildBindPacket(94, it.toByteArray(), key.toByteArray())) }
-        return open(Intent(app, MyVeoActivity::class.java).putExtra("data", RegisterVehicleResp(key, MAC, null, 2000001)))
+        registerOnServer(jwt ?: "jwt")
+        return open(myVeoRow())
+    }
+
+    private fun registerOnServer(jwt: String) {
+        rider.call("POST", "/api/customers/vehicles/register", """{"licenseKey":"MYVEO-2000001"}""")
+        rider.call("POST", "/api/customers/vehicles/register/complete", """{"token":"$jwt"}""")
     }
 
     /** The main screen's settings tab. */
@@ -101,18 +108,17 @@ class MyVeoTest {
         return activity
     }
 
+    /** What the map's My Veo row opens, once the server's list of the rider's scooters came. */
+    private fun myVeoRow(): Intent {
+        val drawer = MapDrawer(rider)
+        rider.until { drawer.maps.viewModel.privateVehiclesLiveData.value != null }
+        drawer.tap(R.string.drawer_item_my_veo)
+        return shadowOf(drawer.maps).nextStartedActivity.also { drawer.close() }
+    }
+
     @Test
     fun registeringWithALicenceKeyBindsTheScooter() {
-        // The map's drawer opens the entry screen, as a rider reaches it.
-        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup()
-        val rows = maps.get().binding.navRecyclerView
-        // The placeholder layout gives the drawer's list no room of its own: its My Veo row is laid out at a phone's size.
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        rows.scrollToPosition(6)
-        rows.layout(0, 0, 480, 1600)
-        rows.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
-        val opened = shadowOf(maps.get()).nextStartedActivity
-        maps.pause().stop().destroy()
+        val opened = myVeoRow()
         val entry = Robolectric.buildActivity(MyVeoEntryActivity::class.java, opened).setup().get()
         entry.findViewById<Button>(R.id.btn_register).performClick()
         idle(1)
@@ -128,6 +134,16 @@ class MyVeoTest {
         assertTrue(activity.viewModel.registerCompleteResult.value!!.data)
         assertTrue(privates().any { it.toString().contains("2000001") })
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(MyVeoFragment::class.java.simpleName))
+    }
+
+    @Test
+    fun whereMyVeoIsTheDefaultScreenTheMapOpensTheScooter() {
+        registerOnServer("jwt")
+        putBoolean2("my_veo_as_default", true)
+        val drawer = MapDrawer(rider)
+        rider.until { drawer.maps.viewModel.privateVehiclesLiveData.value != null }
+        val opened = shadowOf(drawer.maps).nextStartedActivity.also { drawer.close() }
+        assertEquals(MAC, opened.getParcelableExtra<RegisterVehicleResp>("data")!!.mac)
     }
 
     @Test
@@ -182,8 +198,6 @@ class MyVeoTest {
 
     @Test
     fun unregisteringUnbindsAndReturnsToTheEntryScreen() {
-        rider.call("POST", "/api/customers/vehicles/register", """{"licenseKey":"MYVEO-2000001"}""")
-        rider.call("POST", "/api/customers/vehicles/register/complete", """{"token":"jwt"}""")
         val activity = settings(registered("jwt").get())
         val home = activity.supportFragmentManager.findFragmentByTag(MyVeoFragment::class.java.simpleName)!!
         activity.findViewById<View>(R.id.ll_unregister).performClick()

@@ -30,7 +30,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenraren.veoride.R
 import com.zenraren.veoride.base.BaseActivity2
 import com.zenraren.veoride.base.models.GenericResponse
+import com.zenraren.veoride.d2c.bean.RegisterVehicleResp
 import com.zenraren.veoride.d2c.entry.MyVeoEntryActivity
+import com.zenraren.veoride.d2c.home.MyVeoActivity
+import com.zenraren.veoride.maps.models.PrivateVehiclesData
 import com.zenraren.veoride.earnrides.EarnCreditsActivity
 import com.zenraren.veoride.feature.AreaFeaturesData
 import com.zenraren.veoride.groupride.GroupRideMenuActivity
@@ -161,6 +164,7 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
         showDrawer()
         observeDrawer()
         observePrompts()
+        observeMyVeo()
         binding.content.include.menuButton.setOnClickListener {
             binding.drawerLayout.openDrawer(GravityCompat.START)
         }
@@ -236,6 +240,24 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
                 .show(supportFragmentManager, "email_capture")
         }
         viewModel.fetchUserProfile(token)
+    }
+
+    /** The owner's registered scooter, as the server lists it; where My Veo is the default screen, it opens at once. */
+    private fun observeMyVeo() {
+        viewModel.privateVehiclesLiveData.observe(this) {
+            if (getBoolean2("my_veo_as_default", false) && ownScooter() != null) startMyVeo()
+        }
+        viewModel.fetchPrivateVehicles(token)
+    }
+
+    private fun ownScooter() =
+        ((viewModel.privateVehiclesLiveData.value as GenericResponse<*>?)?.data as List<*>?)?.firstOrNull() as PrivateVehiclesData?
+
+    /** My Veo: the registered scooter, with the key and MAC that its connection needs, else the registration. */
+    private fun startMyVeo() {
+        val scooter = ownScooter() ?: return startActivity(Intent(this, MyVeoEntryActivity::class.java))
+        startActivity(Intent(this, MyVeoActivity::class.java)
+            .putExtra("data", RegisterVehicleResp(scooter.key, scooter.mac, null, scooter.vehicleNumber)))
     }
 
     private fun showDrawer() {
@@ -385,7 +407,9 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
             "event_nav_to_past_trips" -> startActivity(Intent(this, HistoryActivity::class.java))
             "event_nav_to_profile" -> startActivity(Intent(this, ProfileActivity::class.java))
             "event_nav_to_earn_free_rides" -> startActivity(Intent(this, EarnCreditsActivity::class.java))
-            "event_nav_to_d2c" -> startActivity(Intent(this, MyVeoEntryActivity::class.java))
+            "event_nav_to_d2c" -> startMyVeo()
+            // A scooter was registered or let go of
+            "event_register_my_veo_success" -> viewModel.fetchPrivateVehicles(token)
             "event_nav_to_veo_pass" -> startActivity(Intent(this, VeoPassActivity::class.java))
             "event_nav_to_membership" -> startActivity(Intent(this, MembershipActivity::class.java))
             "event_nav_to_help_and_info" -> startActivity(Intent(this, MavenoidActivity::class.java))
