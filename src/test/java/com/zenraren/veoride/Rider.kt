@@ -14,6 +14,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zenraren.veoride.base.VeorideApplication
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.PrintStream
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -25,10 +26,15 @@ import stubs.server.VeoServer
 /**
  * A rider of the server stand-in for the tests: starts the server, signs up by SMS code (read from
  * the server's log), stores the token where the app reads it, and calls endpoints directly. The
- * rider's phone binds the app to its lock service.
+ * rider's phone binds the app to its lock service. [area] changes the server's area (stubs/server/area.json).
  */
-class Rider(phone: String = "6145550100") {
+class Rider(phone: String = "6145550100", area: ((JsonObject) -> Unit)? = null) {
 
+    private val seed = area?.let {
+        val json = JsonParser.parseString(File("stubs/server/area.json").readText()).asJsonObject.also(it)
+        File.createTempFile("area", ".json").apply { writeText(json.toString()) }
+            .also { file -> System.setProperty("veoride.server.data", file.path) }
+    }
     val base = "http://127.0.0.1:${VeoServer.start(0)}"
     private val http = OkHttpClient()
     var token = ""
@@ -97,5 +103,6 @@ class Rider(phone: String = "6145550100") {
     fun stop() {
         VeoServer.stop()
         System.clearProperty("veoride.api.url")
+        seed?.let { System.clearProperty("veoride.server.data"); it.delete() }
     }
 }

@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.io.File
 
 /**
  * The ID scans (age check, local pass) against the scanning SDK's stand-in: its licence is always refused, so
@@ -47,15 +46,12 @@ class IdScanTest {
     private val screens = mutableListOf<ActivityController<*>>()
     private val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
         Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-    private val seed = File.createTempFile("area", ".json")
 
     @Before
     fun setUp() {
-        val area = JsonParser.parseString(File("stubs/server/area.json").readText()).asJsonObject
-        area.getAsJsonObject("features").add("ageVerification", JsonParser.parseString("""{"age": 21, "ageVerificationEnabled": true}"""))
-        seed.writeText(area.toString())
-        System.setProperty("veoride.server.data", seed.path)
-        rider = Rider("6145550142")
+        rider = Rider("6145550142") {
+            it.getAsJsonObject("features").add("ageVerification", JsonParser.parseString("""{"age": 21, "ageVerificationEnabled": true}"""))
+        }
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(app).grantPermissions(*permissions)
@@ -68,8 +64,6 @@ class IdScanTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*permissions)
         EventBus.getDefault().removeAllStickyEvents()
         rider.stop()
-        System.clearProperty("veoride.server.data")
-        seed.delete()
     }
 
     /** The engine's licence refusal; once the recognizer class failed to load, later uses name that first error. */

@@ -224,12 +224,17 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
     }
 
     /**
-     * The prompts on the map: the area's survey until the rider has taken it (WebViewActivity marks it), and
-     * for a rider without an email, its capture until the rider answers it.
+     * The prompts on the map: the area's hours while it is closed, the area's survey until the rider has taken
+     * it (WebViewActivity marks it), and for a rider without an email, its capture until the rider answers it.
      */
     private fun observePrompts() {
         viewModel.areaFeaturesLiveData.observe(this) { data ->
-            surveyUrl = (data as AreaFeaturesData?)?.surveyUrl
+            val availability = (data as AreaFeaturesData?)?.availability
+            if (availability?.isOpen == false && supportFragmentManager.findFragmentByTag("curfew") == null) {
+                val curfew = CurfewInfoFragment().apply { arguments = Bundle().apply { putString("curfewFragmentAvailability", availability.description) } }
+                supportFragmentManager.beginTransaction().add(R.id.map_container, curfew, "curfew").commitAllowingStateLoss()
+            }
+            surveyUrl = data?.surveyUrl
             val taken = getSharedPreferences("event_take_survey", MODE_PRIVATE).getBoolean("event_take_survey", false)
             if (surveyUrl != null && !taken && !TakeSurveyDialog.instance.isAdded) TakeSurveyDialog.instance.show(supportFragmentManager, "survey")
         }

@@ -81,6 +81,19 @@ class MapScreenTest {
     }
 
     @Test
+    fun aClosedAreaShowsItsHoursUntilClosed() {
+        rider.stop()
+        rider = Rider { it.getAsJsonObject("features").getAsJsonObject("availability").addProperty("isOpen", false) }
+        val activity = openMap()
+        rider.until { activity.supportFragmentManager.findFragmentByTag("curfew")?.view != null }
+        val hours = activity.supportFragmentManager.findFragmentByTag("curfew")!!.requireView()
+        assertEquals("Open 5 AM - 11 PM", hours.findViewById<TextView>(R.id.tv_curfew_description).text.toString())
+        hours.findViewById<View>(R.id.curfew_menu_button).performClick()
+        rider.until { activity.supportFragmentManager.findFragmentByTag("curfew") == null }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("curfew"))
+    }
+
+    @Test
     fun aZoneTapShowsItsRules() {
         val activity = openMap()
         rider.until { activity.fenceItems.isNotEmpty() }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
-import com.google.gson.JsonParser
 import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
@@ -14,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 /**
  * In a market with memberships and no local pass, the drawer's passes row opens the pass list; a pass
@@ -23,23 +21,16 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class BuyPassTest {
     private lateinit var rider: Rider
-    private val seed = File.createTempFile("area", ".json")
 
     @Before
     fun setUp() {
-        val area = JsonParser.parseString(File("stubs/server/area.json").readText()).asJsonObject
-        area.add("options", JsonArray())
-        seed.writeText(area.toString())
-        System.setProperty("veoride.server.data", seed.path)
-        rider = Rider()
+        rider = Rider { it.add("options", JsonArray()) }
         rider.call("POST", "/api/customers/deposits/72", """{"source":"tok_visa"}""")
     }
 
     @After
     fun tearDown() {
         rider.stop()
-        System.clearProperty("veoride.server.data")
-        seed.delete()
     }
 
     @Test

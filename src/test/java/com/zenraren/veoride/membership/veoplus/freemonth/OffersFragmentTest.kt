@@ -2,7 +2,6 @@ package com.zenraren.veoride.membership.veoplus.freemonth
 
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonParser
 import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
@@ -13,31 +12,23 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 /** The offers tab of a subscriber's plan, from the map's drawer, counts the rides that the server counts toward a free month. */
 @RunWith(RobolectricTestRunner::class)
 class OffersFragmentTest {
     private lateinit var rider: Rider
-    private val seed = File.createTempFile("area", ".json")
 
     @Before
     fun setUp() {
         // A plan whose free month counts rides of a minute or more
-        val area = JsonParser.parseString(File("stubs/server/area.json").readText()).asJsonObject
-        area.getAsJsonArray("subscriptions")[0].asJsonObject.getAsJsonArray("subscriptionRewards")[0].asJsonObject
-            .getAsJsonObject("rewardCriteria").addProperty("eligibleRideMinutes", 1)
-        seed.writeText(area.toString())
-        System.setProperty("veoride.server.data", seed.path)
-        rider = Rider()
+        rider = Rider {
+            it.getAsJsonArray("subscriptions")[0].asJsonObject.getAsJsonArray("subscriptionRewards")[0].asJsonObject
+                .getAsJsonObject("rewardCriteria").addProperty("eligibleRideMinutes", 1)
+        }
     }
 
     @After
-    fun tearDown() {
-        rider.stop()
-        System.clearProperty("veoride.server.data")
-        seed.delete()
-    }
+    fun tearDown() = rider.stop()
 
     @Test
     fun progressShowsTheServersRideCount() {
