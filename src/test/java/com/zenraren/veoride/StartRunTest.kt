@@ -1,7 +1,9 @@
 package com.zenraren.veoride
 
 import com.zenraren.veoride.maps.ui.MapsActivity
+import com.zenraren.veoride.utils.getLong2
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +52,7 @@ class StartRunTest {
         print(log)
         assertTrue(last is MapsActivity)
         assertTrue((last as MapsActivity).vehicleItems.any { it.vehicleNumber == 1000001L })
+        // The phone that signed in, which help opens with
+        assertEquals(6145550177L, getLong2("phone"))
     }
 }

@@ -20,6 +20,7 @@ import com.zenraren.veoride.maps.models.Location
 import com.zenraren.veoride.redeem.RedeemPromoCodeRequest
 import com.zenraren.veoride.utils.Analytics
 import com.zenraren.veoride.utils.SharedPrefsUtils
+import com.zenraren.veoride.utils.putLong2
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -274,6 +275,8 @@ class TestVerificationViewModel : BaseViewModel() {
                                     VeorideApplication.getAppContext(),
                                     "Bearer $acessToken"
                                 )
+                                // The rider's phone, which the help page is opened with
+                                verifyCodeRequest.phone?.let { putLong2("phone", it) }
                                 // An existing login goes to "verify_id_two". Otherwise the sign-up
                                 // event is logged, and it is logged only on this path.
                                 if ((body.data as AccessTokenData).isLogin) {
