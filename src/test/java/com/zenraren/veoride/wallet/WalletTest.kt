@@ -160,6 +160,8 @@ class WalletTest {
         val wallet = wallet()
         wallet.tap(R.id.cl_add_funds)
         rider.until { wallet.findViewById<View>(R.id.deposit_button)?.isEnabled == true && rows(wallet.findViewById(R.id.deposit_options_recyclerView)).size == 3 }
+        // Rides here are paid one by one: no auto-reload is offered
+        assertEquals(View.GONE, wallet.findViewById<View>(R.id.switcher_auto_reload).visibility)
         // The options by amount: $10, $20 + $2, $50 + $10; the rider picks the last.
         rows(wallet.findViewById(R.id.deposit_options_recyclerView))[2].findViewById<View>(R.id.cl_deposit_option).performClick()
         wallet.tap(R.id.deposit_button)

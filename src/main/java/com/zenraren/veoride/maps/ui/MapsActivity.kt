@@ -206,6 +206,8 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
     private fun observeDrawer() {
         viewModel.areaFeaturesLiveData.observe(this) { data ->
             putBoolean2("has_membership", (data as AreaFeaturesData?)?.membershipEnabled == true)
+            // Where rides are paid one by one, the deposit screen offers no auto-reload
+            putBoolean2("sp_pay_per_ride_enabled_flag", data?.payPerRideEnabled == true)
             showDrawer()
         }
         walletViewModel.membershipOptions.observe(this) { showDrawer() }
