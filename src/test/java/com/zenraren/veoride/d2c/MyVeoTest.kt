@@ -93,7 +93,7 @@ class MyVeoTest {
         // The scooter keeps the JWT of its BIND, which unregistering hands to the server.
         jwt?.let { scooter.answer(CommandPacketBuilder.instance.buildBindPacket(94, it.toByteArray(), key.toByteArray())) }
         registerOnServer(jwt ?: "jwt")
-        return open(myVeoRow())
+        return open(myVeoFromMap())
     }
 
     private fun registerOnServer(jwt: String) {
@@ -108,17 +108,17 @@ class MyVeoTest {
         return activity
     }
 
-    /** What the map's My Veo row opens, once the server's list of the rider's scooters came. */
-    private fun myVeoRow(): Intent {
+    /** What the map opens for My Veo once the server's list of the rider's scooters came: from its drawer row, or by itself. */
+    private fun myVeoFromMap(tapRow: Boolean = true): Intent {
         val drawer = MapDrawer(rider)
         rider.until { drawer.maps.viewModel.privateVehiclesLiveData.value != null }
-        drawer.tap(R.string.drawer_item_my_veo)
+        if (tapRow) drawer.tap(R.string.drawer_item_my_veo)
         return shadowOf(drawer.maps).nextStartedActivity.also { drawer.close() }
     }
 
     @Test
     fun registeringWithALicenceKeyBindsTheScooter() {
-        val opened = myVeoRow()
+        val opened = myVeoFromMap()
         val entry = Robolectric.buildActivity(MyVeoEntryActivity::class.java, opened).setup().get()
         entry.findViewById<Button>(R.id.btn_register).performClick()
         idle(1)
@@ -140,9 +140,7 @@ class MyVeoTest {
     fun whereMyVeoIsTheDefaultScreenTheMapOpensTheScooter() {
         registerOnServer("jwt")
         putBoolean2("my_veo_as_default", true)
-        val drawer = MapDrawer(rider)
-        rider.until { drawer.maps.viewModel.privateVehiclesLiveData.value != null }
-        val opened = shadowOf(drawer.maps).nextStartedActivity.also { drawer.close() }
+        val opened = myVeoFromMap(tapRow = false)
         assertEquals(MAC, opened.getParcelableExtra<RegisterVehicleResp>("data")!!.mac)
     }
 

@@ -140,7 +140,6 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
     private var emailVerifyHandled = false
     private var refreshTimer: Timer? = null
     private var bikeLaneUrl: String? = null
-    private var surveyUrl: String? = null
     /** The rides of the running group ride, the host's first. */
     private val groupRides = ArrayList<StartRideData>()
     /** The vehicle of the ride being started, whose lock the unlock dialogs open. */
@@ -236,9 +235,8 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
                 val curfew = CurfewInfoFragment().apply { arguments = Bundle().apply { putString("curfewFragmentAvailability", availability.description) } }
                 supportFragmentManager.beginTransaction().add(R.id.map_container, curfew, "curfew").commitAllowingStateLoss()
             }
-            surveyUrl = data?.surveyUrl
             val taken = getSharedPreferences("event_take_survey", MODE_PRIVATE).getBoolean("event_take_survey", false)
-            if (surveyUrl != null && !taken && !TakeSurveyDialog.instance.isAdded) TakeSurveyDialog.instance.show(supportFragmentManager, "survey")
+            if (data?.surveyUrl != null && !taken && !TakeSurveyDialog.instance.isAdded) TakeSurveyDialog.instance.show(supportFragmentManager, "survey")
         }
         viewModel.userProfileLiveData.observe(this) { data ->
             if (emailVerifyHandled || data !is UserProfileData || !data.email.isNullOrEmpty()) return@observe
@@ -421,7 +419,7 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
             "event_nav_to_membership" -> startActivity(Intent(this, MembershipActivity::class.java))
             "event_nav_to_help_and_info" -> startActivity(Intent(this, MavenoidActivity::class.java))
             "event_nav_to_scan" -> startScan()
-            "event_take_survey" -> surveyUrl?.let { startActivity(Intent(this, WebViewActivity::class.java).putExtra("url", it)) }
+            "event_take_survey" -> (viewModel.areaFeaturesLiveData.value as AreaFeaturesData?)?.surveyUrl?.let { startActivity(Intent(this, WebViewActivity::class.java).putExtra("url", it)) }
             // The scan begins (its validation is on its way): the vehicle card makes room.
             "start_scan" -> bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
             "event_vehicle_under_maintenance" -> NoticeDialogUtil.showRideUnderMaintenanceDialog(this, supportFragmentManager)
