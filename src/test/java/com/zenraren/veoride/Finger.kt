@@ -52,39 +52,28 @@ object Finger {
         if (seen.isEmpty) return null
         val x = seen.exactCenterX()
         val y = seen.exactCenterY()
-        return if (taker(root, x, y)?.let { it === view || isAncestor(view, it) } == true) x to y else null
+        return if (taker(root, x, y) === view) x to y else null
     }
 
-    /** The view that a touch at ([x], [y]) of the window goes to: the top-most clickable one there. */
-    private fun taker(root: View, x: Float, y: Float): View? {
-        var found: View? = null
-        fun walk(v: View, px: Float, py: Float) {
-            if (v.visibility != View.VISIBLE) return
-            if (v.isClickable || v.isLongClickable || v is EditText) found = v
-            if (v !is ViewGroup) return
+    /**
+     * The view that a touch at ([x], [y]) of [view]'s own area goes to, as the window hands it on: to the top-most
+     * child there first, then to the ones under it, and to a group itself where none of its children takes it.
+     */
+    private fun taker(view: View, x: Float, y: Float): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is ViewGroup) {
             val hit = Rect()
-            for (i in v.childCount - 1 downTo 0) {
-                val child = v.getChildAt(i)
-                val cx = px + v.scrollX
-                val cy = py + v.scrollY
+            for (i in view.childCount - 1 downTo 0) {
+                val child = view.getChildAt(i)
+                val cx = x + view.scrollX
+                val cy = y + view.scrollY
                 child.getHitRect(hit)
-                if (child.visibility == View.VISIBLE && hit.contains(cx.toInt(), cy.toInt())) {
-                    walk(child, cx - child.left - child.translationX, cy - child.top - child.translationY)
-                    return
+                if (hit.contains(cx.toInt(), cy.toInt())) {
+                    taker(child, cx - child.left - child.translationX, cy - child.top - child.translationY)?.let { return it }
                 }
             }
         }
-        walk(root, x, y)
-        return found
-    }
-
-    private fun isAncestor(ancestor: View, view: View): Boolean {
-        var parent = view.parent
-        while (parent is View) {
-            if (parent === ancestor) return true
-            parent = parent.parent
-        }
-        return false
+        return view.takeIf { it.isClickable || it.isLongClickable || it is EditText }
     }
 
     /** A rider scrolls the list or the scrolling parent that holds [view] until it shows. */
