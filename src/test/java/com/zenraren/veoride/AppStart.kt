@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -14,6 +15,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import com.sunshine.blelibrary.service.BLEService
 import com.zenraren.veoride.maps.ui.MapsActivity
 import org.robolectric.RuntimeEnvironment
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.VeoServer
 import java.time.Duration
@@ -31,14 +34,19 @@ import java.time.Duration
  * README's start command (not one of the tests): does the phone's part. Robolectric creates the
  * Application of the manifest with its Dagger component, the launcher activity starts against the
  * server stand-in (in-process unless -Dveoride.api.url names one already running), the activities
- * it routes to start in turn, and what each screen shows is printed. After each screen a line of
- * input acts on it: `label` taps the control showing that text (or with that id), `label=text` types
- * into a field; an empty line or the end of the input stops.
+ * it routes to start in turn, and what each screen shows is printed: only what a finger could tap or
+ * an eye read in the window. After each screen a line of input acts on it: `label` taps the control
+ * showing that text (or with that id), `label=text` types into a field, `back` presses the back key;
+ * a permission that the app asks for shows as the phone's prompt, answered by `Allow` or `Deny`; an
+ * intent for another app is printed and the run goes on. An empty line or the end of the input stops.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
-    /** The screens started, the top one last. */
-    private val screens = ArrayList<ActivityController<Activity>>()
+    /** The screens started, the top one last, each with the request code its caller waits on (or null). */
+    private val screens = ArrayList<Pair<ActivityController<Activity>, Int?>>()
+
+    /** The permissions that the top screen asks for, while the phone's prompt shows. */
+    private var asked: PermissionsRequest? = null
 
     @Test
     fun start() {
@@ -52,22 +60,15 @@ class AppStart {
         }
         val context = RuntimeEnvironment.getApplication()
         phone(context)
-        var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        var next: Pair<Intent, Int?>? = context.packageManager.getLaunchIntentForPackage(context.packageName)!! to null
         var line: String? = null
         while (true) {
-            if (intent != null) {
-                if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) close()
-                @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(intent.component!!.className) as Class<Activity>
-                screens += Robolectric.buildActivity(type, intent).setup()
-                // Robolectric leaves the window's visibility GONE; a phone shows it, and so its images.
-                showImages(screens.last().get().window.decorView)
-            }
-            val top = screens.last().get()
-            intent = settle(context, top)
-            if (intent != null) continue
+            next?.let { (intent, code) -> open(intent, code) }
+            val top = screens.last().first.get()
+            next = settle(context, top)
+            if (next != null) continue
             if (top.isFinishing) {
-                screens.removeLast().close()
+                finish()
                 continue
             }
             println("== ${top.javaClass.simpleName}")
@@ -80,10 +81,34 @@ class AppStart {
         }
     }
 
+    /** Starts the screen of [intent] over the top one, which the phone pauses and stops; [code] is the caller's request code. */
+    private fun open(intent: Intent, code: Int?) {
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) close()
+        screens.lastOrNull()?.first?.pause()?.stop()
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        screens += Robolectric.buildActivity(type, intent).setup() to code
+        // Robolectric leaves the window's visibility GONE; a phone shows it, and so its images.
+        showImages(screens.last().first.get().window.decorView)
+    }
+
+    /** The top screen finished: it closes, and the one under it comes back with its result where it waits on one. */
+    private fun finish() {
+        val (done, code) = screens.removeLast()
+        val shadow = shadowOf(done.get())
+        done.pause().stop().destroy()
+        val under = screens.lastOrNull()?.first ?: return
+        under.restart().start()
+        if (code != null) shadowOf(under.get()).receiveResult(done.get().intent, shadow.resultCode, shadow.resultIntent)
+        under.resume()
+        showImages(under.get().window.decorView)
+    }
+
     /** Closes the screens, as leaving the app does. */
     fun close() {
-        screens.asReversed().forEach { it.close() }
+        screens.asReversed().forEach { it.first.close() }
         screens.clear()
+        asked = null
     }
 
     /** The phone: its lock service answers the app's binding, and its GPS reads -Dveoride.location. */
@@ -99,17 +124,17 @@ class AppStart {
 
     /** The dialog on top of the screen, or the screen. */
     private fun window(top: Activity) =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView ?: top.window.decorView
 
     /**
      * Lets the screen settle (the server answers, a splash runs) until it shows the same for a while;
      * returns the next screen started meanwhile.
      */
-    private fun settle(context: Application, top: Activity): Intent? {
+    private fun settle(context: Application, top: Activity): Pair<Intent, Int?>? {
         var shown = ""
         var same = 0
         repeat(SETTLE_STEPS) {
-            shadowOf(context).nextStartedActivity?.let { return it }
+            started(context, top)?.let { return it }
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             // A phone shows the images that came in since too, such as a splash animation loaded in the background.
@@ -117,23 +142,58 @@ class AppStart {
             val now = screen(top)
             same = if (now == shown) same + 1 else 0
             shown = now
-            if (same == QUIET_STEPS) return shadowOf(context).nextStartedActivity
+            if (same == QUIET_STEPS) return started(context, top)
         }
-        return shadowOf(context).nextStartedActivity
+        return started(context, top)
+    }
+
+    /**
+     * The next screen of this app that [top] started, with the request code it waits on a result with. A permission
+     * request becomes the phone's prompt, and an intent for another app is printed (the phone would leave for that
+     * app; the run stays here).
+     */
+    private fun started(context: Application, top: Activity): Pair<Intent, Int?>? {
+        while (true) {
+            val intent = shadowOf(context).nextStartedActivity ?: return null
+            val code = shadowOf(top).nextStartedActivityForResult?.requestCode?.takeIf { it >= 0 }
+            when {
+                intent.component != null -> return intent to code
+                intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS -> asked = shadowOf(top).lastRequestedPermission
+                else -> println("[another app] ${intent.action} ${intent.data ?: intent.extras?.keySet() ?: ""}")
+            }
+        }
     }
 
     /** What the screen shows: its texts and controls, and the vehicles on its map. */
     private fun screen(top: Activity) = buildString {
+        asked?.let {
+            append("[phone] Allow ${top.applicationInfo.loadLabel(top.packageManager)} to ${it.requestedPermissions.joinToString { p -> p.substringAfterLast('.') }}?\n")
+            append("[button] Allow\n[button] Deny\n")
+            return@buildString
+        }
         show(window(top), this)
         if (top is MapsActivity) append("[map] vehicles ${top.vehicleItems.joinToString { it.vehicleNumber.toString() }}\n")
     }
 
     /** Taps or types into the control with the [label] once it shows; false if another screen starts first. */
     private fun act(context: Application, top: Activity, label: String, text: String?): Boolean {
+        asked?.let { request ->
+            if (label != "Allow" && label != "Deny") return true.also { println("(the phone asks: Allow or Deny)") }
+            if (label == "Allow") shadowOf(context).grantPermissions(*request.requestedPermissions)
+            else shadowOf(context).denyPermissions(*request.requestedPermissions)
+            asked = null
+            val result = if (label == "Allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+            return true
+        }
+        if (label == "back") {
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed() ?: (top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            return true
+        }
         repeat(SETTLE_STEPS) {
             val target = find(window(top), label)
             if (target != null) {
-                if (text != null && target is EditText) target.setText(text) else target.performClick()
+                if (text != null && target is EditText) Finger.type(target, text) else Finger.touch(target)
                 return true
             }
             if (shadowOf(context).peekNextStartedActivity() != null || top.isFinishing) return false
@@ -145,8 +205,9 @@ class AppStart {
     }
 
     private fun find(view: View, label: String): View? {
-        if (view.visibility != View.VISIBLE) return null
-        if (name(view) == label || (view is TextView && (view.text.toString() == label || view.hint?.toString() == label))) return view
+        if (!Finger.shows(view)) return null
+        if (name(view) == label || view.contentDescription?.toString() == label ||
+            (view is TextView && (view.text.toString() == label || view.hint?.toString() == label))) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), label)?.let { return it }
         return null
     }
@@ -156,17 +217,32 @@ class AppStart {
         if (view is ViewGroup) for (i in 0 until view.childCount) showImages(view.getChildAt(i))
     }
 
+    /** The texts and controls that show in [view]; a control's own texts are its label. */
     private fun show(view: View, out: StringBuilder) {
-        if (view.visibility != View.VISIBLE) return
-        when (view) {
-            is EditText -> out.append("[input ${name(view)}] ${view.text.ifEmpty { view.hint ?: "" }}\n")
-            is CompoundButton -> out.append("[${if (view.isChecked) "x" else " "}] ${view.text.ifEmpty { name(view) }}\n")
-            is TextView -> if (view.isClickable) out.append("[button ${name(view)}] ${view.text}\n")
-                else if (view.text.isNotBlank()) out.append("${view.text}\n")
-            is ViewGroup -> for (i in 0 until view.childCount) show(view.getChildAt(i), out)
+        if (!Finger.shows(view)) return
+        val control = view.isClickable && Finger.sees(view)
+        when {
+            view is EditText -> out.append("[input ${name(view)}] ${view.text.ifEmpty { view.hint ?: "" }}\n")
+            view is CompoundButton -> out.append("[${if (view.isChecked) "x" else " "}] ${view.text.ifEmpty { name(view) }}\n")
+            control && !hasControls(view) -> out.append("[button ${name(view)}] ${words(view)}\n")
+            else -> {
+                if (control) out.append("[button ${name(view)}]\n")
+                else if (view is TextView && view.text.isNotBlank()) out.append("${view.text}\n")
+                if (view is ViewGroup) for (i in 0 until view.childCount) show(view.getChildAt(i), out)
+            }
         }
-        if (view !is TextView && view !is ViewGroup && view.isClickable) out.append("[button ${name(view)}]\n")
     }
+
+    private fun hasControls(view: View): Boolean =
+        view is ViewGroup && (0 until view.childCount).any { view.getChildAt(it).let { child -> Finger.shows(child) && (child.isClickable || hasControls(child)) } }
+
+    /** A control's label: its text, or the texts inside it, or its description. */
+    private fun words(view: View): String = when {
+        !Finger.shows(view) -> ""
+        view is TextView && view.text.isNotBlank() -> view.text.toString()
+        view is ViewGroup -> (0 until view.childCount).map { words(view.getChildAt(it)) }.filter { it.isNotEmpty() }.joinToString(" ")
+        else -> ""
+    }.ifEmpty { view.contentDescription?.toString() ?: "" }
 
     private companion object {
         /** Up to about 20 s of the screen's own time and 5 s of the server's. */

@@ -1,5 +1,7 @@
 package com.zenraren.veoride
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -10,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The rider's finger on the phone's screen: it sees only what the window shows (visible, above
@@ -17,19 +20,58 @@ import org.robolectric.shadows.ShadowLooper
  * there with a touch, scrolling its list or scrolling parent to it first, as a rider would.
  */
 object Finger {
-    /** Whether a rider sees [view] on the screen, with a word or an image. */
-    fun sees(view: View): Boolean = shownAt(view) != null && (words(view) || image(view))
+    /** Whether [view] shows on the screen: visible, above zero in size, and at least in part inside the window. */
+    fun shows(view: View): Boolean = seen(view) != null
+
+    /**
+     * Whether a rider sees [view] on the screen with a word or an image, and a touch there reaches it: its window
+     * is the top one (a dialog over a screen takes the touches) and no other view there takes it first.
+     */
+    fun sees(view: View): Boolean = seen(view)?.let { taker(view.rootView, it.exactCenterX(), it.exactCenterY()) === view } == true &&
+        (words(view) || image(view)) && topWindow() === view.rootView
+
+    /** The window on top of the others that show. */
+    private fun topWindow(): View? = windows().lastOrNull { it.isShown }
+
+    /** The phone's windows, the top one last. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        return ArrayList(global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>)
+    }
+
+    /**
+     * The phone shows its windows for a moment, [millis] long: the clock runs on and each window draws its frames,
+     * so that scrolls and slides (a drawer opening, a sheet coming up) come to rest.
+     */
+    fun settle(millis: Long = 400) {
+        repeat((millis / FRAME).toInt()) {
+            ShadowLooper.idleMainLooper(FRAME, TimeUnit.MILLISECONDS)
+            for (window in windows()) if (window.isShown && window.width > 0 && window.height > 0) {
+                window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
+            }
+        }
+    }
+
+    private const val FRAME = 16L
 
     /** Taps [view] where the screen shows it; fails where a rider could not. */
     fun tap(view: View) {
         scrollTo(view)
-        val at = shownAt(view) ?: error("${name(view)} is not on the screen (${view.width}x${view.height}, shown ${view.isShown})")
-        check(words(view) || image(view)) { "${name(view)} shows no word or image" }
-        val root = view.rootView
+        settle()
+        check(sees(view)) { "${name(view)} is not on the screen to tap (${view.width}x${view.height}, shown ${view.isShown}, words ${words(view) || image(view)})" }
+        touch(view)
+    }
+
+    /** Touches the middle of [view] where the screen shows it, once the screen is at rest, whichever view there takes the touch. */
+    fun touch(view: View) {
+        scrollTo(view)
+        settle()
+        val at = seen(view) ?: error("${name(view)} is not on the screen")
         val time = SystemClock.uptimeMillis()
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(time, time, action, at.first, at.second, 0)
-            root.dispatchTouchEvent(event)
+            val event = MotionEvent.obtain(time, time, action, at.exactCenterX(), at.exactCenterY(), 0)
+            view.rootView.dispatchTouchEvent(event)
             event.recycle()
         }
         ShadowLooper.idleMainLooper()
@@ -42,17 +84,12 @@ object Finger {
         ShadowLooper.idleMainLooper()
     }
 
-    /** The point of the window where a touch lands on [view], or null if none does. */
-    private fun shownAt(view: View): Pair<Float, Float>? {
+    /** The part of the window that shows [view], or null if none does. */
+    private fun seen(view: View): Rect? {
         if (!view.isShown || view.width == 0 || view.height == 0) return null
         val seen = Rect()
         if (!view.getGlobalVisibleRect(seen)) return null
-        val root = view.rootView
-        seen.intersect(0, 0, root.width, root.height)
-        if (seen.isEmpty) return null
-        val x = seen.exactCenterX()
-        val y = seen.exactCenterY()
-        return if (taker(root, x, y) === view) x to y else null
+        return seen.takeIf { it.intersect(0, 0, view.rootView.width, view.rootView.height) }
     }
 
     /**
@@ -81,7 +118,7 @@ object Finger {
         var child = view
         var parent = view.parent
         while (parent is View) {
-            if (parent is RecyclerView) parent.smoothScrollToPosition(parent.getChildAdapterPosition(child).coerceAtLeast(0))
+            if (parent is RecyclerView) parent.scrollToPosition(parent.getChildAdapterPosition(child).coerceAtLeast(0))
             parent = parent.parent
             child = child.parent as View
         }

@@ -1,16 +1,19 @@
 package com.zenraren.veoride
 
 import android.app.Activity
+import android.app.Dialog
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.zenraren.veoride.maps.dialog.TakeSurveyDialog
 import com.zenraren.veoride.maps.ui.MapsActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The map screen as the app opens it after the rider's sign-in, and its drawer: a
@@ -27,18 +30,36 @@ class MapDrawer(val rider: Rider) {
         return started(type)
     }
 
-    /** Opens the drawer and taps the row titled [title] once the drawer shows it. */
+    /** Closes the map's prompts, opens the drawer and taps the row titled [title]. */
     fun tap(title: Int) {
-        maps.binding.content.include.menuButton.performClick()
+        closePrompts()
+        Finger.tap(maps.binding.content.include.menuButton)
+        Finger.settle()
         val list = maps.binding.navRecyclerView
         var row: View? = null
         rider.until {
-            list.measure(0, 0)
-            list.layout(0, 0, 1080, 4000)
             row = list.children.firstOrNull { it.findViewById<TextView>(R.id.item_textview).text == maps.getString(title) }
             row != null
         }
-        row!!.performClick()
+        Finger.tap(row!!)
+    }
+
+    /**
+     * The rider closes the map's prompts once they have come, the top one first, down to [kept]: the survey by
+     * taking it (its page opens, and the rider comes back), the others with the back key.
+     */
+    fun closePrompts(kept: Dialog? = null) {
+        rider.until { maps.viewModel.areaFeaturesLiveData.value != null && maps.viewModel.userProfileLiveData.value != null }
+        while (true) {
+            Finger.settle()
+            val prompt = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.takeIf { it !== kept } ?: return
+            if (prompt === TakeSurveyDialog.instance.dialog) {
+                Finger.tap(prompt.findViewById(R.id.ok_button))
+                shadowOf(maps).nextStartedActivity
+            } else {
+                prompt.onBackPressed()
+            }
+        }
     }
 
     /** The screen that the map started last, started as the phone would. */

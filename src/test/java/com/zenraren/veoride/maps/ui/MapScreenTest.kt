@@ -1,7 +1,7 @@
 package com.zenraren.veoride.maps.ui
 
-import android.view.View
 import android.widget.TextView
+import com.zenraren.veoride.Finger
 import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
@@ -21,18 +21,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** The map screen's zones, its rules button and the way out through the drawer, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest {
     private lateinit var rider: Rider
-    private var map: ActivityController<MapsActivity>? = null
-    private var drawer: MapDrawer? = null
+    private val drawers = ArrayList<MapDrawer>()
 
     @Before
     fun setUp() {
@@ -43,40 +40,44 @@ class MapScreenTest {
     @After
     fun tearDown() {
         // Closed, so that its refresh timer stops with the test
-        map?.pause()?.stop()?.destroy()
-        drawer?.close()
+        drawers.forEach { it.close() }
         rider.stop()
     }
 
-    private fun openMap() = Robolectric.buildActivity(MapsActivity::class.java).setup().also { map = it }.get()
+    private fun openMap() = MapDrawer(rider).also { drawers += it }
+
+    private fun closeMap() = drawers.removeLast().close()
 
     @Test
     fun theFirstMapShowsTheTutorialAndLaterOnesDoNot() {
-        assertTrue(openMap().supportFragmentManager.findFragmentByTag("tutorial") is TutorialDialog)
-        map!!.pause().stop().destroy()
-        assertNull(openMap().supportFragmentManager.findFragmentByTag("tutorial"))
+        assertTrue(openMap().maps.supportFragmentManager.findFragmentByTag("tutorial") is TutorialDialog)
+        closeMap()
+        assertNull(openMap().maps.supportFragmentManager.findFragmentByTag("tutorial"))
     }
 
     @Test
     fun theAreasSurveyOpensItsPageAndAsksNoMoreOnceTaken() {
-        val activity = openMap()
+        val drawer = openMap()
         rider.until { TakeSurveyDialog.instance.view != null }
-        TakeSurveyDialog.instance.requireView().findViewById<View>(R.id.ok_button).performClick()
-        assertEquals("${rider.base}/pages/survey", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
+        drawer.closePrompts(kept = TakeSurveyDialog.instance.dialog)
+        Finger.tap(TakeSurveyDialog.instance.requireView().findViewById(R.id.ok_button))
+        assertEquals("${rider.base}/pages/survey", shadowOf(drawer.maps).nextStartedActivity.getStringExtra("url"))
         // What the survey page's submission records
         putSurveyFlag("event_take_survey", true)
-        map!!.pause().stop().destroy()
-        val next = openMap()
+        closeMap()
+        val next = openMap().maps
         rider.until { next.viewModel.areaFeaturesLiveData.value != null }
         assertNull(next.supportFragmentManager.findFragmentByTag("survey"))
     }
 
     @Test
     fun aRiderWithoutAnEmailIsAskedForOneAndSentToVerifyIt() {
-        val activity = openMap()
+        val drawer = openMap()
+        val activity = drawer.maps
         var prompt: EmailCaptureDialog? = null
         rider.until { prompt = activity.supportFragmentManager.findFragmentByTag("email_capture") as EmailCaptureDialog?; prompt?.view != null }
-        prompt!!.requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        drawer.closePrompts(kept = prompt!!.dialog)
+        Finger.tap(prompt!!.requireView().findViewById(R.id.btn_confirm))
         assertEquals("verify_email_fragment", shadowOf(activity).nextStartedActivity.getStringExtra("navigate_to_fragment"))
     }
 
@@ -84,18 +85,20 @@ class MapScreenTest {
     fun aClosedAreaShowsItsHoursUntilClosed() {
         rider.stop()
         rider = Rider { it.getAsJsonObject("features").getAsJsonObject("availability").addProperty("isOpen", false) }
-        val activity = openMap()
+        val drawer = openMap()
+        val activity = drawer.maps
         rider.until { activity.supportFragmentManager.findFragmentByTag("curfew")?.view != null }
         val hours = activity.supportFragmentManager.findFragmentByTag("curfew")!!.requireView()
         assertEquals("Open 5 AM - 11 PM", hours.findViewById<TextView>(R.id.tv_curfew_description).text.toString())
-        hours.findViewById<View>(R.id.curfew_menu_button).performClick()
+        drawer.closePrompts()
+        Finger.tap(hours.findViewById(R.id.curfew_menu_button))
         rider.until { activity.supportFragmentManager.findFragmentByTag("curfew") == null }
         assertNull(activity.supportFragmentManager.findFragmentByTag("curfew"))
     }
 
     @Test
     fun aZoneTapShowsItsRules() {
-        val activity = openMap()
+        val activity = openMap().maps
         rider.until { activity.fenceItems.isNotEmpty() }
         activity.onFenceClick(activity.fenceItems.first { it.geoFenceType == 4 })
         rider.until { activity.supportFragmentManager.findFragmentByTag("fence_info")?.view != null }
@@ -105,22 +108,21 @@ class MapScreenTest {
 
     @Test
     fun theRulesButtonShowsTheAreasRulesUntilAllFourAreTicked() {
-        val activity = openMap()
-        activity.binding.content.include.showRulesButton.performClick()
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(DefaultRulesAckActivity::class.java.name, intent.component!!.className)
-        val rules = Robolectric.buildActivity(DefaultRulesAckActivity::class.java, intent).setup().get()
+        val drawer = openMap()
+        drawer.closePrompts()
+        Finger.tap(drawer.maps.binding.content.include.showRulesButton)
+        val rules = drawer.started(DefaultRulesAckActivity::class.java)
         rider.until { rules.findViewById<TextView>(R.id.title2).text.toString() == "Ride on the street" }
-        for (box in listOf(R.id.checkboxone, R.id.checkboxtwo, R.id.checkboxthree)) rules.findViewById<View>(box).performClick()
+        for (box in listOf(R.id.checkboxone, R.id.checkboxtwo, R.id.checkboxthree)) Finger.tap(rules.findViewById(box))
         assertTrue(!rules.isFinishing)
-        rules.findViewById<View>(R.id.checkboxfour).performClick()
+        Finger.tap(rules.findViewById(R.id.checkboxfour))
         assertTrue(rules.isFinishing && getBoolean2("sp_is_bubble_clicked"))
     }
 
     @Test
     fun logOutFromTheDrawersSettingsClearsTheTokenAndReturnsToSignUp() {
-        val profile = MapDrawer(rider).also { drawer = it }.open(R.string.drawer_item_settings, ProfileActivity::class.java)
-        profile.findViewById<View>(R.id.log_out_content).performClick()
+        val profile = openMap().open(R.string.drawer_item_settings, ProfileActivity::class.java)
+        Finger.tap(profile.findViewById(R.id.log_out_content))
         assertEquals("", getString2("token"))
         assertEquals(TestVerificationActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
     }

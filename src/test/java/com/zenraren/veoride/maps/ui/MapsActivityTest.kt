@@ -2,6 +2,9 @@ package com.zenraren.veoride.maps.ui
 
 import android.content.Context
 import android.location.Location
+import com.zenraren.veoride.Finger
+import com.zenraren.veoride.MapDrawer
+import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.membership.veoplus.VeoPlusVehicleInfoDialog
 import com.zenraren.veoride.message.EventWithBody
@@ -12,10 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
@@ -24,7 +25,7 @@ class MapsActivityTest {
     private lateinit var rider: Rider
     private val out = ByteArrayOutputStream()
     private val stdout = System.out
-    private var map: ActivityController<MapsActivity>? = null
+    private var map: MapDrawer? = null
 
     @Before
     fun setUp() {
@@ -35,16 +36,18 @@ class MapsActivityTest {
     @After
     fun tearDown() {
         // Closed, so that its refresh timer stops with the test
-        map?.pause()?.stop()?.destroy()
+        map?.close()
         rider.stop()
         System.setOut(stdout)
     }
 
     private fun until(done: () -> Boolean) = rider.until(done)
 
+    private fun openMap() = MapDrawer(rider).also { map = it }.maps
+
     @Test
     fun vehiclesNearAMoveComeFromTheServerAsClusterItems() {
-        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().also { map = it }.get()
+        val activity = openMap()
         val target = Location("t").apply { latitude = 40.0012; longitude = -83.0148 }
         EventBus.getDefault().post(EventWithBody("map_move_end", target))
         until { activity.vehicleItems.isNotEmpty() }
@@ -55,7 +58,8 @@ class MapsActivityTest {
 
     @Test
     fun aVehicleTapShowsItsCardAndItsBellRings() {
-        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().also { map = it }.get()
+        val activity = openMap()
+        map!!.closePrompts()
         EventBus.getDefault().post(EventWithBody("map_move_end", Location("t").apply { latitude = 40.0012; longitude = -83.0148 }))
         until { activity.vehicleItems.isNotEmpty() }
         until { activity.membershipViewModel.availableMemberships.value != null }
@@ -63,22 +67,25 @@ class MapsActivityTest {
         // A rider without VeoPlus is offered the plan on the vehicle first; declining it shows the card
         var offer: VeoPlusVehicleInfoDialog? = null
         until { offer = activity.supportFragmentManager.findFragmentByTag("veoplus_vehicle_info") as VeoPlusVehicleInfoDialog?; offer?.view != null }
-        offer!!.requireView().findViewById<android.view.View>(com.zenraren.veoride.R.id.btn_no_thanks).performClick()
+        Finger.tap(offer!!.requireView().findViewById(R.id.btn_no_thanks))
         val card = activity.binding.content.include.bottomSheet.layoutVehicleCard
         until { card.vehicleNumberText.text.toString() == "1000001" }
         assertEquals("1000001", card.vehicleNumberText.text.toString())
-        card.ringButton.performClick()
+        // The card comes up collapsed; the rider opens it and rings
+        Finger.tap(card.root)
+        Finger.tap(card.ringButton)
         until { out.toString().contains("vehicle 1000001 rings its bell") }
         assertTrue(out.toString().contains("vehicle 1000001 rings its bell"))
     }
 
     @Test
     fun theLocationButtonCentresOnTheLastLocation() {
-        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().also { map = it }.get()
+        val activity = openMap()
+        map!!.closePrompts()
         val manager = activity.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
         shadowOf(manager).setProviderEnabled("gps", true)
         shadowOf(manager).simulateLocation(Location("gps").apply { latitude = 40.002; longitude = -83.0135 })
-        activity.findViewById<android.view.View>(com.zenraren.veoride.R.id.myLocationButton).performClick()
+        Finger.tap(activity.findViewById(R.id.myLocationButton))
         until { activity.vehicleItems.isNotEmpty() }
         assertEquals(40.002, activity.cameraLocation!!.latitude, 1e-9)
     }
