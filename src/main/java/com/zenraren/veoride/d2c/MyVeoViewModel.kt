@@ -162,6 +162,9 @@ class MyVeoViewModel() : BaseViewModel() {
             block = {
                 val res = api.getPrivateVehicles(token)
                 privateVehicles.value = res
+                // Nothing observes this result to clear loading, which would leave the unregister
+                // button disabled.
+                loading.value = false
             },
             error = {
                 loading.value = false
