@@ -12,6 +12,7 @@ import app.command.CommandPacketBuilder
 import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
 import com.eltemex.d2clibrary.entity.LockStatus
+import com.zenraren.veoride.Finger
 import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
@@ -120,12 +121,12 @@ class MyVeoTest {
     fun registeringWithALicenceKeyBindsTheScooter() {
         val opened = myVeoFromMap()
         val entry = Robolectric.buildActivity(MyVeoEntryActivity::class.java, opened).setup().get()
-        entry.findViewById<Button>(R.id.btn_register).performClick()
+        Finger.tap(entry.findViewById<Button>(R.id.btn_register))
         idle(1)
-        entry.findViewById<Button>(R.id.btn_continue).performClick()
+        Finger.tap(entry.findViewById<Button>(R.id.btn_continue))
         idle(1)
-        entry.findViewById<EditText>(R.id.et_license).setText("MYVEO-2000001")
-        entry.findViewById<Button>(R.id.btn_next).performClick()
+        Finger.type(entry.findViewById<EditText>(R.id.et_license), "MYVEO-2000001")
+        Finger.tap(entry.findViewById<Button>(R.id.btn_next))
         idle(3)
         val next = shadowOf(entry).nextStartedActivity
         assertEquals(MyVeoActivity::class.java.name, next.component!!.className)
@@ -155,11 +156,11 @@ class MyVeoTest {
     @Test
     fun lockThenUnlockChangeTheScootersState() {
         val activity = registered().get()
-        activity.findViewById<android.view.View>(R.id.cv_lock).performClick()
+        Finger.tap(activity.findViewById<android.view.View>(R.id.cv_lock))
         idle(2)
         assertEquals(LockStatus.UNLOCKED, scooter.lockStatus)
         assertEquals(LockStatus.UNLOCKED, activity.viewModel.status.value)
-        activity.findViewById<android.view.View>(R.id.cv_lock).performClick()
+        Finger.tap(activity.findViewById<android.view.View>(R.id.cv_lock))
         idle(2)
         assertEquals(LockStatus.LOCKED, scooter.lockStatus)
     }
@@ -167,10 +168,10 @@ class MyVeoTest {
     @Test
     fun aFirmwareUpdateTransfersTheFile() {
         val activity = settings(registered().get())
-        activity.findViewById<View>(R.id.cl_update).performClick()
+        Finger.tap(activity.findViewById<View>(R.id.cl_update))
         idle(1)
         // The scooter has no network: the upgrade by server comes back OFFLINE, so the app downloads the file and sends it itself.
-        activity.findViewById<Button>(R.id.btn_iot).performClick()
+        Finger.tap(activity.findViewById<Button>(R.id.btn_iot))
         idle(30)
         assertNotNull(scooter.file)
         assertTrue(scooter.file!!.size > 200)
@@ -179,9 +180,9 @@ class MyVeoTest {
     @Test
     fun rebootReconnects() {
         val activity = settings(registered().get())
-        activity.findViewById<View>(R.id.ll_reboot).performClick()
+        Finger.tap(activity.findViewById<View>(R.id.ll_reboot))
         idle(1)
-        activity.findViewById<Button>(R.id.btn_next).performClick()
+        Finger.tap(activity.findViewById<Button>(R.id.btn_next))
         idle(1)
         assertEquals(true, activity.viewModel.refreshing.value)
         val before = gatt
@@ -198,12 +199,12 @@ class MyVeoTest {
     fun unregisteringUnbindsAndReturnsToTheEntryScreen() {
         val activity = settings(registered("jwt").get())
         val home = activity.supportFragmentManager.findFragmentByTag(MyVeoFragment::class.java.simpleName)!!
-        activity.findViewById<View>(R.id.ll_unregister).performClick()
+        Finger.tap(activity.findViewById<View>(R.id.ll_unregister))
         idle(1)
-        activity.findViewById<Button>(R.id.btn_next).performClick()
+        Finger.tap(activity.findViewById<Button>(R.id.btn_next))
         idle(1)
-        (home.childFragmentManager.findFragmentByTag("UnregisterConfirmDialog") as UnregisterConfirmDialog)
-            .dialog!!.findViewById<Button>(R.id.btn_confirm).performClick()
+        Finger.tap((home.childFragmentManager.findFragmentByTag("UnregisterConfirmDialog") as UnregisterConfirmDialog)
+            .dialog!!.findViewById<Button>(R.id.btn_confirm))
         idle(3)
         assertEquals(0, privates().size())
         assertEquals(MyVeoEntryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
