@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The rider's finger on the phone's screen: it sees only what the window shows (visible, above
@@ -23,6 +24,9 @@ object Finger {
     /** Taps [view] where the screen shows it; fails where a rider could not. */
     fun tap(view: View) {
         scrollTo(view)
+        // The finger lands once the screen is at rest: a scroll still under way (a field that brought
+        // its text into view) would take the touch as the start of a drag.
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
         val at = shownAt(view) ?: error("${name(view)} is not on the screen (${view.width}x${view.height}, shown ${view.isShown})")
         check(words(view) || image(view)) { "${name(view)} shows no word or image" }
         val root = view.rootView

@@ -3,11 +3,11 @@ package com.zenraren.veoride.wallet
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
-import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.microblink.blinkcard.activity.BlinkCardActivity
 import com.microblink.blinkcard.licence.InvalidLicenceKeyException
+import com.zenraren.veoride.Finger
 import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
@@ -53,14 +53,12 @@ class CardScanTest {
     fun theScanButtonOpensTheCardScannerWhoseLicenceIsRefusedAndTheFormStaysEmpty() {
         val wallet = drawer.open(R.string.drawer_item_wallet, WalletActivity::class.java)
         val methods = wallet.findViewById<RecyclerView>(R.id.recyclerView)
-        rider.until { methods.adapter != null }
-        methods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        methods.layout(0, 0, 1080, 2000)
-        methods.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // the add-card row
+        rider.until { methods.findViewHolderForAdapterPosition(0) != null }
+        Finger.tap(methods.findViewHolderForAdapterPosition(0)!!.itemView) // the add-card row
         rider.until { wallet.supportFragmentManager.findFragmentById(R.id.container) is AddPaymentMethodFragment }
         val form = wallet.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
 
-        form.findViewById<View>(R.id.blinkcamera).performClick()
+        Finger.tap(form.findViewById(R.id.blinkcamera))
         val request = shadowOf(wallet).nextStartedActivityForResult
         assertEquals(BlinkCardActivity::class.java.name, request.intent.component!!.className)
         val scanner = Robolectric.buildActivity(BlinkCardActivity::class.java, request.intent).setup().get()

@@ -3,12 +3,12 @@ package com.zenraren.veoride.wallet
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.zenraren.veoride.Finger
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.earnrides.EarnCreditsActivity
@@ -50,7 +50,10 @@ class WalletTest {
     /** Opens the map's drawer, taps the row titled [title] and starts the screen that the map asks for. */
     private fun <T : Activity> fromDrawer(title: Int, type: Class<T>): T {
         maps.binding.content.include.menuButton.performClick()
-        rows(maps.binding.navRecyclerView).first { it.text(R.id.item_textview) == maps.getString(title) }.performClick()
+        val drawer = maps.binding.navRecyclerView
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        drawer.layout(0, 0, 1080, 4000)
+        rows(drawer).first { it.text(R.id.item_textview) == maps.getString(title) }.performClick()
         return next(maps, type)
     }
 
@@ -63,11 +66,7 @@ class WalletTest {
 
     private fun wallet() = fromDrawer(R.string.drawer_item_wallet, WalletActivity::class.java)
 
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        return list.children.toList()
-    }
+    private fun rows(list: RecyclerView): List<View> = list.children.toList()
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -86,7 +85,7 @@ class WalletTest {
     }
 
     private fun WalletActivity.tapPayment(title: String) =
-        rows(findViewById(R.id.recyclerView)).first { it.text(R.id.payment) == title }.performClick()
+        Finger.tap(rows(findViewById(R.id.recyclerView)).first { it.text(R.id.payment) == title })
 
     private fun AppCompatActivity.dialog(tag: String): View {
         var dialog: DialogFragment? = null
@@ -95,7 +94,7 @@ class WalletTest {
     }
 
     private fun Activity.tap(id: Int, view: View = window.decorView) {
-        view.findViewById<View>(id).performClick()
+        Finger.tap(view.findViewById(id))
         rider.until { true }
     }
 
@@ -106,7 +105,7 @@ class WalletTest {
         rider.until { findViewById<View>(R.id.card_number_edit_text) != null }
         for ((field, text) in listOf(R.id.card_number_edit_text to number, R.id.expiry_date_edit_text to "12/30",
             R.id.cvc_edit_text to "123", R.id.postal_code_edit_text to "43210"))
-            findViewById<EditText>(field).run { requestFocus(); setText(text) }
+            Finger.type(findViewById(field), text)
         rider.until { true }
     }
 
@@ -163,7 +162,7 @@ class WalletTest {
         // Rides here are paid one by one: no auto-reload is offered
         assertEquals(View.GONE, wallet.findViewById<View>(R.id.switcher_auto_reload).visibility)
         // The options by amount: $10, $20 + $2, $50 + $10; the rider picks the last.
-        rows(wallet.findViewById(R.id.deposit_options_recyclerView))[2].findViewById<View>(R.id.cl_deposit_option).performClick()
+        Finger.tap(rows(wallet.findViewById(R.id.deposit_options_recyclerView))[2].findViewById(R.id.cl_deposit_option))
         wallet.tap(R.id.deposit_button)
         wallet.tap(R.id.okButton, wallet.dialog("deposit"))
         assertTrue(wallet.dialog("deposit success").shows(wallet.getString(R.string.str_deposit_confirmed)))
@@ -176,7 +175,7 @@ class WalletTest {
     fun aPromoCodeAddsCredit() {
         val wallet = wallet()
         wallet.tap(R.id.cl_promos)
-        wallet.findViewById<EditText>(R.id.et_promo_code).setText("WELCOME5")
+        Finger.type(wallet.findViewById(R.id.et_promo_code), "WELCOME5")
         wallet.tap(R.id.btn_add_promo)
         rider.until { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(wallet.getString(R.string.add_promo_success), ShadowToast.getTextOfLatestToast())
@@ -190,7 +189,7 @@ class WalletTest {
         val earn = fromDrawer(R.string.drawer_item_earn_free_rides, EarnCreditsActivity::class.java)
         earn.tap(R.id.promo_button)
         val wallet = next(earn, WalletActivity::class.java)
-        wallet.findViewById<EditText>(R.id.et_promo_code).setText("NOSUCHCODE")
+        Finger.type(wallet.findViewById(R.id.et_promo_code), "NOSUCHCODE")
         wallet.tap(R.id.btn_add_promo)
         rider.until { wallet.findViewById<View>(R.id.tv_notice).isShown }
         assertEquals(wallet.getString(R.string.str_promo_code_invalid), wallet.findViewById<TextView>(R.id.tv_notice).text.toString())
