@@ -63,7 +63,7 @@ class MapsActivityTest {
         // A rider without VeoPlus is offered the plan on the vehicle first; declining it shows the card
         var offer: VeoPlusVehicleInfoDialog? = null
         until { offer = activity.supportFragmentManager.findFragmentByTag("veoplus_vehicle_info") as VeoPlusVehicleInfoDialog?; offer?.view != null }
-        offer!!.requireView().findViewById<android.view.View>(com.zenraren.veoride.R.id.btn_no_thanks).performClick()
+        com.zenraren.veoride.Finger.tap(offer!!.requireView().findViewById<android.view.View>(com.zenraren.veoride.R.id.btn_no_thanks))
         val card = activity.binding.content.include.bottomSheet.layoutVehicleCard
         until { card.vehicleNumberText.text.toString() == "1000001" }
         assertEquals("1000001", card.vehicleNumberText.text.toString())

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
+import com.zenraren.veoride.Finger
 import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
@@ -40,12 +41,10 @@ class BuyPassTest {
         val list = passes.supportFragmentManager.findFragmentById(R.id.content)!!.requireView()
             .findViewById<RecyclerView>(R.id.available_membership_recyclerview)
         rider.until { list.adapter?.itemCount == 3 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.sign_up_membership_button).performClick()
+        Finger.tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.sign_up_membership_button))
         var buy: Button? = null
         rider.until { buy = passes.findViewById<Button>(R.id.purchase_button)?.takeIf { it.isEnabled }; buy != null }
-        buy!!.performClick()
+        Finger.tap(buy!!)
         rider.until { passes.isFinishing }
         assertEquals(true, passes.isFinishing)
         assertEquals("Monthly", rider.call("GET", "/api/customers/memberships/current").asJsonObject["title"].asString)

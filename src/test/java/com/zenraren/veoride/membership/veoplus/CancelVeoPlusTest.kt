@@ -5,6 +5,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
+import com.zenraren.veoride.Finger
 import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
@@ -38,17 +39,17 @@ class CancelVeoPlusTest {
     @Test
     fun cancellingWithAReasonEndsAutoRenew() {
         rider.until { drawer.maps.membershipViewModel.currentMembership.value?.data != null }
-        drawer.maps.binding.clVeoplus.performClick()
+        drawer.maps.binding.clVeoplus.performClick() // the map page (activity_main_page) is being fixed separately
         val plan = drawer.started(ManageSubscriptionActivity::class.java)
         rider.until { plan.findViewById<TextView>(R.id.tv_price).text.isNotEmpty() }
-        plan.findViewById<View>(R.id.btn_manage).performClick()
-        drawer.shown<ManageMembershipDialog>(plan).requireView().findViewById<View>(R.id.tv_cancel_membership).performClick()
+        Finger.tap(plan.findViewById<View>(R.id.btn_manage))
+        Finger.tap(drawer.shown<ManageMembershipDialog>(plan).requireView().findViewById<View>(R.id.tv_cancel_membership))
         val reasons = drawer.shown<CancelReasonsDialog>(plan).requireView()
-        reasons.findViewById<android.view.ViewGroup>(R.id.fl_reasons).children
-            .first { (it as CheckBox).text == "I don't ride often" }.performClick()
-        reasons.findViewById<EditText>(R.id.et_comment_section).setText("Too dear")
-        reasons.findViewById<View>(R.id.btn_continue).performClick()
-        drawer.shown<CancelMembershipFragment>(plan).requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        Finger.tap(reasons.findViewById<android.view.ViewGroup>(R.id.fl_reasons).children
+            .first { (it as CheckBox).text == "I don't ride often" })
+        Finger.type(reasons.findViewById<EditText>(R.id.et_comment_section), "Too dear")
+        Finger.tap(reasons.findViewById<View>(R.id.btn_continue))
+        Finger.tap(drawer.shown<CancelMembershipFragment>(plan).requireView().findViewById<View>(R.id.btn_confirm))
         drawer.shown<PlanCanceledDialog>(plan)
         val current = rider.call("GET", "/api/customers/memberships/subscriptions/current").asJsonObject
         assertEquals(false, current["autoRenew"].asBoolean)

@@ -3,6 +3,7 @@ package com.zenraren.veoride.membership.veoplus
 import android.location.Location
 import android.view.View
 import android.widget.TextView
+import com.zenraren.veoride.Finger
 import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
@@ -35,13 +36,13 @@ class SubscribeVeoPlusTest {
     }
 
     private fun EnrollmentActivity.buy() {
-        findViewById<View>(R.id.btn_start_membership).performClick()
-        drawer.shown<PurchaseMembershipDialog>(this).requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        Finger.tap(findViewById<View>(R.id.btn_start_membership))
+        Finger.tap(drawer.shown<PurchaseMembershipDialog>(this).requireView().findViewById<View>(R.id.btn_confirm))
     }
 
     @Test
     fun tooLittleBalanceShowsThePaymentFailureAndEnoughMakesThePlanCurrent() {
-        drawer.maps.binding.clVeoplus.performClick()
+        drawer.maps.binding.clVeoplus.performClick() // the map page (activity_main_page) is being fixed separately
         val enrollment = drawer.started(EnrollmentActivity::class.java)
         rider.until { enrollment.findViewById<TextView>(R.id.tv_summary).text.contains("$9.99/mo") }
         enrollment.buy()
@@ -49,7 +50,7 @@ class SubscribeVeoPlusTest {
 
         rider.call("POST", "/api/customers/deposits/70", """{"source":"tok_visa"}""")
         enrollment.buy()
-        drawer.shown<VeoPlusCompleteDialog>(enrollment).requireView().findViewById<View>(R.id.btn_done).performClick()
+        Finger.tap(drawer.shown<VeoPlusCompleteDialog>(enrollment).requireView().findViewById<View>(R.id.btn_done))
         assertTrue(enrollment.isFinishing)
         val current = rider.call("GET", "/api/customers/memberships/subscriptions/current").asJsonObject
         assertEquals("plus-monthly", current["plan"].asJsonObject["id"].asString)
@@ -66,8 +67,8 @@ class SubscribeVeoPlusTest {
         val offer = drawer.shown<VeoPlusVehicleInfoDialog>(maps).requireView()
         rider.until { offer.findViewById<TextView>(R.id.tv_veoplus_description).text.isNotEmpty() }
         assertEquals("Get VeoPlus for only $9.99", offer.findViewById<TextView>(R.id.tv_veoplus_description).text.toString())
-        offer.findViewById<View>(R.id.btn_unlock_savings).performClick()
-        drawer.shown<PurchaseMembershipDialog>(maps).requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        Finger.tap(offer.findViewById<View>(R.id.btn_unlock_savings))
+        Finger.tap(drawer.shown<PurchaseMembershipDialog>(maps).requireView().findViewById<View>(R.id.btn_confirm))
         drawer.shown<VeoPlusCompleteDialog>(maps)
         val current = rider.call("GET", "/api/customers/memberships/subscriptions/current").asJsonObject
         assertEquals("plus-monthly", current["plan"].asJsonObject["id"].asString)

@@ -2,6 +2,7 @@ package com.zenraren.veoride.membership.veoplus.freemonth
 
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
+import com.zenraren.veoride.Finger
 import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
@@ -38,9 +39,9 @@ class OffersFragmentTest {
         repeat(3) { rider.ride(1000001) }
         val drawer = MapDrawer(rider)
         rider.until { drawer.maps.membershipViewModel.currentMembership.value?.data != null }
-        drawer.maps.binding.clVeoplus.performClick()
+        drawer.maps.binding.clVeoplus.performClick() // the map page (activity_main_page) is being fixed separately
         val plan = drawer.started(ManageSubscriptionActivity::class.java)
-        plan.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        Finger.tap(plan.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view)
         val rides = plan.findViewById<TextView>(R.id.tv_rides)
         val expected = plan.getString(R.string.str_free_month_rides, 3, 10)
         rider.until { rides.text.toString() == expected }
