@@ -9,11 +9,11 @@ import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zenraren.veoride.Finger
+import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.earnrides.EarnCreditsActivity
 import com.zenraren.veoride.maps.dialog.PaymentInfoDialog
-import com.zenraren.veoride.maps.ui.MapsActivity
 import com.zenraren.veoride.wallet.home.WalletActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,31 +31,25 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
     private lateinit var rider: Rider
-    private lateinit var maps: MapsActivity
+    private lateinit var drawer: MapDrawer
     private val screens = ArrayList<ActivityController<*>>()
 
     @Before
     fun setUp() {
         rider = Rider()
-        maps = Robolectric.buildActivity(MapsActivity::class.java).setup().also { screens.add(it) }.get()
+        drawer = MapDrawer(rider)
     }
 
     /** The screens close, as on leaving the app: the map's refresh timer and the bus subscriptions end with them. */
     @After
     fun tearDown() {
         screens.reversed().forEach { it.pause().stop().destroy() }
+        drawer.close()
         rider.stop()
     }
 
     /** Opens the map's drawer, taps the row titled [title] and starts the screen that the map asks for. */
-    private fun <T : Activity> fromDrawer(title: Int, type: Class<T>): T {
-        maps.binding.content.include.menuButton.performClick()
-        val drawer = maps.binding.navRecyclerView
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        drawer.layout(0, 0, 1080, 4000)
-        rows(drawer).first { it.text(R.id.item_textview) == maps.getString(title) }.performClick()
-        return next(maps, type)
-    }
+    private fun <T : Activity> fromDrawer(title: Int, type: Class<T>): T = drawer.open(title, type).also { rider.until { true } }
 
     /** The screen that [from] started, started as the phone would. */
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
