@@ -1,5 +1,6 @@
 package com.zenraren.veoride.history
 
+import com.zenraren.veoride.Finger
 import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.Rider
 import android.os.Looper
@@ -57,7 +58,7 @@ class HistoryActivityTest {
 
         list.layoutManager!!.scrollToPosition(30)
         settle()
-        list.findViewHolderForAdapterPosition(30)!!.itemView.performClick()
+        Finger.tap(list.findViewHolderForAdapterPosition(30)!!.itemView)
         settle()
         val trip = activity.supportFragmentManager.fragments.filterIsInstance<TripHistoryFragment>().single()
         val route = trip.view!!

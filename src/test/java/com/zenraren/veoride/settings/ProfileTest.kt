@@ -2,8 +2,8 @@ package com.zenraren.veoride.settings
 
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
+import com.zenraren.veoride.Finger
 import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
@@ -44,7 +44,7 @@ class ProfileTest {
         MapDrawer(rider).also { drawer = it }.open(R.string.drawer_item_settings, ProfileActivity::class.java).also { settle() }
 
     private fun ProfileActivity.click(id: Int) {
-        findViewById<View>(id).performClick()
+        Finger.tap(findViewById(id))
         settle()
     }
 
@@ -52,7 +52,7 @@ class ProfileTest {
     fun anEmailIsSavedAndItsVerificationLinkAnnounced() {
         val profile = open()
         profile.click(R.id.edit)
-        profile.findViewById<EditText>(R.id.emailTextView).setText("rider@example.com")
+        Finger.type(profile.findViewById(R.id.emailTextView), "rider@example.com")
         profile.click(R.id.save)
 
         val saved = rider.profile()
@@ -90,9 +90,9 @@ class ProfileTest {
         val profile = open()
         profile.click(R.id.delete_account_content)
         assertTrue(profile.supportFragmentManager.findFragmentById(R.id.container) is DeleteAccountFragment)
-        profile.findViewById<EditText>(R.id.et_email_text).setText("rider@example.com")
+        Finger.type(profile.findViewById(R.id.et_email_text), "rider@example.com")
         assertEquals(View.GONE, profile.findViewById<View>(R.id.rl_delete_account_btn).visibility)
-        profile.findViewById<EditText>(R.id.et_verify_text).setText("DELETE")
+        Finger.type(profile.findViewById(R.id.et_verify_text), "DELETE")
         profile.click(R.id.rl_delete_account_btn)
         assertTrue(getBoolean2("accountDeletionRequested"))
         assertTrue(profile.supportFragmentManager.findFragmentById(R.id.container) is ProfileFragment)

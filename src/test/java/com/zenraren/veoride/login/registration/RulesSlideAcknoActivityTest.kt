@@ -7,6 +7,7 @@ import com.zenraren.veoride.base.VeorideApplication
 import org.robolectric.RuntimeEnvironment
 import android.widget.CheckBox
 import androidx.viewpager.widget.ViewPager
+import com.zenraren.veoride.Finger
 import com.zenraren.veoride.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,7 +33,7 @@ class RulesSlideAcknoActivityTest {
         val activity = Robolectric.buildActivity(RulesSlideAcknoActivity::class.java).setup().get()
         val pager = activity.findViewById<ViewPager>(R.id.page_view)
         repeat(4) {
-            activity.findViewById<android.view.View>(R.id.btn_next).performClick()
+            Finger.tap(activity.findViewById(R.id.btn_next))
             ShadowLooper.idleMainLooper()
         }
         assertTrue(pager.currentItem == 3 || activity.findViewById<CheckBox>(R.id.checkboxone) != null)
