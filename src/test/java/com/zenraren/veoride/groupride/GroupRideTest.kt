@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.zenraren.veoride.Finger
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.base.models.GenericResponse
@@ -70,17 +71,10 @@ class GroupRideTest {
     /** The seat's scan button opens the scanner; what the scanner found comes back as its sticky event. */
     private fun scanSeat(menu: GroupRideMenuActivity, seat: Int, number: Long) {
         val list = menu.findViewById<RecyclerView>(R.id.vehiclerecyclerview)
-        layOut(list)
-        list.findViewHolderForAdapterPosition(seat)!!.itemView.findViewById<View>(R.id.user_scan_rel).performClick()
+        Finger.tap(list.findViewHolderForAdapterPosition(seat)!!.itemView.findViewById(R.id.user_scan_rel))
         assertEquals(NewCaptureActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
         EventBus.getDefault().postSticky(EventWithBody<Any>("get_group_vehicle_info_after_scan_success", vehicle(number)))
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun layOut(list: RecyclerView) {
-        list.requestLayout()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 10000)
     }
 
     private fun activeRides() = get("rides/active").asJsonArray
@@ -109,7 +103,7 @@ class GroupRideTest {
         assertEquals(expected, ((model.rideCostEstimationLiveData.value as GenericResponse<*>).data as RideEstimateCost).cost, 0.0)
         assertTrue(menu.findViewById<View>(R.id.start_ride).isEnabled)
 
-        menu.findViewById<View>(R.id.start_ride).performClick()
+        Finger.tap(menu.findViewById(R.id.start_ride))
         assertTrue(menu.isFinishing)
         until { maps.supportFragmentManager.findFragmentByTag("on_group_riding") != null }
         val rides = activeRides()
@@ -124,14 +118,13 @@ class GroupRideTest {
     fun endingOneRiderLeavesTheOtherRunning() {
         val maps = startGroupOfTwo()
         val panel = maps.supportFragmentManager.findFragmentByTag("on_group_riding")!!.requireView()
-        panel.findViewById<View>(R.id.manageRideButton).performClick()
+        Finger.tap(panel.findViewById(R.id.manageRideButton))
         until { maps.supportFragmentManager.findFragmentByTag("manage_group_ride")?.view?.findViewById<RecyclerView>(R.id.vehiclerecyclerview)?.adapter != null }
         val manage = maps.supportFragmentManager.findFragmentByTag("manage_group_ride") as ManageGroupRideFragment
         assertEquals(1000002L, manage.vehicles[1].vehicleNumber)
         val guestRide = manage.vehicles[1].rideID
         val list = manage.requireView().findViewById<RecyclerView>(R.id.vehiclerecyclerview)
-        layOut(list)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.end_ride).performClick()
+        Finger.tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.end_ride))
         until { activeRides().size() == 1 }
         val left = activeRides()[0].asJsonObject
         assertTrue(left["isHost"].asBoolean)
@@ -144,9 +137,9 @@ class GroupRideTest {
     fun endingAllEndsTheWholeGroupAndShowsItsReceipt() {
         val maps = startGroupOfTwo()
         val panel = maps.supportFragmentManager.findFragmentByTag("on_group_riding")!!.requireView()
-        panel.findViewById<View>(R.id.endRideButton).performClick()
+        Finger.tap(panel.findViewById(R.id.endRideButton))
         until { maps.supportFragmentManager.findFragmentByTag("end ride") != null }
-        (maps.supportFragmentManager.findFragmentByTag("end ride") as EndRideDialog).requireView().findViewById<View>(R.id.yes_button).performClick()
+        Finger.tap((maps.supportFragmentManager.findFragmentByTag("end ride") as EndRideDialog).requireView().findViewById(R.id.yes_button))
         // The parking photo the camera took.
         val intent = shadowOf(maps).nextStartedActivity
         assertEquals(UploadPictureActivity::class.java.name, intent.component!!.className)

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.microblink.blinkid.licence.InvalidLicenceKeyException
+import com.zenraren.veoride.Finger
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.groupride.GroupRideMenuActivity
@@ -88,9 +89,7 @@ class IdScanTest {
         assertTrue(intent!!.getBooleanExtra("license_not_verified", false))
         val menu = open(GroupRideMenuActivity::class.java, intent)
         val seats = menu.findViewById<RecyclerView>(R.id.vehiclerecyclerview)
-        seats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY))
-        seats.layout(0, 0, 1080, 10000)
-        seats.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.user_scan_rel).performClick()
+        Finger.tap(seats.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.user_scan_rel))
         assertTrue(shadowOf(menu).nextStartedActivity.getBooleanExtra("license_not_verified", false))
         // What the vehicle scanner posts for a host whose age is not verified yet
         val vehicle = Gson().fromJson(rider.call("GET", "/api/customers/vehicles/number/1000001"), VehicleData::class.java)
@@ -98,7 +97,7 @@ class IdScanTest {
         rider.until { menu.supportFragmentManager.findFragmentByTag("license") != null }
 
         val dialog = menu.supportFragmentManager.findFragmentByTag("license") as DialogFragment
-        dialog.requireView().findViewById<View>(R.id.ok_button).performClick()
+        Finger.tap(dialog.requireView().findViewById(R.id.ok_button))
         val scan = shadowOf(menu).nextStartedActivity
         assertEquals(DefaultMicroBlinkActivity::class.java.name, scan.component!!.className)
         assertTrue(scan.getBooleanExtra("groupRide", false))
@@ -113,7 +112,7 @@ class IdScanTest {
         val dialog = LicenseDialogFragment()
         dialog.show(maps.supportFragmentManager, "license")
         rider.until { dialog.view != null }
-        dialog.requireView().findViewById<View>(R.id.ok_button).performClick()
+        Finger.tap(dialog.requireView().findViewById(R.id.ok_button))
         rider.until { maps.supportFragmentManager.findFragmentByTag("micro not supported") != null }
         assertNotNull(maps.supportFragmentManager.findFragmentByTag("micro not supported"))
         assertTrue(dialog.isAdded)
@@ -140,9 +139,10 @@ class IdScanTest {
         EventBus.getDefault().post(Event("event_nav_to_veo_pass"))
         val pass = open(VeoPassActivity::class.java, shadowOf(maps).nextStartedActivity)
         rider.until { pass.findViewById<TextView>(R.id.samopass).text == "Local Pass" }
+        // The pass screen's layout (activity_veo_pass) is the memberships' own: its row is tapped by Finger once that layout is in.
         pass.findViewById<View>(R.id.samolay).performClick()
         rider.until { pass.supportFragmentManager.findFragmentByTag("samoresqdialog")?.view != null }
         val confirm = pass.supportFragmentManager.findFragmentByTag("samoresqdialog")!!.requireView()
-        assertLicenceRefused { confirm.findViewById<View>(R.id.verifynow).performClick() }
+        assertLicenceRefused { Finger.tap(confirm.findViewById(R.id.verifynow)) }
     }
 }

@@ -19,6 +19,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.zenraren.veoride.Finger
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.maps.service.OnridingNotification
@@ -119,14 +120,14 @@ class SingleRideTest {
     private fun startRide(number: Long): View {
         val vehicle = Gson().fromJson(rider.call("GET", "/api/customers/vehicles/number/$number").toString(), VehicleData::class.java)
         EventBus.getDefault().postSticky(EventWithBody<Any>("get_vehicle_info_after_scan_success", vehicle))
-        shown("unlock_confirm").requireView().findViewById<View>(R.id.okButton).performClick()
+        Finger.tap(shown("unlock_confirm").requireView().findViewById(R.id.okButton))
         return shown("on_group_riding").requireView()
     }
 
     /** The panel's end button, the parking check, the end confirmation, and the photo the camera took. */
     private fun endRide(panel: View) {
-        panel.findViewById<View>(R.id.endRideButton).performClick()
-        shown("end ride").requireView().findViewById<View>(R.id.yes_button).performClick()
+        Finger.tap(panel.findViewById(R.id.endRideButton))
+        Finger.tap(shown("end ride").requireView().findViewById(R.id.yes_button))
         val intent = shadowOf(maps).nextStartedActivity
         assertEquals(UploadPictureActivity::class.java.name, intent.component!!.className)
         val upload = Robolectric.buildActivity(UploadPictureActivity::class.java, intent).setup().get()
@@ -159,14 +160,14 @@ class SingleRideTest {
         val enter = shadowOf(capture).nextStartedActivity
         val typing = Robolectric.buildActivity(EnterVehicleNumberActivity::class.java, enter).setup().get()
         val number = typing.findViewById<EditText>(R.id.et_vehicle_number)
-        number.setText("9999999")
-        typing.findViewById<View>(R.id.btn_unlock).performClick()
+        Finger.type(number, "9999999")
+        Finger.tap(typing.findViewById(R.id.btn_unlock))
         val notice = typing.findViewById<TextView>(R.id.tv_notice)
         rider.until { notice.text.isNotEmpty() }
         assertEquals("no vehicle with number 9999999", notice.text.toString())
 
-        number.setText("1000002")
-        typing.findViewById<View>(R.id.btn_unlock).performClick()
+        Finger.type(number, "1000002")
+        Finger.tap(typing.findViewById(R.id.btn_unlock))
         rider.until { typing.isFinishing }
         shadowOf(capture).receiveResult(enter, Activity.RESULT_OK, shadowOf(typing).resultIntent)
         assertEquals("1000002", vehicleNumberShown("unlock_confirm"))
@@ -198,7 +199,7 @@ class SingleRideTest {
         assertTrue(dialog("unlock_retry")?.isAdded != true)
         assertEquals(false, rider.call("GET", "/api/customers/vehicles/number/1000005").asJsonObject["chainLocked"].asBoolean)
         assertEquals(0, rider.call("GET", "/api/customers/rides/active").asJsonArray[0].asJsonObject["state"].asInt)
-        free.requireView().findViewById<View>(R.id.okButton).performClick()
+        Finger.tap(free.requireView().findViewById(R.id.okButton))
         rider.until { rider.call("GET", "/api/customers/rides/active").asJsonArray[0].asJsonObject["state"].asInt == 1 }
         assertEquals(1, rider.call("GET", "/api/customers/rides/active").asJsonArray[0].asJsonObject["state"].asInt)
         assertTrue(dialog("unlock_confirm")?.isAdded != true)
@@ -222,9 +223,12 @@ class SingleRideTest {
         val id = maps.getSharedPreferences("save_name", 0).getLong("ride_id", 0)
         val rate = shown("rate_trip").requireView()
         val stars = rate.findViewById<StarRatingBar>(R.id.sr_ratingBar)
-        stars.layout(0, 0, 500, 100)
-        stars.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 490f, 50f, 0))
-        rate.findViewById<View>(R.id.btn_submit).performClick()
+        // The rider touches the fifth star where the window shows it.
+        val at = IntArray(2).also { stars.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            stars.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + stars.width * 0.9f, at[1] + stars.height / 2f, 0))
+        Finger.tap(rate.findViewById(R.id.btn_submit))
         rider.until { field(ride(id), "rating") != null }
         assertEquals(5, (field(ride(id), "rating") as com.google.gson.JsonObject)["rate"].asInt)
         assertNotNull(shown("rate_us"))
