@@ -323,7 +323,7 @@ final class Rides {
     static Object detail(Req r) throws ApiError {
         Ride x = own(r, r.id(0));
         return obj("id", x.id, "start", Store.time(x.start), "end", Store.time(x.end), "minutes", x.minutes,
-                "charge", x.ended ? x.charge : null, "distance", Store.round(x.distance), "vehicleNumber", x.v.number,
+                "charge", x.ended ? x.subtotal : null, "distance", Store.round(x.distance), "vehicleNumber", x.v.number,
                 "vehicleType", x.v.type, "tax", x.ended ? x.tax : null);
     }
 

@@ -87,7 +87,7 @@ class AppStart {
         screens.lastOrNull()?.first?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        screens += Robolectric.buildActivity(type, intent).setup() to code
+        screens += Phone.launch(type, intent) to code
         // Robolectric leaves the window's visibility GONE; a phone shows it, and so its images.
         showImages(screens.last().first.get().window.decorView)
     }
@@ -187,7 +187,7 @@ class AppStart {
             return true
         }
         if (label == "back") {
-            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed() ?: (top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            Finger.back(top as ComponentActivity)
             return true
         }
         repeat(SETTLE_STEPS) {
@@ -205,7 +205,7 @@ class AppStart {
     }
 
     private fun find(view: View, label: String): View? {
-        if (!Finger.shows(view)) return null
+        if (!Finger.reaches(view)) return null
         if (name(view) == label || view.contentDescription?.toString() == label ||
             (view is TextView && (view.text.toString() == label || view.hint?.toString() == label))) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), label)?.let { return it }
@@ -219,8 +219,9 @@ class AppStart {
 
     /** The texts and controls that show in [view]; a control's own texts are its label. */
     private fun show(view: View, out: StringBuilder) {
-        if (!Finger.shows(view)) return
-        val control = view.isClickable && Finger.sees(view)
+        if (!Finger.reaches(view)) return
+        // A control that shows where a finger reaches it, or further down its scrolling parent
+        val control = view.isClickable && (Finger.sees(view) || !Finger.shows(view))
         when {
             view is EditText -> out.append("[input ${name(view)}] ${view.text.ifEmpty { view.hint ?: "" }}\n")
             view is CompoundButton -> out.append("[${if (view.isChecked) "x" else " "}] ${view.text.ifEmpty { name(view) }}\n")
@@ -234,11 +235,11 @@ class AppStart {
     }
 
     private fun hasControls(view: View): Boolean =
-        view is ViewGroup && (0 until view.childCount).any { view.getChildAt(it).let { child -> Finger.shows(child) && (child.isClickable || hasControls(child)) } }
+        view is ViewGroup && (0 until view.childCount).any { view.getChildAt(it).let { child -> Finger.reaches(child) && (child.isClickable || hasControls(child)) } }
 
     /** A control's label: its text, or the texts inside it, or its description. */
     private fun words(view: View): String = when {
-        !Finger.shows(view) -> ""
+        !Finger.reaches(view) -> ""
         view is TextView && view.text.isNotBlank() -> view.text.toString()
         view is ViewGroup -> (0 until view.childCount).map { words(view.getChildAt(it)) }.filter { it.isNotEmpty() }.joinToString(" ")
         else -> ""

@@ -10,7 +10,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.ScrollView
+import androidx.activity.ComponentActivity
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -23,12 +27,25 @@ object Finger {
     /** Whether [view] shows on the screen: visible, above zero in size, and at least in part inside the window. */
     fun shows(view: View): Boolean = seen(view) != null
 
+    /** Whether [view] shows, or would once the rider scrolls the list or scrolling parent that shows it. */
+    fun reaches(view: View): Boolean = shows(view) || view.isShown && view.width > 0 && view.height > 0 &&
+        generateSequence(view.parent as? View) { it.parent as? View }
+            .firstOrNull { it is ScrollView || it is NestedScrollView || it is RecyclerView }?.let { shows(it) } == true
+
     /**
      * Whether a rider sees [view] on the screen with a word or an image, and a touch there reaches it: its window
      * is the top one (a dialog over a screen takes the touches) and no other view there takes it first.
      */
-    fun sees(view: View): Boolean = seen(view)?.let { taker(view.rootView, it.exactCenterX(), it.exactCenterY()) === view } == true &&
-        (words(view) || image(view)) && topWindow() === view.rootView
+    fun sees(view: View): Boolean = hidden(view) == null
+
+    /** Why a rider can't tap [view], or null if one can. */
+    private fun hidden(view: View): String? {
+        val at = seen(view) ?: return "not on the screen (${view.width}x${view.height}, shown ${view.isShown})"
+        if (!words(view) && !image(view)) return "shows no word or image"
+        if (topWindow() !== view.rootView) return "under another window (${topWindow()?.context})"
+        val taker = taker(view.rootView, at.exactCenterX(), at.exactCenterY())
+        return if (taker === view) null else "under ${taker?.let { name(it) }}"
+    }
 
     /** The window on top of the others that show. */
     private fun topWindow(): View? = windows().lastOrNull { it.isShown }
@@ -57,16 +74,20 @@ object Finger {
 
     /** Taps [view] where the screen shows it; fails where a rider could not. */
     fun tap(view: View) {
-        scrollTo(view)
         settle()
-        check(sees(view)) { "${name(view)} is not on the screen to tap (${view.width}x${view.height}, shown ${view.isShown}, words ${words(view) || image(view)})" }
-        touch(view)
+        scrollTo(view)
+        hidden(view)?.let { error("${name(view)} can't be tapped: $it") }
+        press(view)
     }
 
     /** Touches the middle of [view] where the screen shows it, once the screen is at rest, whichever view there takes the touch. */
     fun touch(view: View) {
-        scrollTo(view)
         settle()
+        scrollTo(view)
+        press(view)
+    }
+
+    private fun press(view: View) {
         val at = seen(view) ?: error("${name(view)} is not on the screen")
         val time = SystemClock.uptimeMillis()
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -74,6 +95,12 @@ object Finger {
             view.rootView.dispatchTouchEvent(event)
             event.recycle()
         }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Presses the phone's back key: the top dialog takes it where one shows, else [screen]. */
+    fun back(screen: ComponentActivity? = null) {
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed() ?: screen?.onBackPressedDispatcher?.onBackPressed()
         ShadowLooper.idleMainLooper()
     }
 

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import com.zenraren.veoride.maps.dialog.TakeSurveyDialog
 import com.zenraren.veoride.maps.ui.MapsActivity
 import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
  * tapped row posts its event, and the screen that the map starts for it is started in turn.
  */
 class MapDrawer(val rider: Rider) {
-    private val controller = Robolectric.buildActivity(MapsActivity::class.java).setup()
+    private val controller = Phone.launch(MapsActivity::class.java)
     val maps: MapsActivity = controller.get()
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
@@ -30,15 +29,21 @@ class MapDrawer(val rider: Rider) {
         return started(type)
     }
 
-    /** Closes the map's prompts, opens the drawer and taps the row titled [title]. */
-    fun tap(title: Int) {
+    /** Closes the map's prompts and opens the drawer with the menu button. */
+    fun openDrawer() {
         closePrompts()
         Finger.tap(maps.binding.content.include.menuButton)
         Finger.settle()
+    }
+
+    /** Opens the drawer and taps the row titled [title], scrolling the list down to it. */
+    fun tap(title: Int) {
+        openDrawer()
         val list = maps.binding.navRecyclerView
         var row: View? = null
         rider.until {
             row = list.children.firstOrNull { it.findViewById<TextView>(R.id.item_textview).text == maps.getString(title) }
+            if (row == null) list.scrollBy(0, list.height / 2)
             row != null
         }
         Finger.tap(row!!)
@@ -57,7 +62,7 @@ class MapDrawer(val rider: Rider) {
                 Finger.tap(prompt.findViewById(R.id.ok_button))
                 shadowOf(maps).nextStartedActivity
             } else {
-                prompt.onBackPressed()
+                Finger.back()
             }
         }
     }
@@ -66,7 +71,7 @@ class MapDrawer(val rider: Rider) {
     fun <T : Activity> started(type: Class<T>): T {
         val intent = shadowOf(maps).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
+        return Phone.launch(type, intent).also { opened += it }.get()
     }
 
     /** The dialog of type [T] once [activity] shows it. */

@@ -78,12 +78,13 @@ class MyVeoTest {
         }
     }
 
-    /** Opens MyVeoActivity, lets the scan end and the scooter connect, and waits for the main screen. */
+    /** Opens MyVeoActivity, lets the scan end and the scooter connect, and waits for the main screen; the rider declines its first-visit prompt. */
     private fun open(intent: Intent): ActivityController<MyVeoActivity> {
         val controller = Robolectric.buildActivity(MyVeoActivity::class.java, intent).setup()
         idle(11)
         gatt!!.notifyConnection(MAC)
         idle(6)
+        Finger.back()
         return controller
     }
 

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zenraren.veoride.Finger
+import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.base.models.GenericResponse
@@ -55,9 +56,13 @@ class GroupRideTest {
 
     private fun <T : Activity> open(controller: ActivityController<T>): T = controller.also { screens += it }.setup().get()
 
+    /** The map that a test opened through its drawer's helper, closed with the screens. */
+    private var drawer: MapDrawer? = null
+
     @After
     fun tearDown() {
         screens.asReversed().forEach { it.close() }
+        drawer?.close()
         EventBus.getDefault().removeAllStickyEvents()
         rider.stop()
     }
@@ -88,9 +93,11 @@ class GroupRideTest {
 
     @Test
     fun twoScannedVehiclesGiveTheServersEstimateAndStartOneGroupRideOfTwo() {
-        val maps = open(Robolectric.buildActivity(MapsActivity::class.java))
+        val map = MapDrawer(rider).also { drawer = it }
+        val maps = map.maps
         // The dashboard's group ride button.
-        maps.findViewById<View>(R.id.group_ride_button).performClick()
+        map.closePrompts()
+        Finger.tap(maps.findViewById(R.id.group_ride_button))
         var intent = shadowOf(maps).nextStartedActivity
         until { intent = intent ?: shadowOf(maps).nextStartedActivity; intent != null }
         assertEquals(GroupRideMenuActivity::class.java.name, intent!!.component!!.className)

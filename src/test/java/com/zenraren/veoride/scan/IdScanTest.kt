@@ -139,8 +139,7 @@ class IdScanTest {
         EventBus.getDefault().post(Event("event_nav_to_veo_pass"))
         val pass = open(VeoPassActivity::class.java, shadowOf(maps).nextStartedActivity)
         rider.until { pass.findViewById<TextView>(R.id.samopass).text == "Local Pass" }
-        // The pass screen's layout (activity_veo_pass) is the memberships' own: its row is tapped by Finger once that layout is in.
-        pass.findViewById<View>(R.id.samolay).performClick()
+        Finger.tap(pass.findViewById(R.id.samolay))
         rider.until { pass.supportFragmentManager.findFragmentByTag("samoresqdialog")?.view != null }
         val confirm = pass.supportFragmentManager.findFragmentByTag("samoresqdialog")!!.requireView()
         assertLicenceRefused { Finger.tap(confirm.findViewById(R.id.verifynow)) }

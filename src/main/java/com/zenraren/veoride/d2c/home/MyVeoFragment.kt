@@ -222,7 +222,7 @@ class MyVeoFragment : BaseFragment() {
                     startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("https://shop.example/products/cosmo-x?utm_source=app&utm_medium=In-app-shop&utm_campaign=2023_Black_Friday&utm_id=CosmoX")
+                            Uri.parse(SHOP_URL)
                         )
                     )
                     // Returning false opens the shop in a browser without selecting the tab, so
@@ -295,5 +295,10 @@ class MyVeoFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    companion object {
+        /** The shop's page, which My Veo's Shop tab and the map's drawer open. */
+        const val SHOP_URL = "https://shop.example/products/cosmo-x?utm_source=app&utm_medium=In-app-shop&utm_campaign=2023_Black_Friday&utm_id=CosmoX"
     }
 }

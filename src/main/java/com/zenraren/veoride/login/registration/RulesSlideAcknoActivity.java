@@ -11,7 +11,8 @@ import com.zenraren.veoride.utils.SharedPrefsUtils;
 
 /**
  * Hosts the rules slides and, when the area asks for it, the four acknowledgements. Its own
- * TestVerificationViewModel loads the area's rules; "verify_id" ends the screen.
+ * TestVerificationViewModel loads the area's rules; "verify_id" ends the screen, back to the promo code page, which
+ * leads on to the ID step.
  */
 public class RulesSlideAcknoActivity extends AppCompatActivity {
     public static TestVerificationViewModel obtainViewModel(FragmentActivity activity) {

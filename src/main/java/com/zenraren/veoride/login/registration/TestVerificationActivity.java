@@ -13,6 +13,7 @@ import app.binding.FrameBaseBinding;
 
 import com.zenraren.veoride.R;
 import com.zenraren.veoride.base.BaseActivity;
+import com.zenraren.veoride.scan.MBlinkIdVerificationActivity;
 
 /**
  * The sign-up and login host: the phone step, the code step, then the rules and the promo code for
@@ -55,19 +56,12 @@ public class TestVerificationActivity extends BaseActivity {
                 break;
             case "verify_id_two":
             case "to_maps":
-                openMap();
+                // The ID step, after the promo code page for a new rider: it goes on to the map itself where the
+                // market asks no age check, else to the ID scan.
+                startActivity(new Intent(this, MBlinkIdVerificationActivity.class));
+                finish();
                 break;
         }
-    }
-
-    /**
-     * The launcher routes a stored token to the map.
-     */
-    private void openMap() {
-        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
     }
 
     private void showFragment(Fragment fragment, boolean addToBackStack) {

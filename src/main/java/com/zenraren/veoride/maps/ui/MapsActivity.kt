@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintSet
@@ -33,6 +34,7 @@ import com.zenraren.veoride.base.models.GenericResponse
 import com.zenraren.veoride.d2c.bean.RegisterVehicleResp
 import com.zenraren.veoride.d2c.entry.MyVeoEntryActivity
 import com.zenraren.veoride.d2c.home.MyVeoActivity
+import com.zenraren.veoride.d2c.home.MyVeoFragment
 import com.zenraren.veoride.maps.models.PrivateVehiclesData
 import com.zenraren.veoride.earnrides.EarnCreditsActivity
 import com.zenraren.veoride.feature.AreaFeaturesData
@@ -184,7 +186,8 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
         viewModel.fetchAreaFeatures(token)
         viewModel.fetchGeoFences(token)
         viewModel.fetchHubs(token)
-        lastLocation()?.let { centreOn(it) }
+        // The rider's area follows the rider's location, when there is one
+        lastLocation()?.let { viewModel.updateUserArea(token, RideLocation(it)); centreOn(it) }
         // A tap on a push message opened the map: its text is shown.
         @Suppress("DEPRECATION")
         intent.getParcelableExtra<PushData>("push_notification_content")?.let {
@@ -418,6 +421,7 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
             "event_nav_to_veo_pass" -> startActivity(Intent(this, VeoPassActivity::class.java))
             "event_nav_to_membership" -> startActivity(Intent(this, MembershipActivity::class.java))
             "event_nav_to_help_and_info" -> startActivity(Intent(this, MavenoidActivity::class.java))
+            "event_nav_to_shop" -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(MyVeoFragment.SHOP_URL)))
             "event_nav_to_scan" -> startScan()
             "event_take_survey" -> (viewModel.areaFeaturesLiveData.value as AreaFeaturesData?)?.surveyUrl?.let { startActivity(Intent(this, WebViewActivity::class.java).putExtra("url", it)) }
             // The scan begins (its validation is on its way): the vehicle card makes room.

@@ -582,6 +582,8 @@ class DepositFragment : BaseFragment() {
         viewModel.getDepositOptions(viewModel.getToken() ?: "")
         viewModel.getPaymentMethodList(viewModel.getToken() ?: "")
         viewModel.getUserCurrentBalance(viewModel.getToken() ?: "")
+        // The auto-reload switch shows the server's setting
+        viewModel.getIsAutoReload(viewModel.getToken() ?: "")
 
         depositOptionClickListener = object : DepositOptionClickListener {
             override fun onOptionSelected(p: Int) {

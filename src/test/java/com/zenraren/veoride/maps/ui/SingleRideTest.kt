@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.zenraren.veoride.Finger
+import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.maps.service.OnridingNotification
@@ -55,8 +56,8 @@ import stubs.server.VeoServer
 @RunWith(RobolectricTestRunner::class)
 class SingleRideTest {
     private lateinit var rider: Rider
-    private lateinit var map: ActivityController<MapsActivity>
-    private val maps get() = map.get()
+    private lateinit var map: MapDrawer
+    private val maps get() = map.maps
 
     @Before
     fun setUp() {
@@ -73,13 +74,13 @@ class SingleRideTest {
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, WorkManagerTaskExecutor(work.taskExecutor)))
         rider = Rider("6145550177")
         rider.call("POST", "/api/customers/payments", """{"tokenId":"tok_visa"}""")
-        map = Robolectric.buildActivity(MapsActivity::class.java).setup()
+        map = MapDrawer(rider)
     }
 
     @After
     fun tearDown() {
         // The map's ten-second rescan stops with it, before the next test's app starts.
-        map.pause().stop().destroy()
+        map.close()
         EventBus.getDefault().removeAllStickyEvents()
         rider.stop()
     }
@@ -95,7 +96,8 @@ class SingleRideTest {
     private fun openScanner(): NewCaptureActivity {
         // The rider accepted the payment terms on an earlier ride.
         putBoolean2("payment_terms_alert", true)
-        maps.findViewById<View>(R.id.single_ride_button).performClick()
+        map.closePrompts()
+        Finger.tap(maps.findViewById(R.id.single_ride_button))
         var intent: Intent? = null
         rider.until { intent = shadowOf(maps).nextStartedActivity; intent != null }
         assertEquals(NewCaptureActivity::class.java.name, intent!!.component!!.className)

@@ -41,6 +41,7 @@ class BuyPassTest {
         val list = passes.supportFragmentManager.findFragmentById(R.id.content)!!.requireView()
             .findViewById<RecyclerView>(R.id.available_membership_recyclerview)
         rider.until { list.adapter?.itemCount == 3 }
+        Finger.settle()
         Finger.tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.sign_up_membership_button))
         var buy: Button? = null
         rider.until { buy = passes.findViewById<Button>(R.id.purchase_button)?.takeIf { it.isEnabled }; buy != null }

@@ -39,7 +39,8 @@ class CancelVeoPlusTest {
     @Test
     fun cancellingWithAReasonEndsAutoRenew() {
         rider.until { drawer.maps.membershipViewModel.currentMembership.value?.data != null }
-        drawer.maps.binding.clVeoplus.performClick() // the map page (activity_main_page) is being fixed separately
+        drawer.openDrawer()
+        Finger.tap(drawer.maps.binding.clVeoplus)
         val plan = drawer.started(ManageSubscriptionActivity::class.java)
         rider.until { plan.findViewById<TextView>(R.id.tv_price).text.isNotEmpty() }
         Finger.tap(plan.findViewById<View>(R.id.btn_manage))

@@ -42,7 +42,8 @@ class SubscribeVeoPlusTest {
 
     @Test
     fun tooLittleBalanceShowsThePaymentFailureAndEnoughMakesThePlanCurrent() {
-        drawer.maps.binding.clVeoplus.performClick() // the map page (activity_main_page) is being fixed separately
+        drawer.openDrawer()
+        Finger.tap(drawer.maps.binding.clVeoplus)
         val enrollment = drawer.started(EnrollmentActivity::class.java)
         rider.until { enrollment.findViewById<TextView>(R.id.tv_summary).text.contains("$9.99/mo") }
         enrollment.buy()

@@ -39,7 +39,8 @@ class OffersFragmentTest {
         repeat(3) { rider.ride(1000001) }
         val drawer = MapDrawer(rider)
         rider.until { drawer.maps.membershipViewModel.currentMembership.value?.data != null }
-        drawer.maps.binding.clVeoplus.performClick() // the map page (activity_main_page) is being fixed separately
+        drawer.openDrawer()
+        Finger.tap(drawer.maps.binding.clVeoplus)
         val plan = drawer.started(ManageSubscriptionActivity::class.java)
         Finger.tap(plan.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view)
         val rides = plan.findViewById<TextView>(R.id.tv_rides)
