@@ -86,11 +86,15 @@ class AppStart {
         screens.clear()
     }
 
-    /** The phone: its lock service answers the app's binding, and its GPS reads -Dveoride.location. */
+    /**
+     * The phone: its lock service answers the app's binding, its GPS reads -Dveoride.location, and its camera
+     * ([PhoneCamera]) films the image file that -Dveoride.camera.image names.
+     */
     private fun phone(context: Application) {
         shadowOf(context).setComponentNameAndServiceForBindService(
             ComponentName(context, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
         )
+        PhoneCamera.install(context)
         val (lat, lng) = System.getProperty("veoride.location", "40.0012,-83.0148").split(',').map { it.toDouble() }
         val gps = shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)

@@ -26,7 +26,8 @@ import stubs.server.VeoServer
 /**
  * A rider of the server stand-in for the tests: starts the server, signs up by SMS code (read from
  * the server's log), stores the token where the app reads it, and calls endpoints directly. The
- * rider's phone binds the app to its lock service. [area] changes the server's area (stubs/server/area.json).
+ * rider's phone binds the app to its lock service and has a camera ([PhoneCamera]). [area] changes the
+ * server's area (stubs/server/area.json).
  */
 class Rider(phone: String = "6145550100", area: ((JsonObject) -> Unit)? = null) {
 
@@ -54,6 +55,7 @@ class Rider(phone: String = "6145550100", area: ((JsonObject) -> Unit)? = null) 
         shadowOf(context).setComponentNameAndServiceForBindService(
             ComponentName(context, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
         )
+        PhoneCamera.install(context)
         System.setProperty("veoride.api.url", "$base/")
         val log = ByteArrayOutputStream()
         val out = System.out

@@ -7,8 +7,10 @@ import com.zenraren.veoride.upload.UploadPictureActivity
 import java.io.File
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.zenraren.veoride.PhoneCamera
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.base.models.GenericResponse
@@ -57,6 +59,7 @@ class GroupRideTest {
     @After
     fun tearDown() {
         screens.asReversed().forEach { it.close() }
+        System.clearProperty("veoride.camera.image")
         EventBus.getDefault().removeAllStickyEvents()
         rider.stop()
     }
@@ -147,11 +150,17 @@ class GroupRideTest {
         panel.findViewById<View>(R.id.endRideButton).performClick()
         until { maps.supportFragmentManager.findFragmentByTag("end ride") != null }
         (maps.supportFragmentManager.findFragmentByTag("end ride") as EndRideDialog).requireView().findViewById<View>(R.id.yes_button).performClick()
-        // The parking photo the camera took.
+        // The parking photo: the camera films a parked vehicle's code (README's example image) and the rider takes
+        // it and uses it; these controls have no size in the layout yet, so no Finger.tap.
         val intent = shadowOf(maps).nextStartedActivity
         assertEquals(UploadPictureActivity::class.java.name, intent.component!!.className)
+        System.setProperty("veoride.camera.image", "examples/vehicle-1000001.png")
         val upload = open(Robolectric.buildActivity(UploadPictureActivity::class.java, intent))
-        File(upload.cacheDir, "photo.jpg").writeBytes(ByteArray(2048) { it.toByte() })
+        until { PhoneCamera.filming }
+        upload.findViewById<View>(R.id.cl_take_pic_button).performClick()
+        val photo = File(upload.cacheDir, "photo.jpg")
+        until { upload.findViewById<ImageView>(R.id.imageView).drawable != null && photo.length() > 0 }
+        assertTrue(photo.length() > 0)
         upload.findViewById<View>(R.id.use_photo_button).performClick()
         until { maps.supportFragmentManager.findFragmentByTag("ride_receipt") != null }
         assertEquals(0, activeRides().size())

@@ -52,9 +52,7 @@ class IdScanTest {
         rider = Rider("6145550142") {
             it.getAsJsonObject("features").add("ageVerification", JsonParser.parseString("""{"age": 21, "ageVerificationEnabled": true}"""))
         }
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
-        shadowOf(app).grantPermissions(*permissions)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
     }
 
     @After
@@ -108,6 +106,7 @@ class IdScanTest {
 
     @Test
     fun withoutACameraTheLicenceDialogSaysScanningIsNotSupported() {
+        // A phone without a camera
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, false)
         val maps = open(MapsActivity::class.java)
         val dialog = LicenseDialogFragment()

@@ -10,8 +10,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
-import androidx.camera.core.ImageAnalysis
 import androidx.fragment.app.DialogFragment
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -19,6 +19,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.zenraren.veoride.PhoneCamera
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.maps.service.OnridingNotification
@@ -47,7 +48,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubs.camera.ImageFileCamera
 import stubs.server.VeoServer
 
 /** A single ride from the map against the server stand-in: scan, confirm and start, ride, end with the parking photo, receipt and rating. */
@@ -56,6 +56,9 @@ class SingleRideTest {
     private lateinit var rider: Rider
     private lateinit var map: ActivityController<MapsActivity>
     private val maps get() = map.get()
+
+    /** The scanners and photo screens a test opened, closed with it (and so their cameras). */
+    private val screens = ArrayList<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -77,6 +80,8 @@ class SingleRideTest {
 
     @After
     fun tearDown() {
+        screens.asReversed().forEach { it.close() }
+        System.clearProperty("veoride.camera.image")
         // The map's ten-second rescan stops with it, before the next test's app starts.
         map.pause().stop().destroy()
         EventBus.getDefault().removeAllStickyEvents()
@@ -90,7 +95,7 @@ class SingleRideTest {
         return dialog(tag)!!
     }
 
-    /** The dashboard's ride button: the scan starts and the rider's validation decides; the scanner opens. */
+    /** The dashboard's ride button: the scan starts and the rider's validation decides; the scanner opens and films. */
     private fun openScanner(): NewCaptureActivity {
         // The rider accepted the payment terms on an earlier ride.
         putBoolean2("payment_terms_alert", true)
@@ -98,19 +103,19 @@ class SingleRideTest {
         var intent: Intent? = null
         rider.until { intent = shadowOf(maps).nextStartedActivity; intent != null }
         assertEquals(NewCaptureActivity::class.java.name, intent!!.component!!.className)
-        // The stand-in camera films for the scanner: CameraX's own camera is not started (its window is not shown).
-        return Robolectric.buildActivity(NewCaptureActivity::class.java, intent).create().start().resume().get()
+        val scanner = Robolectric.buildActivity(NewCaptureActivity::class.java, intent).also { screens += it }.setup().get()
+        rider.until { PhoneCamera.filming }
+        return scanner
     }
 
-    /** The camera films a QR code that holds the text. */
-    private fun film(capture: NewCaptureActivity, text: String) {
+    /** The camera is pointed at a QR code that holds the text. */
+    private fun film(text: String) {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
         val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
         for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
         val file = File.createTempFile("vehicle-qr", ".png").apply { deleteOnExit() }
         ImageIO.write(image, "png", file)
-        val analyzer = NewCaptureActivity::class.java.getDeclaredField("barcodeAnalyzer").apply { isAccessible = true }.get(capture)
-        ImageFileCamera(file).deliverFrame(analyzer as ImageAnalysis.Analyzer)
+        System.setProperty("veoride.camera.image", file.path)
     }
 
     private fun vehicleNumberShown(tag: String) = shown(tag).requireView().findViewById<TextView>(R.id.vehicle_number).text.toString()
@@ -123,15 +128,25 @@ class SingleRideTest {
         return shown("on_group_riding").requireView()
     }
 
-    /** The panel's end button, the parking check, the end confirmation, and the photo the camera took. */
-    private fun endRide(panel: View) {
+    /**
+     * The panel's end button, the parking check, the end confirmation, and the photo of the parked vehicle's
+     * code that the camera takes; returns the photo saved.
+     */
+    private fun endRide(panel: View, vehicle: Long): File {
         panel.findViewById<View>(R.id.endRideButton).performClick()
         shown("end ride").requireView().findViewById<View>(R.id.yes_button).performClick()
         val intent = shadowOf(maps).nextStartedActivity
         assertEquals(UploadPictureActivity::class.java.name, intent.component!!.className)
-        val upload = Robolectric.buildActivity(UploadPictureActivity::class.java, intent).setup().get()
-        File(upload.cacheDir, "photo.jpg").writeBytes(ByteArray(2048) { it.toByte() })
+        film("https://veo.example/v?n=$vehicle")
+        val upload = Robolectric.buildActivity(UploadPictureActivity::class.java, intent).also { screens += it }.setup().get()
+        rider.until { PhoneCamera.filming }
+        // The take-picture and use-photo controls have no size in the layout yet, so no Finger.tap.
+        upload.findViewById<View>(R.id.cl_take_pic_button).performClick()
+        val photo = File(upload.cacheDir, "photo.jpg")
+        rider.until { upload.findViewById<ImageView>(R.id.imageView).drawable != null && photo.length() > 0 }
+        assertTrue(photo.length() > 0)
         upload.findViewById<View>(R.id.use_photo_button).performClick()
+        return photo
     }
 
     private fun ride(id: Long): Any {
@@ -144,11 +159,13 @@ class SingleRideTest {
 
     @Test
     fun aScannedKnownVehicleOpensItsConfirmationAndAnUnknownOneTheAppsError() {
-        film(openScanner(), "https://veo.example/v?n=1000003")
+        film("https://veo.example/v?n=1000003")
+        openScanner()
         assertEquals("1000003", vehicleNumberShown("unlock_confirm"))
 
         dialog("unlock_confirm")!!.dismiss()
-        film(openScanner(), "https://veo.example/v?n=9999999")
+        film("https://veo.example/v?n=9999999")
+        openScanner()
         assertNotNull(shown("ride not found"))
     }
 
@@ -206,19 +223,19 @@ class SingleRideTest {
 
     @Test
     fun endingWithAPhotoUploadsItAndTheReceiptShowsTheServersPrice() {
-        endRide(startRide(1000001))
+        val photo = endRide(startRide(1000001), 1000001)
         val id = maps.getSharedPreferences("save_name", 0).getLong("ride_id", 0)
         val receipt = shown("ride_receipt").requireView().findViewById<TextView>(R.id.tv_total)
         rider.until { receipt.text.isNotEmpty() }
         val charge = rider.call("GET", "/api/customers/rides/$id").asJsonObject["charge"].asDouble
         assertEquals("$" + "%.2f".format(charge), receipt.text.toString())
-        rider.until { field(ride(id), "photoBytes") == 2048 }
-        assertEquals(2048, field(ride(id), "photoBytes"))
+        rider.until { field(ride(id), "photoBytes") == photo.length().toInt() }
+        assertEquals(photo.length().toInt(), field(ride(id), "photoBytes"))
     }
 
     @Test
     fun aRatingReachesTheServerAndAGoodOneAsksToRateTheApp() {
-        endRide(startRide(1000002))
+        endRide(startRide(1000002), 1000002)
         val id = maps.getSharedPreferences("save_name", 0).getLong("ride_id", 0)
         val rate = shown("rate_trip").requireView()
         val stars = rate.findViewById<StarRatingBar>(R.id.sr_ratingBar)
