@@ -7,10 +7,12 @@ import com.zenraren.veoride.upload.UploadPictureActivity
 import java.io.File
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zenraren.veoride.Finger
 import com.zenraren.veoride.MapDrawer
+import com.zenraren.veoride.PhoneCamera
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.base.models.GenericResponse
@@ -63,6 +65,7 @@ class GroupRideTest {
     fun tearDown() {
         screens.asReversed().forEach { it.close() }
         drawer?.close()
+        System.clearProperty("veoride.camera.image")
         EventBus.getDefault().removeAllStickyEvents()
         rider.stop()
     }
@@ -147,12 +150,18 @@ class GroupRideTest {
         Finger.tap(panel.findViewById(R.id.endRideButton))
         until { maps.supportFragmentManager.findFragmentByTag("end ride") != null }
         Finger.tap((maps.supportFragmentManager.findFragmentByTag("end ride") as EndRideDialog).requireView().findViewById(R.id.yes_button))
-        // The parking photo the camera took.
+        // The parking photo: the camera films a parked vehicle's code (README's example image) and the rider takes
+        // it and uses it.
         val intent = shadowOf(maps).nextStartedActivity
         assertEquals(UploadPictureActivity::class.java.name, intent.component!!.className)
+        System.setProperty("veoride.camera.image", "examples/vehicle-1000001.png")
         val upload = open(Robolectric.buildActivity(UploadPictureActivity::class.java, intent))
-        File(upload.cacheDir, "photo.jpg").writeBytes(ByteArray(2048) { it.toByte() })
-        upload.findViewById<View>(R.id.use_photo_button).performClick()
+        until { PhoneCamera.filming }
+        Finger.tap(upload.findViewById(R.id.cl_take_pic_button))
+        val photo = File(upload.cacheDir, "photo.jpg")
+        until { upload.findViewById<ImageView>(R.id.imageView).drawable != null && photo.length() > 0 }
+        assertTrue(photo.length() > 0)
+        Finger.tap(upload.findViewById(R.id.use_photo_button))
         until { maps.supportFragmentManager.findFragmentByTag("ride_receipt") != null }
         assertEquals(0, activeRides().size())
         assertTrue(maps.supportFragmentManager.findFragmentByTag("ride_receipt") is RideReceiptFragment)
