@@ -8,14 +8,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import com.sunshine.blelibrary.service.BLEService
 import com.zenraren.veoride.maps.ui.MapsActivity
 import org.robolectric.RuntimeEnvironment
@@ -28,7 +26,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.VeoServer
-import java.time.Duration
 
 /**
  * README's start command (not one of the tests): does the phone's part. Robolectric creates the
@@ -69,6 +66,7 @@ class AppStart {
             if (next != null) continue
             if (top.isFinishing) {
                 finish()
+                if (screens.isEmpty()) return top.also { println("(the app closed)") }
                 continue
             }
             println("== ${top.javaClass.simpleName}")
@@ -103,6 +101,9 @@ class AppStart {
         under.resume()
         showImages(under.get().window.decorView)
     }
+
+    /** The screen on top. */
+    fun top(): Activity = screens.last().first.get()
 
     /** Closes the screens, as leaving the app does. */
     fun close() {
@@ -139,8 +140,9 @@ class AppStart {
         var same = 0
         repeat(SETTLE_STEPS) {
             started(context, top)?.let { return it }
+            Phone.online(context)
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Finger.settle(200)
             // A phone shows the images that came in since too, such as a splash animation loaded in the background.
             showImages(top.window.decorView)
             val now = screen(top)
@@ -191,7 +193,7 @@ class AppStart {
             return true
         }
         if (label == "back") {
-            Finger.back(top as ComponentActivity)
+            Finger.back()
             return true
         }
         repeat(SETTLE_STEPS) {
@@ -202,7 +204,7 @@ class AppStart {
             }
             if (shadowOf(context).peekNextStartedActivity() != null || top.isFinishing) return false
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Finger.settle(200)
         }
         println("(no '$label' on this screen)")
         return true

@@ -1,20 +1,22 @@
 package com.zenraren.veoride
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ScrollView
-import androidx.activity.ComponentActivity
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -43,12 +45,38 @@ object Finger {
         val at = seen(view) ?: return "not on the screen (${view.width}x${view.height}, shown ${view.isShown})"
         if (!words(view) && !image(view)) return "shows no word or image"
         if (topWindow() !== view.rootView) return "under another window (${topWindow()?.context})"
-        val taker = taker(view.rootView, at.exactCenterX(), at.exactCenterY())
-        return if (taker === view) null else "under ${taker?.let { name(it) }}"
+        if (spot(view) != null) return null
+        return "under ${taker(view.rootView, at.exactCenterX(), at.exactCenterY())?.let { name(it) }}"
     }
 
-    /** The window on top of the others that show. */
-    private fun topWindow(): View? = windows().lastOrNull { it.isShown }
+    /**
+     * Where a touch on [view] reaches it (or, for a view that takes no touch, the control it is part of): its middle,
+     * else the first point of a grid over the part that shows, where another view covers the middle.
+     */
+    private fun spot(view: View): Pair<Float, Float>? {
+        val at = seen(view) ?: return null
+        val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+        val points = sequenceOf(at.exactCenterX() to at.exactCenterY()) +
+            (1..GRID).asSequence().flatMap { i -> (1..GRID).asSequence().map { j ->
+                at.left + at.width() * i / (GRID + 1f) to at.top + at.height() * j / (GRID + 1f) } }
+        return points.firstOrNull { (x, y) -> taker(view.rootView, x, y) === target }
+    }
+
+    /**
+     * The window on top of the others that show, in the phone's order: a screen's windows above those of the screens
+     * opened before it, and its dialogs above its own window, whenever they came. A finishing screen's window is gone.
+     */
+    private fun topWindow(): View? {
+        val shown = windows().filter { it.isShown && !finishing(it) }
+        val screens = shown.map { params(it).token }.distinct()
+        return shown.maxWithOrNull(compareBy<View>({ screens.indexOf(params(it).token) },
+            { params(it).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }, { shown.indexOf(it) }))
+    }
+
+    private fun params(window: View) = window.layoutParams as WindowManager.LayoutParams
+
+    private fun finishing(window: View): Boolean =
+        (window.javaClass.getDeclaredField("mWindow").apply { isAccessible = true }.get(window) as Window?)?.context.let { it is Activity && it.isFinishing }
 
     /** The phone's windows, the top one last. */
     @Suppress("UNCHECKED_CAST")
@@ -72,6 +100,9 @@ object Finger {
 
     private const val FRAME = 16L
 
+    /** The points a side of the grid that [spot] tries. */
+    private const val GRID = 5
+
     /** Taps [view] where the screen shows it; fails where a rider could not. */
     fun tap(view: View) {
         settle()
@@ -80,7 +111,7 @@ object Finger {
         press(view)
     }
 
-    /** Touches the middle of [view] where the screen shows it, once the screen is at rest, whichever view there takes the touch. */
+    /** Touches [view] where the screen shows it, once the screen is at rest, whichever view there takes the touch. */
     fun touch(view: View) {
         settle()
         scrollTo(view)
@@ -88,19 +119,20 @@ object Finger {
     }
 
     private fun press(view: View) {
-        val at = seen(view) ?: error("${name(view)} is not on the screen")
+        val (x, y) = spot(view) ?: seen(view)?.let { it.exactCenterX() to it.exactCenterY() } ?: error("${name(view)} is not on the screen")
         val time = SystemClock.uptimeMillis()
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(time, time, action, at.exactCenterX(), at.exactCenterY(), 0)
+            val event = MotionEvent.obtain(time, time, action, x, y, 0)
             view.rootView.dispatchTouchEvent(event)
             event.recycle()
         }
         ShadowLooper.idleMainLooper()
     }
 
-    /** Presses the phone's back key: the top dialog takes it where one shows, else [screen]. */
-    fun back(screen: ComponentActivity? = null) {
-        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed() ?: screen?.onBackPressedDispatcher?.onBackPressed()
+    /** Presses the phone's back key: the key goes to the top window, a dialog or a screen, as the phone sends it. */
+    fun back() {
+        val window = topWindow() ?: return
+        for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) window.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
         ShadowLooper.idleMainLooper()
     }
 

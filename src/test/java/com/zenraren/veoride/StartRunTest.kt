@@ -4,12 +4,16 @@ import com.zenraren.veoride.maps.ui.MapsActivity
 import com.zenraren.veoride.utils.getLong2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubs.server.VeoServer
+import com.microblink.blinkid.licence.InvalidLicenceKeyException
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.PrintStream
 
 /** README's start, run as a user would: from the launcher through sign-up to the map with the server's vehicles. */
@@ -35,24 +39,51 @@ class StartRunTest {
         error("no SMS came")
     }
 
+    /** README's start: its lines, the SMS code read from the server's log when its line comes. */
     @Test
-    fun aNewRiderSignsUpAndReachesTheMapWithTheServersVehicles() {
+    fun aNewRiderSignsUpReachesTheMapAndRidesAsTheReadmeGoes() {
         val log = ByteArrayOutputStream()
         System.setOut(PrintStream(log, true))
         System.setProperty("veoride.api.url", "http://127.0.0.1:${VeoServer.start(0)}/")
-        val steps = ArrayDeque<() -> String>(listOf(
-            { "Phone number=6145550177" }, { "Next" },
-            { "password_view=" + sms(log) },
-            { "Next" }, { "Next" }, { "Next" }, { "Done" },
-            { "checkboxone" }, { "checkboxtwo" }, { "checkboxthree" }, { "checkboxfour" },
-            { "Promo code=WELCOME5" }, { "Add promo" }, { "OK" },
-        ))
-        val last = start.run { steps.removeFirstOrNull()?.invoke() }
+        System.setProperty("veoride.camera.image", "examples/vehicle-1000001.png")
+        val readme = File("README.md").readText().substringAfter("## The start").substringBefore("## Stand-ins")
+        val steps = ArrayDeque(readme.lines().filter { it.startsWith("    ") && !it.contains("mvn ") }.map { it.trim() })
+        var map: MapsActivity? = null
+        val last = start.run {
+            steps.removeFirstOrNull()?.let { line ->
+                // The map after sign-up, with the server's vehicles, before the rider goes on
+                if (line == "iv_close") map = start.top() as MapsActivity
+                if ("<the code from the log>" in line) line.replace("<the code from the log>", sms(log)) else line
+            }
+        }
         System.setOut(stdout)
+        System.clearProperty("veoride.camera.image")
         print(log)
-        assertTrue(last is MapsActivity)
-        assertTrue((last as MapsActivity).vehicleItems.any { it.vehicleNumber == 1000001L })
+        assertTrue(map!!.vehicleItems.any { it.vehicleNumber == 1000001L })
         // The phone that signed in, which help opens with
         assertEquals(6145550177L, getLong2("phone"))
+        // The ride's receipt shows, and the server ended the ride
+        assertTrue((last as MapsActivity).supportFragmentManager.findFragmentByTag("ride_receipt")?.isVisible == true)
+        assertTrue(log.toString().contains("POST /api/customers/rides/group/end -> 0"))
+    }
+
+    /**
+     * A returning rider, in a market that asks riders' age, signs in: the ID step asks for the camera, the rider
+     * allows it, and the ID scan starts, whose licence the scanning SDK refuses.
+     */
+    @Test
+    fun aReturningRiderWhereTheAgeIsAskedSignsInToTheIdScan() {
+        val rider = Rider("6145550177") { it.getAsJsonObject("features").getAsJsonObject("ageVerification").addProperty("ageVerificationEnabled", true) }
+        RuntimeEnvironment.getApplication().getSharedPreferences("save_name", 0).edit().remove("token").commit()
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(log, true))
+        val steps = ArrayDeque<() -> String>(listOf({ "Phone number=6145550177" }, { "Next" }, { "password_view=" + sms(log) }, { "Next" }, { "Allow" }))
+        val error = assertThrows(Throwable::class.java) { start.run { steps.removeFirstOrNull()?.invoke() } }
+        System.setOut(stdout)
+        print(log)
+        assertTrue(error.toString(), generateSequence(error) { it.cause }.any {
+            it is InvalidLicenceKeyException || it.message.orEmpty().contains(InvalidLicenceKeyException::class.java.name)
+        })
+        rider.stop()
     }
 }

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zenraren.veoride.R
+import com.zenraren.veoride.utils.DateFormatHelper
 import com.zenraren.veoride.history.ui.HistoryActivity
 import com.zenraren.veoride.history.ui.TripHistoryFragment
 import java.time.Duration
@@ -65,6 +66,10 @@ class HistoryActivityTest {
         assertEquals(View.VISIBLE, route.findViewById<View>(R.id.mapView).visibility)
         assertEquals(View.GONE, route.findViewById<View>(R.id.empty).visibility)
         assertTrue(route.findViewById<android.widget.TextView>(R.id.distance).text.endsWith("mi"))
+        // the price shown is what the ride cost the rider: its debit, the oldest entry of the history
+        val debit = rider.call("GET", "/api/customers/riding-history?page=1").asJsonObject["content"].asJsonArray[0].asJsonObject
+        assertEquals("RIDE", debit["type"].asString)
+        assertEquals(DateFormatHelper.formatPrice(debit["total"].asDouble, activity), route.findViewById<android.widget.TextView>(R.id.cost).text.toString())
         // the trip's own path: the vehicle's place and the two points ridden
         val path = ViewModelProvider(activity)[HistoryViewModel::class.java].locations.value!!.data!!
         assertEquals(listOf(40.0012, 40.0112, 40.0212), path.map { it.lat })

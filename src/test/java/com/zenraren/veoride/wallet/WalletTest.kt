@@ -3,6 +3,7 @@ package com.zenraren.veoride.wallet
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
@@ -163,6 +164,21 @@ class WalletTest {
         rider.until { wallet.findViewById<TextView>(R.id.balance_textview).text == "$60.00" }
         assertEquals("$60.00", wallet.findViewById<TextView>(R.id.balance_textview).text.toString())
         assertEquals(60.0, rider.profile().let { it["deposit"].asDouble + it["rideCredit"].asDouble }, 0.001)
+    }
+
+    @Test
+    fun whereRidersReloadTheDepositsAutoReloadIsTheServersSetting() {
+        drawer.close()
+        rider.stop()
+        rider = Rider { it.getAsJsonObject("features").addProperty("payPerRideEnabled", false) }
+        drawer = MapDrawer(rider)
+        rider.call("PATCH", "/api/customers", """{"isAutoReloaded":true}""")
+        addCard("tok_visa_4242")
+        val wallet = wallet()
+        wallet.tap(R.id.cl_add_funds)
+        val reload = wallet.findViewById<CompoundButton>(R.id.switcher_auto_reload)
+        rider.until { reload.isShown && reload.isChecked }
+        assertTrue(reload.isShown && reload.isChecked)
     }
 
     @Test

@@ -236,10 +236,11 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
             val availability = (data as AreaFeaturesData?)?.availability
             if (availability?.isOpen == false && supportFragmentManager.findFragmentByTag("curfew") == null) {
                 val curfew = CurfewInfoFragment().apply { arguments = Bundle().apply { putString("curfewFragmentAvailability", availability.description) } }
-                supportFragmentManager.beginTransaction().add(R.id.map_container, curfew, "curfew").commitAllowingStateLoss()
+                supportFragmentManager.beginTransaction().add(R.id.map_container, curfew, "curfew").commitNowAllowingStateLoss()
             }
             val taken = getSharedPreferences("event_take_survey", MODE_PRIVATE).getBoolean("event_take_survey", false)
-            if (data?.surveyUrl != null && !taken && !TakeSurveyDialog.instance.isAdded) TakeSurveyDialog.instance.show(supportFragmentManager, "survey")
+            // At once, so that the features coming again (the rider's area updated) find it shown
+            if (data?.surveyUrl != null && !taken && !TakeSurveyDialog.instance.isAdded) TakeSurveyDialog.instance.showNow(supportFragmentManager, "survey")
         }
         viewModel.userProfileLiveData.observe(this) { data ->
             if (emailVerifyHandled || data !is UserProfileData || !data.email.isNullOrEmpty()) return@observe

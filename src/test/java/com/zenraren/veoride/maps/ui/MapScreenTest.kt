@@ -3,7 +3,9 @@ package com.zenraren.veoride.maps.ui
 import android.widget.TextView
 import com.zenraren.veoride.Finger
 import com.zenraren.veoride.MapDrawer
+import android.content.Intent
 import com.zenraren.veoride.R
+import com.zenraren.veoride.d2c.home.MyVeoFragment
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.login.registration.DefaultRulesAckActivity
 import com.zenraren.veoride.maps.dialog.EmailCaptureDialog
@@ -117,6 +119,15 @@ class MapScreenTest {
         assertTrue(!rules.isFinishing)
         Finger.tap(rules.findViewById(R.id.checkboxfour))
         assertTrue(rules.isFinishing && getBoolean2("sp_is_bubble_clicked"))
+    }
+
+    @Test
+    fun theDrawersShopRowOpensTheShopsPage() {
+        val drawer = openMap()
+        drawer.tap(R.string.drawer_item_shop)
+        val shop = shadowOf(drawer.maps).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, shop.action)
+        assertEquals(MyVeoFragment.SHOP_URL, shop.dataString)
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -76,6 +77,17 @@ class MapsActivityTest {
         Finger.tap(card.ringButton)
         until { out.toString().contains("vehicle 1000001 rings its bell") }
         assertTrue(out.toString().contains("vehicle 1000001 rings its bell"))
+    }
+
+    @Test
+    fun theMapKeepsTheRidersAreaAtTheRidersLocation() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
+        shadowOf(manager).setProviderEnabled("gps", true)
+        shadowOf(manager).simulateLocation(Location("gps").apply { latitude = 40.002; longitude = -83.0135 })
+        openMap()
+        // The server takes the location it is sent (a PATCH without one is refused)
+        until { out.toString().contains("PATCH /api/customers -> 0") }
+        assertTrue(out.toString().contains("PATCH /api/customers -> 0"))
     }
 
     @Test

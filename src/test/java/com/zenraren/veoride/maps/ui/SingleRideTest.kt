@@ -229,8 +229,8 @@ class SingleRideTest {
         val id = maps.getSharedPreferences("save_name", 0).getLong("ride_id", 0)
         val receipt = shown("ride_receipt").requireView().findViewById<TextView>(R.id.tv_total)
         rider.until { receipt.text.isNotEmpty() }
-        val charge = rider.call("GET", "/api/customers/rides/$id").asJsonObject["charge"].asDouble
-        assertEquals("$" + "%.2f".format(charge), receipt.text.toString())
+        val trip = rider.call("GET", "/api/customers/rides/$id").asJsonObject
+        assertEquals("$" + "%.2f".format(trip["charge"].asDouble + trip["tax"].asDouble), receipt.text.toString())
         rider.until { field(ride(id), "photoBytes") == photo.length().toInt() }
         assertEquals(photo.length().toInt(), field(ride(id), "photoBytes"))
     }
