@@ -2,7 +2,6 @@ package com.zenraren.veoride
 
 import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -14,12 +13,10 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.sunshine.blelibrary.service.BLEService
 import com.zenraren.veoride.maps.ui.MapsActivity
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -117,10 +114,7 @@ class AppStart {
      * ([PhoneCamera]) films the image file that -Dveoride.camera.image names.
      */
     private fun phone(context: Application) {
-        shadowOf(context).setComponentNameAndServiceForBindService(
-            ComponentName(context, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
-        )
-        PhoneCamera.install(context)
+        Phone.install(context)
         val (lat, lng) = System.getProperty("veoride.location", "40.0012,-83.0148").split(',').map { it.toDouble() }
         val gps = shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)

@@ -44,7 +44,8 @@ object Finger {
     private fun hidden(view: View): String? {
         val at = seen(view) ?: return "not on the screen (${view.width}x${view.height}, shown ${view.isShown})"
         if (!words(view) && !image(view)) return "shows no word or image"
-        if (topWindow() !== view.rootView) return "under another window (${topWindow()?.context})"
+        val top = topWindow()
+        if (top !== view.rootView) return "under another window (${top?.context})"
         if (spot(view) != null) return null
         return "under ${taker(view.rootView, at.exactCenterX(), at.exactCenterY())?.let { name(it) }}"
     }

@@ -1,11 +1,14 @@
 package com.zenraren.veoride
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import com.sunshine.blelibrary.service.BLEService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -13,8 +16,16 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.Collections
 import java.util.WeakHashMap
 
-/** The phone's own part: it starts screens and has a network. */
+/** The phone's own part: its lock service and camera, its network, and starting screens. */
 object Phone {
+    /** The phone's lock service answers the app's binding, and its camera ([PhoneCamera]) films for the app. */
+    fun install(context: Application) {
+        shadowOf(context).setComponentNameAndServiceForBindService(
+            ComponentName(context, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
+        )
+        PhoneCamera.install(context)
+    }
+
     /** The app's network callbacks that have heard of the phone's network. */
     private val told = Collections.newSetFromMap(WeakHashMap<ConnectivityManager.NetworkCallback, Boolean>())
 

@@ -1,12 +1,7 @@
 package com.zenraren.veoride
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
-import android.content.Intent
-import com.sunshine.blelibrary.service.BLEService
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -51,11 +46,8 @@ class Rider(phone: String = "6145550100", area: ((JsonObject) -> Unit)? = null) 
             for (field in listOf("instance" to app, "appContext" to context))
                 VeorideApplication::class.java.getDeclaredField(field.first).apply { isAccessible = true }.set(null, field.second)
         }
-        // The lock service's binder, registered before the main looper runs anything
-        shadowOf(context).setComponentNameAndServiceForBindService(
-            ComponentName(context, BLEService::class.java), Robolectric.buildService(BLEService::class.java).get().onBind(Intent())
-        )
-        PhoneCamera.install(context)
+        // The phone's lock service and camera, set up before the main looper runs anything
+        Phone.install(context)
         System.setProperty("veoride.api.url", "$base/")
         val log = ByteArrayOutputStream()
         val out = System.out

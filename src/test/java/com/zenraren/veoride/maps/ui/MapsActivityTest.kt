@@ -46,6 +46,13 @@ class MapsActivityTest {
 
     private fun openMap() = MapDrawer(rider).also { map = it }.maps
 
+    /** The phone's GPS has the rider near the seed's vehicles. */
+    private fun locate() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
+        shadowOf(manager).setProviderEnabled("gps", true)
+        shadowOf(manager).simulateLocation(Location("gps").apply { latitude = 40.002; longitude = -83.0135 })
+    }
+
     @Test
     fun vehiclesNearAMoveComeFromTheServerAsClusterItems() {
         val activity = openMap()
@@ -81,9 +88,7 @@ class MapsActivityTest {
 
     @Test
     fun theMapKeepsTheRidersAreaAtTheRidersLocation() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
-        shadowOf(manager).setProviderEnabled("gps", true)
-        shadowOf(manager).simulateLocation(Location("gps").apply { latitude = 40.002; longitude = -83.0135 })
+        locate()
         openMap()
         // The server takes the location it is sent (a PATCH without one is refused)
         until { out.toString().contains("PATCH /api/customers -> 0") }
@@ -94,9 +99,7 @@ class MapsActivityTest {
     fun theLocationButtonCentresOnTheLastLocation() {
         val activity = openMap()
         map!!.closePrompts()
-        val manager = activity.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
-        shadowOf(manager).setProviderEnabled("gps", true)
-        shadowOf(manager).simulateLocation(Location("gps").apply { latitude = 40.002; longitude = -83.0135 })
+        locate()
         Finger.tap(activity.findViewById(R.id.myLocationButton))
         until { activity.vehicleItems.isNotEmpty() }
         assertEquals(40.002, activity.cameraLocation!!.latitude, 1e-9)
