@@ -74,6 +74,11 @@ class MapDrawer(val rider: Rider) {
         return Phone.launch(type, intent).also { opened += it }.get()
     }
 
+    /** The rider comes back to the map from the screen it started, which has finished: the map goes behind it and comes to the front again. */
+    fun backToMap() {
+        controller.pause().stop().restart().resume()
+    }
+
     /** The dialog of type [T] once [activity] shows it. */
     inline fun <reified T : DialogFragment> shown(activity: FragmentActivity): T {
         var dialog: T? = null

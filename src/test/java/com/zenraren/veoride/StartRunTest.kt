@@ -67,6 +67,19 @@ class StartRunTest {
         assertTrue(log.toString().contains("POST /api/customers/rides/group/end -> 0"))
     }
 
+    /** On the code's page, Contact support opens the phone's dialer with the support number. */
+    @Test
+    fun contactSupportOnTheCodesPageOpensTheDialer() {
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(log, true))
+        System.setProperty("veoride.api.url", "http://127.0.0.1:${VeoServer.start(0)}/")
+        val steps = ArrayDeque(listOf("Phone number=6145550177", "Next", "Contact support"))
+        start.run { steps.removeFirstOrNull() }
+        System.setOut(stdout)
+        print(log)
+        assertTrue(log.toString().contains("[another app] android.intent.action.DIAL tel:5550100123"))
+    }
+
     /**
      * A returning rider, in a market that asks riders' age, signs in: the ID step asks for the camera, the rider
      * allows it, and the ID scan starts, whose licence the scanning SDK refuses.

@@ -8,6 +8,8 @@ import java.io.File
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zenraren.veoride.Finger
@@ -27,6 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -104,7 +107,12 @@ class GroupRideTest {
         var intent = shadowOf(maps).nextStartedActivity
         until { intent = intent ?: shadowOf(maps).nextStartedActivity; intent != null }
         assertEquals(GroupRideMenuActivity::class.java.name, intent!!.component!!.className)
-        val menu = open(Robolectric.buildActivity(GroupRideMenuActivity::class.java, intent))
+        // The menu links its terms and estimate words without an error (the menu prints the one it catches)
+        val errors = ByteArrayOutputStream()
+        val err = System.err
+        System.setErr(PrintStream(errors, true))
+        val menu = try { open(Robolectric.buildActivity(GroupRideMenuActivity::class.java, intent)) } finally { System.setErr(err) }
+        assertFalse(errors.toString(), errors.toString().contains("setSpan"))
         scanSeat(menu, 0, 1000001)
         scanSeat(menu, 1, 1000002)
         val model = ViewModelProvider(menu)[MapViewModel::class.java]

@@ -1,6 +1,7 @@
 package com.zenraren.veoride.login.registration;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
@@ -60,6 +61,10 @@ public class TestVerificationActivity extends BaseActivity {
                 // market asks no age check, else to the ID scan.
                 startActivity(new Intent(this, MBlinkIdVerificationActivity.class));
                 finish();
+                break;
+            case "call_customer_support":
+                // The dialer with the support number, as Settings opens it
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550100123")));
                 break;
         }
     }

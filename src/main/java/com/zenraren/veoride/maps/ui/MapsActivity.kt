@@ -220,7 +220,6 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
             putString2("veo_plus_price", "%.2f".format(plan.price ?: 0.0))
             putString2("membership_unlock_fee", (plan.policies?.firstOrNull()?.unlockFee ?: 0.0).toString())
         }
-        membershipViewModel.fetchAvailableAndCurrentMemberships(token)
         binding.clVeoplus.setOnClickListener {
             val member = membershipViewModel.currentMembership.value?.data != null
             startActivity(Intent(this, if (member) ManageSubscriptionActivity::class.java else EnrollmentActivity::class.java))
@@ -469,6 +468,8 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
 
     override fun onResume() {
         super.onResume()
+        // The rider's plan, again each time the map comes to the front: a plan bought meanwhile opens the plan screen
+        membershipViewModel.fetchAvailableAndCurrentMemberships(token)
         refreshTimer = Timer().apply { schedule(MapRefreshTask(this@MapsActivity), 0, SCAN_PERIOD_MS) }
     }
 

@@ -114,7 +114,8 @@ class MapScreenTest {
         drawer.closePrompts()
         Finger.tap(drawer.maps.binding.content.include.showRulesButton)
         val rules = drawer.started(DefaultRulesAckActivity::class.java)
-        rider.until { rules.findViewById<TextView>(R.id.title2).text.toString() == "Ride on the street" }
+        rider.until { rules.findViewById<TextView>(R.id.title1).text.toString() == "Ride on the street" }
+        assertEquals("Be 18 or older", rules.findViewById<TextView>(R.id.title4).text.toString())
         for (box in listOf(R.id.checkboxone, R.id.checkboxtwo, R.id.checkboxthree)) Finger.tap(rules.findViewById(box))
         assertTrue(!rules.isFinishing)
         Finger.tap(rules.findViewById(R.id.checkboxfour))

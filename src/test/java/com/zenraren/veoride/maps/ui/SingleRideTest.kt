@@ -183,6 +183,8 @@ class SingleRideTest {
         val notice = typing.findViewById<TextView>(R.id.tv_notice)
         rider.until { notice.text.isNotEmpty() }
         assertEquals("no vehicle with number 9999999", notice.text.toString())
+        Finger.type(number, "99a")
+        assertEquals("Please enter a valid vehicle number.", notice.text.toString())
 
         Finger.type(number, "1000002")
         Finger.tap(typing.findViewById(R.id.btn_unlock))

@@ -56,6 +56,13 @@ class SubscribeVeoPlusTest {
         val current = rider.call("GET", "/api/customers/memberships/subscriptions/current").asJsonObject
         assertEquals("plus-monthly", current["plan"].asJsonObject["id"].asString)
         assertEquals(0.01, rider.profile()["deposit"].asDouble, 1e-9)
+
+        // Back on the map, the drawer's VeoPlus entry opens the rider's plan
+        drawer.backToMap()
+        rider.until { drawer.maps.membershipViewModel.currentMembership.value?.data != null }
+        drawer.openDrawer()
+        Finger.tap(drawer.maps.binding.clVeoplus)
+        drawer.started(ManageSubscriptionActivity::class.java)
     }
 
     @Test
