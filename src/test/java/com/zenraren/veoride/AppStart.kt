@@ -21,7 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.webkit.WebView
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
 import stubs.server.VeoServer
 
 /**
@@ -29,10 +33,13 @@ import stubs.server.VeoServer
  * Application of the manifest with its Dagger component, the launcher activity starts against the
  * server stand-in (in-process unless -Dveoride.api.url names one already running), the activities
  * it routes to start in turn, and what each screen shows is printed: only what a finger could tap or
- * an eye read in the window. After each screen a line of input acts on it: `label` taps the control
- * showing that text (or with that id), `label=text` types into a field, `back` presses the back key;
- * a permission that the app asks for shows as the phone's prompt, answered by `Allow` or `Deny`; an
- * intent for another app is printed and the run goes on. An empty line or the end of the input stops.
+ * an eye read in the window, a popup over it, a web page's address and text, the toasts. After each
+ * screen a line of input acts on it: `label` taps the control showing that text (or with that id),
+ * `label#N` the Nth of them, `label=text` types into a field, `back` presses the back key, `scroll`
+ * and `scroll up` swipe the list or page on top, `film FILE` points the camera at another image; a
+ * permission that the app asks for shows as the phone's prompt, answered by `Allow` or `Deny`; an
+ * intent for another app is printed and the run goes on. When the app closes the launcher shows,
+ * where its name starts it again. An empty line or the end of the input stops.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -41,6 +48,12 @@ class AppStart {
 
     /** The permissions that the top screen asks for, while the phone's prompt shows. */
     private var asked: PermissionsRequest? = null
+
+    /** The toasts printed so far. */
+    private var toasts = 0
+
+    /** The text of each web page loaded, by its address. */
+    private val pages = HashMap<String, String>()
 
     @Test
     fun start() {
@@ -63,7 +76,7 @@ class AppStart {
             if (next != null) continue
             if (top.isFinishing) {
                 finish()
-                if (screens.isEmpty()) return top.also { println("(the app closed)") }
+                if (screens.isEmpty()) next = launcher(context, input) ?: return top
                 continue
             }
             println("== ${top.javaClass.simpleName}")
@@ -73,6 +86,22 @@ class AppStart {
             if (line.isNullOrBlank()) return top
             // A line waits for its control to show; it is kept for the next screen if one starts first.
             if (act(context, top, line.substringBefore('=').trim(), line.substringAfter('=', "").takeIf { '=' in line })) line = null
+        }
+    }
+
+    /**
+     * The app closed: the phone shows its launcher, where the app's name starts it again (with what the phone kept,
+     * its settings and sign-in). Returns the app's launch, or null for an empty line or the end of the input.
+     */
+    private fun launcher(context: Application, input: () -> String?): Pair<Intent, Int?>? {
+        val name = context.applicationInfo.loadLabel(context.packageManager).toString()
+        println("(the app closed)\n== launcher\n[button] $name")
+        while (true) {
+            print("> ")
+            val line = input()
+            if (line.isNullOrBlank()) return null
+            if (line.trim() == name) return context.packageManager.getLaunchIntentForPackage(context.packageName)!! to null
+            println("(no '${line.trim()}' on the launcher)")
         }
     }
 
@@ -121,9 +150,11 @@ class AppStart {
         gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
     }
 
-    /** The dialog on top of the screen, or the screen. */
-    private fun window(top: Activity) =
-        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView ?: top.window.decorView
+    /** The window on top, a dialog's or the screen's, and where that is a popup, the window under it too. */
+    private fun windows(top: Activity): List<View> {
+        val shown = Finger.shownWindows().ifEmpty { listOf(top.window.decorView) }
+        return shown.asReversed().take(if (Finger.popup(shown.last()) && shown.size > 1) 2 else 1)
+    }
 
     /**
      * Lets the screen settle (the server answers, a splash runs) until it shows the same for a while;
@@ -139,6 +170,7 @@ class AppStart {
             Finger.settle(200)
             // A phone shows the images that came in since too, such as a splash animation loaded in the background.
             showImages(top.window.decorView)
+            toasts(context)
             val now = screen(top)
             same = if (now == shown) same + 1 else 0
             shown = now
@@ -159,19 +191,31 @@ class AppStart {
             when {
                 intent.component != null -> return intent to code
                 intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS -> asked = shadowOf(top).lastRequestedPermission
-                else -> println("[another app] ${intent.action} ${intent.data ?: intent.extras?.keySet() ?: ""}")
+                else -> println("[another app] " + (intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent).let {
+                    listOfNotNull(it.action, it.data, it.getStringExtra(Intent.EXTRA_TEXT)?.let { text -> "\"$text\"" }).joinToString(" ")
+                })
             }
         }
     }
 
-    /** What the screen shows: its texts and controls, and the vehicles on its map. */
+    /** The toasts that the app showed since, as the phone shows them. */
+    private fun toasts(context: Application) {
+        val shown = shadowOf(context).shownToasts
+        for (toast in shown.drop(toasts)) println("[toast] " + ShadowToast::class.java.getDeclaredField("text").apply { isAccessible = true }.get(shadowOf(toast)))
+        toasts = shown.size
+    }
+
+    /** What the screen shows: its texts and controls (a popup's over them), and the vehicles on its map. */
     private fun screen(top: Activity) = buildString {
         asked?.let {
             append("[phone] Allow ${top.applicationInfo.loadLabel(top.packageManager)} to ${it.requestedPermissions.joinToString { p -> p.substringAfterLast('.') }}?\n")
             append("[button] Allow\n[button] Deny\n")
             return@buildString
         }
-        show(window(top), this)
+        for (window in windows(top)) {
+            if (Finger.popup(window)) append("[popup]\n")
+            show(window, this)
+        }
         if (top is MapsActivity) append("[map] vehicles ${top.vehicleItems.joinToString { it.vehicleNumber.toString() }}\n")
     }
 
@@ -181,17 +225,34 @@ class AppStart {
             if (label != "Allow" && label != "Deny") return true.also { println("(the phone asks: Allow or Deny)") }
             if (label == "Allow") shadowOf(context).grantPermissions(*request.requestedPermissions)
             else shadowOf(context).denyPermissions(*request.requestedPermissions)
+            // After a refusal the phone lets the app explain first, the next time it asks
+            request.requestedPermissions.forEach { shadowOf(context.packageManager).setShouldShowRequestPermissionRationale(it, label == "Deny") }
             asked = null
             val result = if (label == "Allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+            // The answer comes back as the permission screen's result, which ends the request in progress
+            val answer = Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(request.requestedPermissions.size) { result })
+            Activity::class.java.declaredMethods.first { it.name == "dispatchActivityResult" && it.parameterCount == 5 }.apply { isAccessible = true }
+                .invoke(top, "@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer, "permission")
             return true
         }
         if (label == "back") {
             Finger.back()
             return true
         }
+        if (label.startsWith("film ")) {
+            System.setProperty("veoride.camera.image", label.removePrefix("film ").trim())
+            return true
+        }
+        if (label == "scroll" || label == "scroll up") {
+            if (!Finger.swipe(up = label == "scroll")) println("(nothing there scrolls further)")
+            return true
+        }
+        val nth = label.substringAfterLast('#', "").toIntOrNull()
+        val name = if (nth != null) label.substringBeforeLast('#') else label
         repeat(SETTLE_STEPS) {
-            val target = find(window(top), label)
+            val target = windows(top).flatMap { find(it, name) }.getOrNull((nth ?: 1) - 1)
             if (target != null) {
                 if (text != null && target is EditText) Finger.type(target, text) else Finger.touch(target)
                 return true
@@ -204,12 +265,12 @@ class AppStart {
         return true
     }
 
-    private fun find(view: View, label: String): View? {
-        if (!Finger.reaches(view)) return null
+    /** The views in [view] that show [label] or have it as their id, in the order listed. */
+    private fun find(view: View, label: String): List<View> {
+        if (!Finger.reaches(view)) return emptyList()
         if (name(view) == label || view.contentDescription?.toString() == label ||
-            (view is TextView && (view.text.toString() == label || view.hint?.toString() == label))) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), label)?.let { return it }
-        return null
+            (view is TextView && (view.text.toString() == label || view.hint?.toString() == label))) return listOf(view)
+        return if (view is ViewGroup) (0 until view.childCount).flatMap { find(view.getChildAt(it), label) } else emptyList()
     }
 
     private fun showImages(view: View) {
@@ -219,18 +280,36 @@ class AppStart {
 
     /** The texts and controls that show in [view]; a control's own texts are its label. */
     private fun show(view: View, out: StringBuilder) {
+        // A web view fills the place that its layout gives it (Robolectric's measures it as nothing)
+        if (view is WebView && view.isShown && Finger.shows(view.parent as View)) {
+            out.append("[web] ${shadowOf(view).lastLoadedUrl}\n${page(shadowOf(view).lastLoadedUrl)}\n")
+            return
+        }
         if (!Finger.reaches(view)) return
         // A control that shows where a finger reaches it, or further down its scrolling parent
         val control = view.isClickable && (Finger.sees(view) || !Finger.shows(view))
         when {
             view is EditText -> out.append("[input ${name(view)}] ${view.text.ifEmpty { view.hint ?: "" }}\n")
-            view is CompoundButton -> out.append("[${if (view.isChecked) "x" else " "}] ${view.text.ifEmpty { name(view) }}\n")
+            view is CompoundButton -> out.append("[${if (view.isChecked) "x" else " "}] ${view.text.ifEmpty { view.contentDescription ?: name(view) }}\n")
             control && !hasControls(view) -> out.append("[button ${name(view)}] ${words(view)}\n")
             else -> {
                 if (control) out.append("[button ${name(view)}]\n")
                 else if (view is TextView && view.text.isNotBlank()) out.append("${view.text}\n")
                 if (view is ViewGroup) for (i in 0 until view.childCount) show(view.getChildAt(i), out)
             }
+        }
+    }
+
+    /** The text of the web page at [url], as the phone loads it from there. */
+    private fun page(url: String?): String = if (url == null) "" else pages.getOrPut(url) {
+        try {
+            (URL(url).openConnection() as HttpURLConnection).run {
+                connectTimeout = 5000
+                readTimeout = 5000
+                inputStream.bufferedReader().readText().replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim()
+            }
+        } catch (e: IOException) {
+            "(the page doesn't load: $e)"
         }
     }
 

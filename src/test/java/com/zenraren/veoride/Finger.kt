@@ -45,7 +45,8 @@ object Finger {
         val at = seen(view) ?: return "not on the screen (${view.width}x${view.height}, shown ${view.isShown})"
         if (!words(view) && !image(view)) return "shows no word or image"
         val top = topWindow()
-        if (top !== view.rootView) return "under another window (${top?.context})"
+        // A popup over the screen takes the touch, and closes with it
+        if (top !== view.rootView && !popup(top)) return "under another window (${top?.context})"
         if (spot(view) != null) return null
         return "under ${taker(view.rootView, at.exactCenterX(), at.exactCenterY())?.let { name(it) }}"
     }
@@ -67,17 +68,27 @@ object Finger {
      * The window on top of the others that show, in the phone's order: a screen's windows above those of the screens
      * opened before it, and its dialogs above its own window, whenever they came. A finishing screen's window is gone.
      */
-    private fun topWindow(): View? {
+    fun topWindow(): View? = shownWindows().lastOrNull()
+
+    /** The windows that show, in that order, the top one last. */
+    fun shownWindows(): List<View> {
         val shown = windows().filter { it.isShown && !finishing(it) }
         val screens = shown.map { params(it).token }.distinct()
-        return shown.maxWithOrNull(compareBy<View>({ screens.indexOf(params(it).token) },
+        return shown.sortedWith(compareBy<View>({ screens.indexOf(params(it).token) },
             { params(it).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }, { shown.indexOf(it) }))
     }
 
     private fun params(window: View) = window.layoutParams as WindowManager.LayoutParams
 
-    private fun finishing(window: View): Boolean =
-        (window.javaClass.getDeclaredField("mWindow").apply { isAccessible = true }.get(window) as Window?)?.context.let { it is Activity && it.isFinishing }
+    /** Whether [window] is a popup's (a panel over a screen's window), which a touch outside it closes. */
+    fun popup(window: View?): Boolean = window != null && params(window).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
+
+    private fun finishing(window: View): Boolean {
+        // A screen's window holds its Window; a popup's view is the screen's own context
+        val field = window.javaClass.declaredFields.firstOrNull { it.name == "mWindow" }?.apply { isAccessible = true }
+        val context = if (field != null) (field.get(window) as Window?)?.context else window.context
+        return context is Activity && context.isFinishing
+    }
 
     /** The phone's windows, the top one last. */
     @Suppress("UNCHECKED_CAST")
@@ -121,14 +132,51 @@ object Finger {
 
     private fun press(view: View) {
         val (x, y) = spot(view) ?: seen(view)?.let { it.exactCenterX() to it.exactCenterY() } ?: error("${name(view)} is not on the screen")
+        // A popup on top takes the touch, in its own place on the screen
+        val window = topWindow()?.takeIf { popup(it) && it !== view.rootView } ?: view.rootView
+        val at = if (window === view.rootView) 0 to 0 else params(window).x to params(window).y
         val time = SystemClock.uptimeMillis()
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(time, time, action, x, y, 0)
-            view.rootView.dispatchTouchEvent(event)
+            val event = MotionEvent.obtain(time, time, action, x - at.first, y - at.second, 0)
+            window.dispatchTouchEvent(event)
             event.recycle()
         }
         ShadowLooper.idleMainLooper()
     }
+
+    /**
+     * A finger's swipe up over the list or page on top (down, with [up]), most of its height: it shows what was
+     * further down (up). Returns false where nothing on top scrolls that way.
+     */
+    fun swipe(up: Boolean = true): Boolean {
+        settle()
+        val window = topWindow() ?: return false
+        val direction = if (up) 1 else -1
+        val list = scrolling(window).lastOrNull { it.canScrollVertically(direction) } ?: return false
+        val at = seen(list)!!
+        val x = at.exactCenterX()
+        val (from, to) = (at.top + at.height() * 5 / 6f) to (at.top + at.height() / 6f)
+        val time = SystemClock.uptimeMillis()
+        val moves = (0..STEPS).map { i -> MotionEvent.ACTION_MOVE to (if (up) from + (to - from) * i / STEPS else to + (from - to) * i / STEPS) }
+        // The finger rests at the end before it lifts, so the list doesn't fling on
+        val events = listOf(MotionEvent.ACTION_DOWN to moves.first().second) + moves + moves.last().copy(first = MotionEvent.ACTION_UP)
+        events.forEachIndexed { i, (action, y) ->
+            val event = MotionEvent.obtain(time, time + i * FRAME + if (action == MotionEvent.ACTION_UP) 500 else 0, action, x, y, 0)
+            window.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        settle()
+        return true
+    }
+
+    /** The lists and scrolling parents in [view], the top-most last. */
+    private fun scrolling(view: View): List<View> =
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { scrolling(view.getChildAt(it)) } else emptyList()).let {
+            if (shows(view) && (view is ScrollView || view is NestedScrollView || view is RecyclerView)) listOf(view) + it else it
+        }
+
+    /** The moves of a [swipe]. */
+    private const val STEPS = 10
 
     /** Presses the phone's back key: the key goes to the top window, a dialog or a screen, as the phone sends it. */
     fun back() {

@@ -2,6 +2,7 @@ package com.zenraren.veoride
 
 import com.zenraren.veoride.maps.ui.MapsActivity
 import com.zenraren.veoride.utils.getLong2
+import com.eltemex.d2clibrary.entity.LockStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -16,7 +17,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 
-/** README's start, run as a user would: from the launcher through sign-up to the map with the server's vehicles. */
+/** README's start, run as a user would: from the launcher through sign-up, the launcher again, the map's jobs and rides. */
 @RunWith(RobolectricTestRunner::class)
 class StartRunTest {
     private val stdout = System.out
@@ -49,22 +50,40 @@ class StartRunTest {
         val readme = File("README.md").readText().substringAfter("## The start").substringBefore("## Stand-ins")
         val steps = ArrayDeque(readme.lines().filter { it.startsWith("    ") && !it.contains("mvn ") }.map { it.trim() })
         var map: MapsActivity? = null
-        val last = start.run {
+        var receipt = false
+        val scooter = { Phone.scooters.getValue("E0:00:00:00:00:01") }
+        val unlocked = ArrayList<LockStatus>()
+        start.run {
             steps.removeFirstOrNull()?.let { line ->
-                // The map after sign-up, with the server's vehicles, before the rider goes on
+                // The map, opened again from the launcher, with the server's vehicles, before the rider goes on
                 if (line == "iv_close") map = start.top() as MapsActivity
+                // The scooter between the two taps of its lock, the ride's receipt when the rider closes it
+                if (line == "cv_lock") unlocked += scooter().lockStatus
+                if (line == "close_button") receipt = (start.top() as MapsActivity).supportFragmentManager.findFragmentByTag("ride_receipt")?.isVisible == true
                 if ("<the code from the log>" in line) line.replace("<the code from the log>", sms(log)) else line
             }
         }
         System.setOut(stdout)
         System.clearProperty("veoride.camera.image")
         print(log)
+        val out = log.toString()
+        assertTrue(out.contains("== launcher"))
         assertTrue(map!!.vehicleItems.any { it.vehicleNumber == 1000001L })
         // The phone that signed in, which help opens with
         assertEquals(6145550177L, getLong2("phone"))
-        // The ride's receipt shows, and the server ended the ride
-        assertTrue((last as MapsActivity).supportFragmentManager.findFragmentByTag("ride_receipt")?.isVisible == true)
-        assertTrue(log.toString().contains("POST /api/customers/rides/group/end -> 0"))
+        // My Veo: registered on the server, connected, unlocked and locked again
+        assertTrue(out.contains("POST /api/customers/vehicles/register/complete -> 0"))
+        assertEquals(listOf(LockStatus.LOCKED, LockStatus.UNLOCKED), unlocked)
+        assertEquals(LockStatus.LOCKED, scooter().lockStatus)
+        assertTrue(out.contains("[another app] android.intent.action.VIEW https://www.trekko.example/user-agreement/"))
+        assertTrue(out.contains("Help and support: tell us what happened"))
+        assertTrue(out.contains("[popup]\nWith auto reload on"))
+        // The ride after a Deny and an Allow: ended on the server, its photo uploaded, its receipt shown
+        assertTrue(out.contains("POST /api/customers/rides/group/end -> 0"))
+        assertTrue(Regex("PUT /api/customers/rides/\\d+/photos\\?key=\\S+ -> 0").containsMatchIn(out))
+        assertTrue(receipt)
+        // The group ride's guest ended alone
+        assertTrue(out.contains("POST /api/customers/rides/guest/end -> 0"))
     }
 
     /** On the code's page, Contact support opens the phone's dialer with the support number. */

@@ -150,6 +150,10 @@ class WalletTest {
 
     @Test
     fun aDepositRaisesTheBalance() {
+        drawer.close()
+        rider.stop()
+        rider = Rider { it.getAsJsonObject("features").addProperty("payPerRideEnabled", true) }
+        drawer = MapDrawer(rider)
         addCard("tok_visa_4242")
         val wallet = wallet()
         wallet.tap(R.id.cl_add_funds)
@@ -168,10 +172,6 @@ class WalletTest {
 
     @Test
     fun whereRidersReloadTheDepositsAutoReloadIsTheServersSetting() {
-        drawer.close()
-        rider.stop()
-        rider = Rider { it.getAsJsonObject("features").addProperty("payPerRideEnabled", false) }
-        drawer = MapDrawer(rider)
         rider.call("PATCH", "/api/customers", """{"isAutoReloaded":true}""")
         addCard("tok_visa_4242")
         val wallet = wallet()
