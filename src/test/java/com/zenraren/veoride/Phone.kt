@@ -63,13 +63,13 @@ object Phone {
         }
     }
 
+    /** The owners' scooters beside the phone, by their MAC. */
+    val scooters = HashMap<String, Scooter>()
+
     /**
      * Bluetooth is on and notifications too; each owner's scooter of the server's data (stubs/server/area.json, or
      * -Dveoride.server.data) is beside the phone, new from the shop ([Scooter]), and answers a connection at once.
      */
-    /** The owners' scooters beside the phone, by their MAC. */
-    val scooters = HashMap<String, Scooter>()
-
     private fun scooters(context: Context) {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)

@@ -46,7 +46,7 @@ class Rider(phone: String = "6145550100", area: ((JsonObject) -> Unit)? = null) 
             for (field in listOf("instance" to app, "appContext" to context))
                 VeorideApplication::class.java.getDeclaredField(field.first).apply { isAccessible = true }.set(null, field.second)
         }
-        // The phone's lock service and camera, set up before the main looper runs anything
+        // The phone (its lock service, camera, WorkManager, other apps and Bluetooth), set up before the main looper runs anything
         Phone.install(context)
         System.setProperty("veoride.api.url", "$base/")
         val log = ByteArrayOutputStream()
