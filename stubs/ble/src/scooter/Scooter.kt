@@ -2,7 +2,8 @@
  * Stand-in for the owner's scooter (a device, not rebuilt): its GATT service and a lock that
  * answers the app's packets as the app's protocol code reads them (token, random number, bind,
  * unbind, JWT, lock and unlock, status, battery, versions, reboot, firmware request and file
- * transfer; it has no network, so an upgrade by server is answered OFFLINE). Meant to sit behind
+ * transfer, after which it installs the image received; it has no network, so an upgrade by server
+ * is answered OFFLINE), saying in the log what it does. Meant to sit behind
  * Robolectric's Bluetooth shadows: attach() wraps the app's GATT callback so that each written
  * packet is answered on the notify characteristic.
  */
@@ -13,6 +14,7 @@ import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
 import android.util.Base64
 import app.command.CommandPacketBuilder
 import checksum.Checksum
@@ -24,6 +26,7 @@ import java.math.BigInteger
 import java.security.MessageDigest
 import java.util.Random
 import java.util.UUID
+import java.util.zip.ZipInputStream
 
 class Scooter(private var key: ByteArray? = null) {
 
@@ -42,6 +45,7 @@ class Scooter(private var key: ByteArray? = null) {
     private var fileMd5: ByteArray? = null
     private var nextIndex = 1
     private val received = java.io.ByteArrayOutputStream()
+    private var restarting = false
 
     private val notify = BluetoothGattCharacteristic(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ).apply {
         addDescriptor(BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE))
@@ -52,7 +56,7 @@ class Scooter(private var key: ByteArray? = null) {
     }
     val notifyCharacteristic: BluetoothGattCharacteristic get() = notify
 
-    /** Passes every event on to the app's callback and answers each written packet. */
+    /** Passes every event on to the app's callback and answers each written packet; a restart drops the link. */
     fun attach(app: BluetoothGattCallback): BluetoothGattCallback = object : BluetoothGattCallback() {
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) = app.onConnectionStateChange(gatt, status, newState)
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) = app.onServicesDiscovered(gatt, status)
@@ -65,6 +69,10 @@ class Scooter(private var key: ByteArray? = null) {
             answer(characteristic.value)?.let {
                 notify.value = it
                 app.onCharacteristicChanged(gatt, notify)
+            }
+            if (restarting) {
+                restarting = false
+                app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
             }
         }
     }
@@ -105,6 +113,7 @@ class Scooter(private var key: ByteArray? = null) {
                 content[5] != randomNumber -> reply(ErrorType.RANDOM_NUMBER_ERROR)
                 else -> {
                     lockStatus = if (command == CommandType.LOCK) LockStatus.LOCKED else LockStatus.UNLOCKED
+                    log(if (command == CommandType.LOCK) "locked" else "unlocked")
                     reply(ErrorType.SUCCESS, byteArrayOf(newRandom(), battery.toByte()))
                 }
             }
@@ -125,6 +134,7 @@ class Scooter(private var key: ByteArray? = null) {
                     val md5 = MessageDigest.getInstance("MD5").digest(bytes)
                     if (BigInteger(1, md5) != BigInteger(1, fileMd5 ?: ByteArray(0))) return reply(ErrorType.MD5_ERROR)
                     file = bytes
+                    return reply(ErrorType.SUCCESS, short(index)).also { install(bytes) }
                 }
                 reply(ErrorType.SUCCESS, short(index))
             }
@@ -135,11 +145,34 @@ class Scooter(private var key: ByteArray? = null) {
                 CommandType.GET_STATUS -> reply(ErrorType.SUCCESS, byteArrayOf(lockStatus.value))
                 CommandType.REQUEST_JWT -> reply(ErrorType.SUCCESS, jwt ?: ByteArray(0))
                 CommandType.UNBIND -> reply(ErrorType.SUCCESS).also { jwt = null; key = null; token = null }
-                CommandType.REBOOT -> reply(ErrorType.SUCCESS).also { token = null }
+                CommandType.REBOOT -> reply(ErrorType.SUCCESS).also { restart() }
                 else -> reply(ErrorType.OFFLINE)
             }
         }
     }
+
+    /**
+     * Installs a firmware file received whole: a zip whose image names the part and its version (v_i_1.2.3.bin is
+     * IoT 1.2.3; 'm' the MCU, 'c' the controller, in that order in [versions]), reported from then on; then restarts.
+     */
+    private fun install(zip: ByteArray) {
+        val name = ZipInputStream(zip.inputStream()).use { it.nextEntry?.name }
+        val image = name?.let { Regex("v_([imc])_(\\d+)\\.(\\d+)\\.(\\d+)\\.bin").matchEntire(it) }
+            ?: return log("received a file without a firmware image ($name)")
+        val at = "imc".indexOf(image.groupValues[1]) * 3
+        for (i in 0..2) versions[at + i] = image.groupValues[i + 2].toInt().toByte()
+        log("received $name, installed it")
+        restart()
+    }
+
+    private fun restart() {
+        log("restarting")
+        token = null
+        restarting = true
+    }
+
+    /** Says what the scooter does, as the server's log does. */
+    private fun log(what: String) = println("[scooter] $what")
 
     private fun newToken() = ByteArray(4).also { random.nextBytes(it); token = it }
 

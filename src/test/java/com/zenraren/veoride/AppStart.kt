@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -21,11 +22,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import android.webkit.WebView
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.LinkedBlockingQueue
+import kotlin.concurrent.thread
 import stubs.server.VeoServer
 
 /**
@@ -39,7 +43,8 @@ import stubs.server.VeoServer
  * and `scroll up` swipe the list or page on top, `film FILE` points the camera at another image; a
  * permission that the app asks for shows as the phone's prompt, answered by `Allow` or `Deny`; an
  * intent for another app is printed and the run goes on. When the app closes the launcher shows,
- * where its name starts it again. An empty line or the end of the input stops.
+ * where its name starts it again. An empty line or the end of the input stops. The phone's time runs
+ * with the wall clock, also while the rider reads, and a screen that changes meanwhile shows again.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -55,13 +60,26 @@ class AppStart {
     /** The text of each web page loaded, by its address. */
     private val pages = HashMap<String, String>()
 
+    /** When the run began, by the wall clock and by the phone's own (its main looper's). */
+    private var began = 0L to 0L
+
     @Test
     fun start() {
-        run(System.`in`.bufferedReader()::readLine)
+        // The rider's lines come in while the phone runs on
+        val lines = LinkedBlockingQueue<String>()
+        thread(isDaemon = true) {
+            System.`in`.bufferedReader().lineSequence().forEach(lines::put)
+            lines.put("")
+        }
+        run(lines::isNotEmpty, lines::take)
     }
 
-    /** Runs the app from its launcher with the actions that [input] gives; returns the screen shown last. */
-    fun run(input: () -> String?): Activity {
+    /**
+     * Runs the app from its launcher with the actions that [input] gives once [ready] says a line has come; returns
+     * the screen shown last.
+     */
+    fun run(ready: () -> Boolean = { true }, input: () -> String?): Activity {
+        began = System.currentTimeMillis() to SystemClock.uptimeMillis()
         if (System.getProperty("veoride.api.url") == null) {
             System.setProperty("veoride.api.url", "http://127.0.0.1:${VeoServer.start(0)}/")
         }
@@ -76,13 +94,17 @@ class AppStart {
             if (next != null) continue
             if (top.isFinishing) {
                 finish()
-                if (screens.isEmpty()) next = launcher(context, input) ?: return top
+                if (screens.isEmpty()) next = launcher(context, input, ready) ?: return top
                 continue
             }
-            println("== ${top.javaClass.simpleName}")
-            print(screen(top))
-            print("> ")
-            line = line ?: input()
+            val shows = { "== ${top.javaClass.simpleName}\n" + screen(top) }
+            val shown = shows()
+            print("$shown> ")
+            if (line == null) {
+                if (!read(ready) { shadowOf(context).peekNextStartedActivity() != null || top.isFinishing ||
+                        shadowOf(context).shownToasts.size > toasts || shows() != shown }) continue
+                line = input()
+            }
             if (line.isNullOrBlank()) return top
             // A line waits for its control to show; it is kept for the next screen if one starts first.
             if (act(context, top, line.substringBefore('=').trim(), line.substringAfter('=', "").takeIf { '=' in line })) line = null
@@ -93,11 +115,12 @@ class AppStart {
      * The app closed: the phone shows its launcher, where the app's name starts it again (with what the phone kept,
      * its settings and sign-in). Returns the app's launch, or null for an empty line or the end of the input.
      */
-    private fun launcher(context: Application, input: () -> String?): Pair<Intent, Int?>? {
+    private fun launcher(context: Application, input: () -> String?, ready: () -> Boolean): Pair<Intent, Int?>? {
         val name = context.applicationInfo.loadLabel(context.packageManager).toString()
         println("(the app closed)\n== launcher\n[button] $name")
         while (true) {
             print("> ")
+            read(ready) { false }
             val line = input()
             if (line.isNullOrBlank()) return null
             if (line.trim() == name) return context.packageManager.getLaunchIntentForPackage(context.packageName)!! to null
@@ -114,6 +137,29 @@ class AppStart {
         screens += Phone.launch(type, intent) to code
         // Robolectric leaves the window's visibility GONE; a phone shows it, and so its images.
         showImages(screens.last().first.get().window.decorView)
+    }
+
+    /**
+     * Waits until [ready] says the rider's line has come, while the phone's time runs on; false, on a new line, where
+     * the screen [changed] meanwhile, so that it shows again.
+     */
+    private fun read(ready: () -> Boolean, changed: () -> Boolean): Boolean {
+        while (!ready()) {
+            Thread.sleep(50)
+            tick()
+            if (changed()) return false.also { println() }
+        }
+        return true
+    }
+
+    /**
+     * The phone's time runs with the wall clock: its main looper catches up, frame by frame, with the time passed
+     * since the run began (a tap's own moment may put it a little ahead, until the wall clock passes it).
+     */
+    private fun tick() {
+        ShadowLooper.idleMainLooper()
+        val behind = System.currentTimeMillis() - began.first - (SystemClock.uptimeMillis() - began.second)
+        if (behind > 0) Finger.settle(behind.coerceAtMost(1000))
     }
 
     /** The top screen finished: it closes, and the one under it comes back with its result where it waits on one. */
@@ -167,7 +213,7 @@ class AppStart {
             started(context, top)?.let { return it }
             Phone.online(context)
             Thread.sleep(50)
-            Finger.settle(200)
+            tick()
             // A phone shows the images that came in since too, such as a splash animation loaded in the background.
             showImages(top.window.decorView)
             toasts(context)
@@ -251,7 +297,8 @@ class AppStart {
         }
         val nth = label.substringAfterLast('#', "").toIntOrNull()
         val name = if (nth != null) label.substringBeforeLast('#') else label
-        repeat(SETTLE_STEPS) {
+        val until = SystemClock.uptimeMillis() + WAIT
+        while (SystemClock.uptimeMillis() < until) {
             val target = windows(top).flatMap { find(it, name) }.getOrNull((nth ?: 1) - 1)
             if (target != null) {
                 if (text != null && target is EditText) Finger.type(target, text) else Finger.touch(target)
@@ -259,7 +306,7 @@ class AppStart {
             }
             if (shadowOf(context).peekNextStartedActivity() != null || top.isFinishing) return false
             Thread.sleep(50)
-            Finger.settle(200)
+            tick()
         }
         println("(no '$label' on this screen)")
         return true
@@ -325,11 +372,14 @@ class AppStart {
     }.ifEmpty { view.contentDescription?.toString() ?: "" }
 
     private companion object {
-        /** Up to about 20 s of the screen's own time and 5 s of the server's. */
+        /** Up to about 5 to 10 s. */
         const val SETTLE_STEPS = 100
 
-        /** A screen that shows the same for this many steps (2 s of its time) has settled. */
+        /** A screen that shows the same for this many steps (about a second) has settled. */
         const val QUIET_STEPS = 10
+
+        /** How long a line waits for its control to show, in ms. */
+        const val WAIT = 20_000L
     }
 
     private fun name(view: View) =

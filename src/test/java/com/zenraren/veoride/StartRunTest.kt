@@ -47,7 +47,7 @@ class StartRunTest {
         System.setOut(PrintStream(log, true))
         System.setProperty("veoride.api.url", "http://127.0.0.1:${VeoServer.start(0)}/")
         System.setProperty("veoride.camera.image", "examples/vehicle-1000001.png")
-        val readme = File("README.md").readText().substringAfter("## The start").substringBefore("## Stand-ins")
+        val readme = File("README.md").readText().substringAfter("## The start").substringBefore("### A firmware update")
         val steps = ArrayDeque(readme.lines().filter { it.startsWith("    ") && !it.contains("mvn ") }.map { it.trim() })
         var map: MapsActivity? = null
         var receipt = false

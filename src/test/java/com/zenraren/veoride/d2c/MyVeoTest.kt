@@ -167,7 +167,7 @@ class MyVeoTest {
     }
 
     @Test
-    fun aFirmwareUpdateTransfersTheFile() {
+    fun aFirmwareUpdateInstallsTheNewVersion() {
         val activity = settings(registered().get())
         Finger.tap(activity.findViewById<View>(R.id.cl_update))
         idle(1)
@@ -176,6 +176,14 @@ class MyVeoTest {
         idle(30)
         assertNotNull(scooter.file)
         assertTrue(scooter.file!!.size > 200)
+        // The scooter installs it and restarts: a minute on, once its clock has seen no packet for 20 s, the app connects again and reads the versions.
+        Thread.sleep(20_500)
+        idle(60)
+        gatt!!.notifyConnection(MAC)
+        idle(3)
+        assertEquals(listOf<Byte>(1, 2, 3), scooter.versions.take(3))
+        assertEquals(false, activity.viewModel.firmwareVersions.value!!.first { it!!.version == "v_i_1.2.3" }!!.needUpdate)
+        assertEquals(true, activity.viewModel.firmwareVersions.value!!.first { it!!.version == "v_c_2.0.1" }!!.needUpdate)
     }
 
     @Test
