@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.zenraren.veoride.maps.ui.MapsActivity
+import com.zenraren.veoride.view.StarRatingBar
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +45,8 @@ import stubs.server.VeoServer
  * permission that the app asks for shows as the phone's prompt, answered by `Allow` or `Deny`; an
  * intent for another app is printed and the run goes on. When the app closes the launcher shows,
  * where its name starts it again. An empty line or the end of the input stops. The phone's time runs
- * with the wall clock, also while the rider reads, and a screen that changes meanwhile shows again.
+ * with the wall clock, also while the rider reads, and a screen that changes meanwhile shows again
+ * (not for a clock or count ticking on it alone).
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -102,7 +104,7 @@ class AppStart {
             print("$shown> ")
             if (line == null) {
                 if (!read(ready) { shadowOf(context).peekNextStartedActivity() != null || top.isFinishing ||
-                        shadowOf(context).shownToasts.size > toasts || shows() != shown }) continue
+                        shadowOf(context).shownToasts.size > toasts || !alike(shows(), shown) }) continue
                 line = input()
             }
             if (line.isNullOrBlank()) return top
@@ -151,6 +153,9 @@ class AppStart {
         }
         return true
     }
+
+    /** Whether two prints of a screen show the same but for their numbers (a clock or count ticking on it). */
+    private fun alike(one: String, other: String) = one.replace(DIGIT, "0") == other.replace(DIGIT, "0")
 
     /**
      * The phone's time runs with the wall clock: its main looper catches up, frame by frame, with the time passed
@@ -218,7 +223,7 @@ class AppStart {
             showImages(top.window.decorView)
             toasts(context)
             val now = screen(top)
-            same = if (now == shown) same + 1 else 0
+            same = if (alike(now, shown)) same + 1 else 0
             shown = now
             if (same == QUIET_STEPS) return started(context, top)
         }
@@ -301,7 +306,12 @@ class AppStart {
         while (SystemClock.uptimeMillis() < until) {
             val target = windows(top).flatMap { find(it, name) }.getOrNull((nth ?: 1) - 1)
             if (target != null) {
-                if (text != null && target is EditText) Finger.type(target, text) else Finger.touch(target)
+                when {
+                    text != null && target is EditText -> Finger.type(target, text)
+                    // A finger on the Nth star
+                    text?.toIntOrNull() != null && target is StarRatingBar -> Finger.touch(target, (text.toInt() - 0.5f) / STARS)
+                    else -> Finger.touch(target)
+                }
                 return true
             }
             if (shadowOf(context).peekNextStartedActivity() != null || top.isFinishing) return false
@@ -337,10 +347,12 @@ class AppStart {
         val control = view.isClickable && (Finger.sees(view) || !Finger.shows(view))
         when {
             view is EditText -> out.append("[input ${name(view)}] ${view.text.ifEmpty { view.hint ?: "" }}\n")
+            view is StarRatingBar -> out.append("[stars ${name(view)}] ${view.rating.toInt()} of $STARS\n")
             view is CompoundButton -> out.append("[${if (view.isChecked) "x" else " "}] ${view.text.ifEmpty { view.contentDescription ?: name(view) }}\n")
             control && !hasControls(view) -> out.append("[button ${name(view)}] ${words(view)}\n")
             else -> {
-                if (control) out.append("[button ${name(view)}]\n")
+                // A group that takes touches round its own controls, such as a page's root, shows only where it has a name
+                if (control && name(view).isNotEmpty()) out.append("[button ${name(view)}]\n")
                 else if (view is TextView && view.text.isNotBlank()) out.append("${view.text}\n")
                 if (view is ViewGroup) for (i in 0 until view.childCount) show(view.getChildAt(i), out)
             }
@@ -364,8 +376,7 @@ class AppStart {
         view is ViewGroup && (0 until view.childCount).any { view.getChildAt(it).let { child -> Finger.reaches(child) && (child.isClickable || hasControls(child)) } }
 
     /** A control's label: its text, or the texts inside it, or its description. */
-    private fun words(view: View): String = when {
-        !Finger.reaches(view) -> ""
+    private fun words(view: View): String = if (!Finger.reaches(view)) "" else when {
         view is TextView && view.text.isNotBlank() -> view.text.toString()
         view is ViewGroup -> (0 until view.childCount).map { words(view.getChildAt(it)) }.filter { it.isNotEmpty() }.joinToString(" ")
         else -> ""
@@ -377,6 +388,11 @@ class AppStart {
 
         /** A screen that shows the same for this many steps (about a second) has settled. */
         const val QUIET_STEPS = 10
+
+        val DIGIT = Regex("\\d")
+
+        /** The stars of a trip's rating. */
+        const val STARS = 5
 
         /** How long a line waits for its control to show, in ms. */
         const val WAIT = 20_000L

@@ -3,6 +3,7 @@ package com.zenraren.veoride
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -29,10 +30,28 @@ object Finger {
     /** Whether [view] shows on the screen: visible, above zero in size, and at least in part inside the window. */
     fun shows(view: View): Boolean = seen(view) != null
 
-    /** Whether [view] shows, or would once the rider scrolls the list or scrolling parent that shows it. */
-    fun reaches(view: View): Boolean = shows(view) || view.isShown && view.width > 0 && view.height > 0 &&
+    /**
+     * Whether [view] shows, or would once the rider scrolls the list or scrolling parent that shows it, and no opaque
+     * view drawn over it (such as a page added over another) hides it all.
+     */
+    fun reaches(view: View): Boolean = (shows(view) || view.isShown && view.width > 0 && view.height > 0 &&
         generateSequence(view.parent as? View) { it.parent as? View }
-            .firstOrNull { it is ScrollView || it is NestedScrollView || it is RecyclerView }?.let { shows(it) } == true
+            .firstOrNull { it is ScrollView || it is NestedScrollView || it is RecyclerView }?.let { shows(it) } == true) && !covered(view)
+
+    /** Whether a later sibling of [view] or of a parent of it, drawn over it with an opaque background, covers it all. */
+    private fun covered(view: View): Boolean {
+        var child = view
+        while (true) {
+            val parent = child.parent as? ViewGroup ?: return false
+            val at = Rect().also(child::getHitRect)
+            for (i in parent.indexOfChild(child) + 1 until parent.childCount) {
+                val over = parent.getChildAt(i)
+                if (over.visibility == View.VISIBLE && over.z >= child.z && over.background?.opacity == PixelFormat.OPAQUE &&
+                    Rect().also(over::getHitRect).contains(at)) return true
+            }
+            child = parent
+        }
+    }
 
     /**
      * Whether a rider sees [view] on the screen with a word or an image, and a touch there reaches it: its window
@@ -130,8 +149,15 @@ object Finger {
         press(view)
     }
 
-    private fun press(view: View) {
-        val (x, y) = spot(view) ?: seen(view)?.let { it.exactCenterX() to it.exactCenterY() } ?: error("${name(view)} is not on the screen")
+    /** Touches [view] at its middle height, [across] its width (0 its left edge, 1 its right), once the screen is at rest. */
+    fun touch(view: View, across: Float) {
+        settle()
+        scrollTo(view)
+        press(view, seen(view)?.let { it.left + it.width() * across to it.exactCenterY() })
+    }
+
+    private fun press(view: View, point: Pair<Float, Float>? = spot(view)) {
+        val (x, y) = point ?: seen(view)?.let { it.exactCenterX() to it.exactCenterY() } ?: error("${name(view)} is not on the screen")
         // A popup on top takes the touch, in its own place on the screen
         val window = topWindow()?.takeIf { popup(it) && it !== view.rootView } ?: view.rootView
         val at = if (window === view.rootView) 0 to 0 else params(window).x to params(window).y

@@ -55,7 +55,7 @@ class StartRunTest {
         val unlocked = ArrayList<LockStatus>()
         start.run {
             steps.removeFirstOrNull()?.let { line ->
-                // The map, opened again from the launcher, with the server's vehicles, before the rider goes on
+                // The map after sign-up, with the server's vehicles, before the rider goes on
                 if (line == "iv_close") map = start.top() as MapsActivity
                 // The scooter between the two taps of its lock, the ride's receipt when the rider closes it
                 if (line == "cv_lock") unlocked += scooter().lockStatus
@@ -67,7 +67,8 @@ class StartRunTest {
         System.clearProperty("veoride.camera.image")
         print(log)
         val out = log.toString()
-        assertTrue(out.contains("== launcher"))
+        // The sign-up's promo code, its dialog in words
+        assertTrue(out.contains("Add promo success\n[button ok_button] OK"))
         assertTrue(map!!.vehicleItems.any { it.vehicleNumber == 1000001L })
         // The phone that signed in, which help opens with
         assertEquals(6145550177L, getLong2("phone"))
@@ -82,8 +83,17 @@ class StartRunTest {
         assertTrue(out.contains("POST /api/customers/rides/group/end -> 0"))
         assertTrue(Regex("PUT /api/customers/rides/\\d+/photos\\?key=\\S+ -> 0").containsMatchIn(out))
         assertTrue(receipt)
+        // The trip's rating: one star asks what went wrong, five what went well, and those open the rate-us prompt
+        assertTrue(out.contains("[stars sr_ratingBar] 1 of 5\nNegative reasons"))
+        assertTrue(out.contains("[stars sr_ratingBar] 5 of 5\nPositive reasons"))
+        assertTrue(out.contains("POST /api/customers/rides/rates -> 0\n== MapsActivity\n[button remind_me_later_button]"))
+        // The receipt's rows read without the VeoPlus titles that they hide
+        assertTrue(Regex("\\[button expandableList] Ride fare \\$[0-9.]+ Discounts -").containsMatchIn(out))
         // The group ride's guest ended alone
         assertTrue(out.contains("POST /api/customers/rides/guest/end -> 0"))
+        // The app closed and opened again from the launcher, signed in
+        assertTrue(out.contains("(the app closed)\n== launcher\n[button] VeoRide\n"))
+        out.substringAfter("== launcher").let { assertTrue(it.contains("== MapsActivity") && !it.contains("== TestVerificationActivity")) }
     }
 
     /** On the code's page, Contact support opens the phone's dialer with the support number. */
