@@ -389,6 +389,7 @@ class AppStart {
         /** A screen that shows the same for this many steps (about a second) has settled. */
         const val QUIET_STEPS = 10
 
+        /** A digit, which a clock or count ticking on a screen changes. */
         val DIGIT = Regex("\\d")
 
         /** The stars of a trip's rating. */
