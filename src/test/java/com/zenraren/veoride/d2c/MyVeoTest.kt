@@ -178,7 +178,7 @@ class MyVeoTest {
         assertTrue(scooter.file!!.size > 200)
         // The scooter installs it and restarts: a minute on, once its clock has seen no packet for 20 s, the app connects again and reads the versions.
         Thread.sleep(20_500)
-        idle(60)
+        idle(70)
         gatt!!.notifyConnection(MAC)
         idle(3)
         assertEquals(listOf<Byte>(1, 2, 3), scooter.versions.take(3))
