@@ -134,7 +134,7 @@ class Scooter(private var key: ByteArray? = null) {
                     val md5 = MessageDigest.getInstance("MD5").digest(bytes)
                     if (BigInteger(1, md5) != BigInteger(1, fileMd5 ?: ByteArray(0))) return reply(ErrorType.MD5_ERROR)
                     file = bytes
-                    return reply(ErrorType.SUCCESS, short(index)).also { install(bytes) }
+                    install(bytes)
                 }
                 reply(ErrorType.SUCCESS, short(index))
             }
