@@ -10,6 +10,7 @@ import android.location.LocationManager
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
@@ -62,6 +63,9 @@ class AppStart {
     /** The text of each web page loaded, by its address. */
     private val pages = HashMap<String, String>()
 
+    /** The lines whose controls showed under a prompt on top, kept until the rider has answered the prompts over them. */
+    private val waiting = ArrayList<String>()
+
     /** When the run began, by the wall clock and by the phone's own (its main looper's). */
     private var began = 0L to 0L
 
@@ -102,6 +106,8 @@ class AppStart {
             val shows = { "== ${top.javaClass.simpleName}\n" + screen(top) }
             val shown = shows()
             print("$shown> ")
+            // A line that waited under a prompt goes once its control shows on top
+            if (line == null) line = waiting.firstOrNull { controls(windows(top), it.substringBefore('=').trim()).isNotEmpty() }?.also { waiting.remove(it); println(it) }
             if (line == null) {
                 if (!read(ready) { shadowOf(context).peekNextStartedActivity() != null || top.isFinishing ||
                         shadowOf(context).shownToasts.size > toasts || !alike(shows(), shown) }) continue
@@ -109,7 +115,7 @@ class AppStart {
             }
             if (line.isNullOrBlank()) return top
             // A line waits for its control to show; it is kept for the next screen if one starts first.
-            if (act(context, top, line.substringBefore('=').trim(), line.substringAfter('=', "").takeIf { '=' in line })) line = null
+            if (act(context, top, line)) line = null
         }
     }
 
@@ -225,7 +231,8 @@ class AppStart {
             val now = screen(top)
             same = if (alike(now, shown)) same + 1 else 0
             shown = now
-            if (same == QUIET_STEPS) return started(context, top)
+            // Settled once the app's server calls are answered too, so that the prompts they bring have all come
+            if (same >= QUIET_STEPS && Phone.answered()) return started(context, top)
         }
         return started(context, top)
     }
@@ -270,8 +277,13 @@ class AppStart {
         if (top is MapsActivity) append("[map] vehicles ${top.vehicleItems.joinToString { it.vehicleNumber.toString() }}\n")
     }
 
-    /** Taps or types into the control with the [label] once it shows; false if another screen starts first. */
-    private fun act(context: Application, top: Activity, label: String, text: String?): Boolean {
+    /**
+     * Taps or types into the control that the [line] names once it shows; false if another screen starts first. Where
+     * the control shows under a prompt on top, the line waits until the rider has answered the prompts over it.
+     */
+    private fun act(context: Application, top: Activity, line: String): Boolean {
+        val label = line.substringBefore('=').trim()
+        val text = line.substringAfter('=', "").takeIf { '=' in line }
         asked?.let { request ->
             if (label != "Allow" && label != "Deny") return true.also { println("(the phone asks: Allow or Deny)") }
             if (label == "Allow") shadowOf(context).grantPermissions(*request.requestedPermissions)
@@ -300,11 +312,9 @@ class AppStart {
             if (!Finger.swipe(up = label == "scroll")) println("(nothing there scrolls further)")
             return true
         }
-        val nth = label.substringAfterLast('#', "").toIntOrNull()
-        val name = if (nth != null) label.substringBeforeLast('#') else label
         val until = SystemClock.uptimeMillis() + WAIT
         while (SystemClock.uptimeMillis() < until) {
-            val target = windows(top).flatMap { find(it, name) }.getOrNull((nth ?: 1) - 1)
+            val target = controls(windows(top), label).firstOrNull()
             if (target != null) {
                 when {
                     text != null && target is EditText -> Finger.type(target, text)
@@ -314,12 +324,21 @@ class AppStart {
                 }
                 return true
             }
+            val under = Finger.shownWindows().filter { (it.layoutParams as WindowManager.LayoutParams).token == top.window.attributes.token } - windows(top).toSet()
+            if (controls(under, label).isNotEmpty()) return true.also { waiting += line; println("('$label' is under the prompt on top: it waits)") }
             if (shadowOf(context).peekNextStartedActivity() != null || top.isFinishing) return false
             Thread.sleep(50)
             tick()
         }
         println("(no '$label' on this screen)")
         return true
+    }
+
+    /** The controls in [windows] that [label] names (`name`, or `name#N` for the Nth of them), in the order listed. */
+    private fun controls(windows: List<View>, label: String): List<View> {
+        val nth = label.substringAfterLast('#', "").toIntOrNull()
+        val found = windows.flatMap { find(it, if (nth != null) label.substringBeforeLast('#') else label) }
+        return if (nth != null) listOfNotNull(found.getOrNull(nth - 1)) else found
     }
 
     /** The views in [view] that show [label] or have it as their id, in the order listed. */

@@ -153,6 +153,7 @@ object Finger {
     fun touch(view: View, across: Float) {
         settle()
         scrollTo(view)
+        topWindow().let { check(it === view.rootView || popup(it)) { "${name(view)} can't be touched: under another window (${it?.context})" } }
         press(view, seen(view)?.let { it.left + it.width() * across to it.exactCenterY() })
     }
 

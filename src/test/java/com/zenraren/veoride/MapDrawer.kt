@@ -50,13 +50,14 @@ class MapDrawer(val rider: Rider) {
     }
 
     /**
-     * The rider closes the map's prompts once they have come, the top one first, down to [kept]: the survey by
-     * taking it (its page opens, and the rider comes back), the others with the back key.
+     * The rider closes the map's prompts once they have all come (the app's server calls are answered), the top one
+     * first, down to [kept]: the survey by taking it (its page opens, and the rider comes back), the others with the
+     * back key.
      */
     fun closePrompts(kept: Dialog? = null) {
-        rider.until { maps.viewModel.areaFeaturesLiveData.value != null && maps.viewModel.userProfileLiveData.value != null }
         while (true) {
             Finger.settle()
+            rider.until(Phone::answered)
             val prompt = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.takeIf { it !== kept } ?: return
             if (prompt === TakeSurveyDialog.instance.dialog) {
                 Finger.tap(prompt.findViewById(R.id.ok_button))

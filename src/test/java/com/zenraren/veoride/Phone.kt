@@ -16,6 +16,8 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.JsonParser
+import com.zenraren.veoride.net.client.ApiClient
+import okhttp3.OkHttpClient
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothGatt
 import scooter.Scooter
@@ -107,6 +109,13 @@ object Phone {
         }
         for (callback in shadowOf(manager).networkCallbacks) if (told.add(callback)) callback.onAvailable(network)
     }
+
+    /**
+     * Whether the app's calls to its server have all been answered and the main thread has handled what they brought
+     * (a prompt that an answer shows, say).
+     */
+    fun answered(): Boolean = (ApiClient.getRetrofit(0).callFactory() as OkHttpClient).dispatcher.runningCallsCount() == 0 &&
+        shadowOf(Looper.getMainLooper()).isIdle
 
     /**
      * Starts the screen of [intent] as the phone does, in one step from its creation to its window showing: what the

@@ -90,8 +90,9 @@ class GroupRideTest {
 
     private fun activeRides() = get("rides/active").asJsonArray
 
+    /** The map, its prompts answered, where the rider starts a group ride of two. */
     private fun startGroupOfTwo(): MapsActivity {
-        val maps = open(Robolectric.buildActivity(MapsActivity::class.java))
+        val maps = MapDrawer(rider).also { drawer = it; it.closePrompts() }.maps
         EventBus.getDefault().post(EventWithBody<Any>("start_group_ride", longArrayOf(1000001, 1000002, 0, 0)))
         until { maps.supportFragmentManager.findFragmentByTag("on_group_riding") != null }
         return maps

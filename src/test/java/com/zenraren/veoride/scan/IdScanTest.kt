@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.microblink.blinkid.licence.InvalidLicenceKeyException
 import com.zenraren.veoride.Finger
+import com.zenraren.veoride.MapDrawer
 import com.zenraren.veoride.R
 import com.zenraren.veoride.Rider
 import com.zenraren.veoride.groupride.GroupRideMenuActivity
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController
 class IdScanTest {
     private lateinit var rider: Rider
     private val screens = mutableListOf<ActivityController<*>>()
+    private var drawer: MapDrawer? = null
     private val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
         Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
 
@@ -60,6 +62,7 @@ class IdScanTest {
     fun tearDown() {
         // Granted permissions and a running map (its refresh timer, its bus subscription) outlive the test.
         screens.reversed().forEach { it.pause().stop().destroy() }
+        drawer?.close()
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*permissions)
         EventBus.getDefault().removeAllStickyEvents()
         rider.stop()
@@ -107,7 +110,8 @@ class IdScanTest {
     fun withoutACameraTheLicenceDialogSaysScanningIsNotSupported() {
         // A phone without a camera
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, false)
-        val maps = open(MapsActivity::class.java)
+        // The map, its prompts answered
+        val maps = MapDrawer(rider).also { drawer = it; it.closePrompts() }.maps
         val dialog = LicenseDialogFragment()
         dialog.show(maps.supportFragmentManager, "license")
         rider.until { dialog.view != null }

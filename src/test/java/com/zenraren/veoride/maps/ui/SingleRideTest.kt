@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -111,6 +109,7 @@ class SingleRideTest {
 
     /** The scanner's answer for a vehicle (the first test scans it for real), confirmed: the ride starts. */
     private fun startRide(number: Long): View {
+        map.closePrompts()
         val vehicle = Gson().fromJson(rider.call("GET", "/api/customers/vehicles/number/$number").toString(), VehicleData::class.java)
         EventBus.getDefault().postSticky(EventWithBody<Any>("get_vehicle_info_after_scan_success", vehicle))
         Finger.tap(shown("unlock_confirm").requireView().findViewById(R.id.okButton))
@@ -227,14 +226,11 @@ class SingleRideTest {
     fun aRatingReachesTheServerAndAGoodOneAsksToRateTheApp() {
         endRide(startRide(1000002), 1000002)
         val id = maps.getSharedPreferences("save_name", 0).getLong("ride_id", 0)
-        val rate = shown("rate_trip").requireView()
-        val stars = rate.findViewById<StarRatingBar>(R.id.sr_ratingBar)
-        // The rider touches the fifth star where the window shows it.
-        val at = IntArray(2).also { stars.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            stars.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + stars.width * 0.9f, at[1] + stars.height / 2f, 0))
-        Finger.tap(rate.findViewById(R.id.btn_submit))
+        val rate = shown("rate_trip")
+        // The area's survey comes again over the rating; the rider takes it, then touches the fifth star
+        map.closePrompts(kept = rate.dialog)
+        Finger.touch(rate.requireView().findViewById<StarRatingBar>(R.id.sr_ratingBar), 0.9f)
+        Finger.tap(rate.requireView().findViewById(R.id.btn_submit))
         rider.until { field(ride(id), "rating") != null }
         assertEquals(5, (field(ride(id), "rating") as com.google.gson.JsonObject)["rate"].asInt)
         assertNotNull(shown("rate_us"))

@@ -69,6 +69,7 @@ class SubscribeVeoPlusTest {
     fun theOfferOnAVehicleBuysThePlan() {
         rider.call("POST", "/api/customers/deposits/70", """{"source":"tok_visa"}""")
         val maps = drawer.maps
+        drawer.closePrompts()
         EventBus.getDefault().post(EventWithBody("map_move_end", Location("t").apply { latitude = 40.0012; longitude = -83.0148 }))
         rider.until { maps.vehicleItems.isNotEmpty() && maps.membershipViewModel.availableMemberships.value != null }
         maps.onBikeClick(maps.vehicleItems.first())
