@@ -176,7 +176,8 @@ class Scooter(private var key: ByteArray? = null) {
 
     private fun newToken() = ByteArray(4).also { random.nextBytes(it); token = it }
 
-    private fun newRandom(): Byte = random.nextInt(256).toByte().also { randomNumber = it }
+    /** A new random number, never the one it replaces, so that a spent one is refused. */
+    private fun newRandom(): Byte = (randomNumber + 1 + random.nextInt(255)).toByte().also { randomNumber = it }
 
     private fun short(value: Int) = byteArrayOf((value ushr 8).toByte(), value.toByte())
 
