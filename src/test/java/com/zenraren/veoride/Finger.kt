@@ -63,11 +63,16 @@ object Finger {
     private fun hidden(view: View): String? {
         val at = seen(view) ?: return "not on the screen (${view.width}x${view.height}, shown ${view.isShown})"
         if (!words(view) && !image(view)) return "shows no word or image"
-        val top = topWindow()
-        // A popup over the screen takes the touch, and closes with it
-        if (top !== view.rootView && !popup(top)) return "under another window (${top?.context})"
+        underAnother(view)?.let { return it }
         if (spot(view) != null) return null
         return "under ${taker(view.rootView, at.exactCenterX(), at.exactCenterY())?.let { name(it) }}"
+    }
+
+    /** Why a touch on [view] would go to another window, or null where its window is on top. */
+    private fun underAnother(view: View): String? {
+        val top = topWindow()
+        // A popup over the screen takes the touch, and closes with it
+        return if (top !== view.rootView && !popup(top)) "under another window (${top?.context})" else null
     }
 
     /**
@@ -153,7 +158,7 @@ object Finger {
     fun touch(view: View, across: Float) {
         settle()
         scrollTo(view)
-        topWindow().let { check(it === view.rootView || popup(it)) { "${name(view)} can't be touched: under another window (${it?.context})" } }
+        underAnother(view)?.let { error("${name(view)} can't be touched: $it") }
         press(view, seen(view)?.let { it.left + it.width() * across to it.exactCenterY() })
     }
 
