@@ -10,7 +10,6 @@ import android.location.LocationManager
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
@@ -107,7 +106,7 @@ class AppStart {
             val shown = shows()
             print("$shown> ")
             // A line that waited under a prompt goes once its control shows on top
-            if (line == null) line = waiting.firstOrNull { controls(windows(top), it.substringBefore('=').trim()).isNotEmpty() }?.also { waiting.remove(it); println(it) }
+            if (line == null) line = waiting.firstOrNull { controls(windows(top), it).isNotEmpty() }?.also { waiting.remove(it); println(it) }
             if (line == null) {
                 if (!read(ready) { shadowOf(context).peekNextStartedActivity() != null || top.isFinishing ||
                         shadowOf(context).shownToasts.size > toasts || !alike(shows(), shown) }) continue
@@ -314,7 +313,7 @@ class AppStart {
         }
         val until = SystemClock.uptimeMillis() + WAIT
         while (SystemClock.uptimeMillis() < until) {
-            val target = controls(windows(top), label).firstOrNull()
+            val target = controls(windows(top), line).firstOrNull()
             if (target != null) {
                 when {
                     text != null && target is EditText -> Finger.type(target, text)
@@ -324,8 +323,8 @@ class AppStart {
                 }
                 return true
             }
-            val under = Finger.shownWindows().filter { (it.layoutParams as WindowManager.LayoutParams).token == top.window.attributes.token } - windows(top).toSet()
-            if (controls(under, label).isNotEmpty()) return true.also { waiting += line; println("('$label' is under the prompt on top: it waits)") }
+            val under = Finger.shownWindows().filter { Finger.params(it).token == top.window.attributes.token } - windows(top).toSet()
+            if (controls(under, line).isNotEmpty()) return true.also { waiting += line; println("('$label' is under the prompt on top: it waits)") }
             if (shadowOf(context).peekNextStartedActivity() != null || top.isFinishing) return false
             Thread.sleep(50)
             tick()
@@ -334,8 +333,9 @@ class AppStart {
         return true
     }
 
-    /** The controls in [windows] that [label] names (`name`, or `name#N` for the Nth of them), in the order listed. */
-    private fun controls(windows: List<View>, label: String): List<View> {
+    /** The controls in [windows] that the [line] names (`name`, or `name#N` for the Nth of them), in the order listed. */
+    private fun controls(windows: List<View>, line: String): List<View> {
+        val label = line.substringBefore('=').trim()
         val nth = label.substringAfterLast('#', "").toIntOrNull()
         val found = windows.flatMap { find(it, if (nth != null) label.substringBeforeLast('#') else label) }
         return if (nth != null) listOfNotNull(found.getOrNull(nth - 1)) else found

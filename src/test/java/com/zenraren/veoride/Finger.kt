@@ -102,7 +102,8 @@ object Finger {
             { params(it).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }, { shown.indexOf(it) }))
     }
 
-    private fun params(window: View) = window.layoutParams as WindowManager.LayoutParams
+    /** A window's layout parameters: its type, the token of its screen, its place. */
+    fun params(window: View) = window.layoutParams as WindowManager.LayoutParams
 
     /** Whether [window] is a popup's (a panel over a screen's window), which a touch outside it closes. */
     fun popup(window: View?): Boolean = window != null && params(window).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
