@@ -92,10 +92,8 @@ public abstract class FragmentTestEnterPhoneNumberBinding extends ViewDataBindin
   @NonNull
   public static FragmentTestEnterPhoneNumberBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The return value is discarded; this call only has its own effects before delegating with a
-    // null component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, parent, attachToParent, null);
+    // Delegates with the default component so that its binding adapters are used.
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

@@ -48,10 +48,8 @@ public abstract class FragmentTestRedeemPromoCodeBinding extends ViewDataBinding
   @NonNull
   public static FragmentTestRedeemPromoCodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The fetched default component is discarded and null is passed on, so the inflated binding is
-    // built with no binding component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // Delegates with the default component so that its binding adapters are used.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
