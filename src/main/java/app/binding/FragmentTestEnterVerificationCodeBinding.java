@@ -84,10 +84,9 @@ public abstract class FragmentTestEnterVerificationCodeBinding extends ViewDataB
   @NonNull
   public static FragmentTestEnterVerificationCodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Called only for its side effect before the inflation below; the binding component passed on
-    // is null.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default binding component is fetched before the inflation below and passed on to it.
+    return inflate(inflater, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
