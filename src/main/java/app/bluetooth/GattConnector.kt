@@ -87,9 +87,10 @@ class GattConnector(
                         } else {
                             errorCallback?.onNotifyFailure(BluetoothException("WriteCharacteristic is null,please check the writeCharacteristicUUID whether right"))
                         }
-                        // Runs even after the null-characteristic error above, where the !!
-                        // throws.
-                        GattServiceHelper.subscribe(gatt, bluetoothGattService, serviceUuid, bluetoothGattCharacteristic!!, errorCallback)
+                        // Runs only when the characteristic was found.
+                        if (bluetoothGattCharacteristic != null) {
+                            GattServiceHelper.subscribe(gatt, bluetoothGattService, serviceUuid, bluetoothGattCharacteristic, errorCallback)
+                        }
                     } else {
                         errorCallback?.onNotifyFailure(BluetoothException("Main bluetoothGattService is null,please check the serviceUUID whether right"))
                     }
