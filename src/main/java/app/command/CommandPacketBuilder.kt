@@ -172,7 +172,7 @@ class CommandPacketBuilder private constructor() {
 
     fun buildServerUpgradePacket(cmd: Byte, token: ByteArray, subCmd: Byte, url: ByteArray): ByteArray {
         val timestamp = timestampBytes()
-        val payloadLength = url.size + 14
+        val payloadLength = url.size + 16
         val payload = byteArrayOf(cmd, 18) + shortToBytes(payloadLength) + CommandType.UPGRADE_BY_SERVER.value + timestamp + token + subCmd + url
         val packet = payload + Checksum.calculate(payload)
         val encrypted = AesCipher.encrypt(packet, filler, filler)
