@@ -18,8 +18,8 @@ import app.binding.DialogBottomMyVeoRegisterBinding
  * contact-support wording.
  */
 class UnregisterFailureDialog(
-    private val retryAllowed: Boolean,
-    private val onResult: ((Boolean) -> Unit)?
+    private val retryAllowed: Boolean = false,
+    private val onResult: ((Boolean) -> Unit)? = null
 ) : DialogFragment() {
 
     private var binding: DialogBottomMyVeoRegisterBinding? = null

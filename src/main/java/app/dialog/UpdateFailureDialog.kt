@@ -18,7 +18,7 @@ import app.binding.DialogBottomMyVeoRegisterBinding
  * before dismissing.
  */
 class UpdateFailureDialog(
-    private val onContactSupport: (() -> Unit)?
+    private val onContactSupport: (() -> Unit)? = null
 ) : BaseDialogFragment() {
 
     private var binding: DialogBottomMyVeoRegisterBinding? = null

@@ -16,7 +16,7 @@ import com.zenraren.veoride.R
  * Bottom error dialog with three states. "Already registered" takes priority over the retryable
  * flag.
  */
-class RegistrationErrorDialog(retryable: Boolean, alreadyRegistered: Boolean, resultCallback: ((Boolean) -> Unit)?) : DialogFragment() {
+class RegistrationErrorDialog(retryable: Boolean = false, alreadyRegistered: Boolean = false, resultCallback: ((Boolean) -> Unit)? = null) : DialogFragment() {
 
     private val retryable: Boolean
     private val alreadyRegistered: Boolean
