@@ -156,6 +156,13 @@ public final class LegacyBlinkCardEliteRecognizer extends Recognizer<LegacyBlink
     }
 
     /**
+     * Creates a new {@link LegacyBlinkCardEliteRecognizer}.
+     */
+    public LegacyBlinkCardEliteRecognizer() {
+        this(nativeConstruct());
+    }
+
+    /**
      * Creates a {@link LegacyBlinkCardEliteRecognizer} by wrapping the native recognizer.
      * This constructor is used only internally, by the library.
      *

@@ -156,6 +156,13 @@ public final class LegacyBlinkCardRecognizer extends Recognizer<LegacyBlinkCardR
     }
 
     /**
+     * Creates a new {@link LegacyBlinkCardRecognizer}.
+     */
+    public LegacyBlinkCardRecognizer() {
+        this(nativeConstruct());
+    }
+
+    /**
      * Creates a {@link LegacyBlinkCardRecognizer} by wrapping the native recognizer.
      * This constructor is used only internally, by the library.
      *
