@@ -232,7 +232,7 @@ public class ScanLinePresenter implements ScanView {
     public void showRetryButton(final View.OnClickListener listener) {
         // Keeps the listener already installed instead of wrapping a new one when the entry is
         // visible.
-        if (manualEntryView.getVisibility() == View.VISIBLE) {
+        if (manualEntryView != null && manualEntryView.getVisibility() == View.VISIBLE) {
             // manual entry is already visible
             return;
         }
@@ -240,7 +240,6 @@ public class ScanLinePresenter implements ScanView {
         // Recorded before the view is shown so createOverlay's posted runnable can restore the
         // entry if this is called before the overlay exists.
         manualEntryVisible = true;
-        showManualEntry();
         View.OnClickListener listenerToSet = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -250,8 +249,11 @@ public class ScanLinePresenter implements ScanView {
                 }
             }
         };
-        manualEntryView.setOnClickListener(listenerToSet);
         manualEntryClickListener = listenerToSet;
+        if (manualEntryView != null) {
+            showManualEntry();
+            manualEntryView.setOnClickListener(listenerToSet);
+        }
     }
 
     @Override
