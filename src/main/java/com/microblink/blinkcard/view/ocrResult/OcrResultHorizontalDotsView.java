@@ -104,7 +104,7 @@ public class OcrResultHorizontalDotsView extends ViewGroup {
      */
     public static final class DotPositionCalculator {
         private final int dotCount;
-        private final int orientation;
+        private int orientation;
         private final Comparator comparator = new PositionComparator();
 
         public DotPositionCalculator(int count, int screenOrientation) {
@@ -304,14 +304,12 @@ public class OcrResultHorizontalDotsView extends ViewGroup {
         }
 
         this.maxDots = maximalNumberOfDots;
-        // The calculator keeps the orientation from this point, the default portrait. Later
-        // changes to hostOrientation do not reach it.
+        // the third argument is stored as host orientation and handed to the calculator
+        hostOrientation = defStyleAttr;
         this.calculator = new DotPositionCalculator(maximalNumberOfDots, hostOrientation);
 
         // Bound to the main looper, which the constructor enforces just above.
         handler = new Handler();
-        // the third argument is stored as host orientation, after the calculator got the default one
-        hostOrientation = defStyleAttr;
         density = context.getResources().getDisplayMetrics().density;
 
         Bitmap dot = BitmapFactory.decodeResource(context.getResources(), Drawables.dot);
@@ -349,7 +347,7 @@ public class OcrResultHorizontalDotsView extends ViewGroup {
             if (child.getVisibility() != GONE) {
                 // Every dot is laid out as a 13dp square centred on the view's origin;
                 // TranslateAnimation then moves it to its position.
-                child.layout(l - width / 2, t - width / 2, l + width / 2, t + width / 2);
+                child.layout(-width / 2, -width / 2, width / 2, width / 2);
             }
         }
     }
@@ -381,7 +379,8 @@ public class OcrResultHorizontalDotsView extends ViewGroup {
             return;
         }
 
-        final Handler post = new Handler();
+        final Looper looper = Looper.myLooper();
+        final Handler post = new Handler(looper != null ? looper : Looper.getMainLooper());
         Log.debug(this, "{}", placement.toString());
 
         final int count = placement.getCount();
@@ -466,7 +465,8 @@ public class OcrResultHorizontalDotsView extends ViewGroup {
     }
 
     public void setHostActivityOrientation(int hostOrientation) {
-        // Affects only the stored field; the calculator keeps the orientation it was built with.
+        // Updates the stored field and the orientation used by the calculator.
         this.hostOrientation = hostOrientation;
+        calculator.orientation = hostOrientation;
     }
 }
