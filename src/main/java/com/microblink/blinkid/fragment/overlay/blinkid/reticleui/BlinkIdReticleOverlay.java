@@ -374,9 +374,10 @@ public class BlinkIdReticleOverlay implements BlinkIdOverlayView {
     
     protected final void loadStrings(Activity activity) {
         // defaults
-        if (strings == null) strings = ReticleOverlayStrings.createDefault(activity);
+        boolean useDefaults = strings == null;
+        if (useDefaults) strings = ReticleOverlayStrings.createDefault(activity);
         
-        if (scanMode != null) {
+        if (useDefaults && scanMode != null) {
             switch (scanMode) {
                 case Barcode:
                     strings = new ReticleOverlayStrings.Builder(activity)
@@ -463,8 +464,8 @@ public class BlinkIdReticleOverlay implements BlinkIdOverlayView {
                 .getLayoutInflater()
                 .inflate(ActivityLayouts.reticleOverlay, cameraView, false);
 
-        // Below API 23 this block is skipped, leaving vibrator null while vibrationEnabled may
-        // stay true; the vibrate calls depend on that pair.
+        // Below API 23 the permission is granted at install, so the vibrator is obtained directly;
+        // the vibrate calls depend on vibrator being set whenever vibrationEnabled stays true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (currentActivity.checkSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
                 vibrator = (Vibrator) overlayView.getContext().getSystemService(Context.VIBRATOR_SERVICE);
@@ -473,6 +474,8 @@ public class BlinkIdReticleOverlay implements BlinkIdOverlayView {
                 // vibrate calls are never reached with a null vibrator on API 23 and later.
                 vibrationEnabled = false;
             }
+        } else {
+            vibrator = (Vibrator) overlayView.getContext().getSystemService(Context.VIBRATOR_SERVICE);
         }
         
         // set primary error message
