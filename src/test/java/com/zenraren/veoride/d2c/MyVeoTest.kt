@@ -24,6 +24,7 @@ import com.zenraren.veoride.utils.putBoolean2
 import dialog.UnregisterConfirmDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -122,6 +123,12 @@ class MyVeoTest {
     fun registeringWithALicenceKeyBindsTheScooter() {
         val opened = myVeoFromMap()
         val entry = Robolectric.buildActivity(MyVeoEntryActivity::class.java, opened).setup().get()
+        Finger.tap(entry.findViewById<Button>(R.id.btn_register))
+        idle(1)
+        // Back from the agreement returns to the entry screen, whose register button opens it again.
+        Finger.tap(entry.findViewById<View>(R.id.tv_back))
+        idle(1)
+        assertFalse(entry.isFinishing)
         Finger.tap(entry.findViewById<Button>(R.id.btn_register))
         idle(1)
         Finger.tap(entry.findViewById<Button>(R.id.btn_continue))

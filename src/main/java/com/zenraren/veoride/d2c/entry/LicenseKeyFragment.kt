@@ -45,9 +45,9 @@ class LicenseKeyFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.tvBack.setOnClickListener {
-            // When this is the only fragment in the manager there is nothing to pop, so the
+            // When the back stack is empty there is nothing to pop, so the
             // activity is finished instead.
-            if (parentFragmentManager.fragments.size > 1) {
+            if (parentFragmentManager.backStackEntryCount > 0) {
                 parentFragmentManager.popBackStack()
             } else {
                 activity?.finish()
