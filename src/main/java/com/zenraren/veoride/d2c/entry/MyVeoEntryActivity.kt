@@ -22,6 +22,7 @@ class MyVeoEntryActivity : BaseActivity2() {
         binding = MyVeoEntryBinding.inflate(LayoutInflater.from(this@MyVeoEntryActivity))
 
         setContentView(binding.root)
+        if (savedInstanceState != null) return
 
         val variantId = intent.getStringExtra("my_veo_license_key")
         // A null or empty key both fall back to the entry screen; only a non-empty key reaches
