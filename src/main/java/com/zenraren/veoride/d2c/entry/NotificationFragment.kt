@@ -94,9 +94,8 @@ class NotificationFragment : BaseFragment() {
             interpolator = AccelerateInterpolator()
         }
 
-        // lifecycleScope runs these loops until the fragment is destroyed, not when the view is
-        // destroyed.
-        lifecycleScope.launch {
+        // The view's lifecycleScope runs these loops until the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             repeat(Int.MAX_VALUE) {
                 bindingOrThrow.cardNotification.startAnimation(anim)
                 bindingOrThrow.ivDot1.startAnimation(anim)
@@ -104,7 +103,7 @@ class NotificationFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeat(Int.MAX_VALUE) {
                 // Each 3-second cycle: hidden 2 s, then a 1 s fade-in, then hidden again.
                 delay(2000)

@@ -25,6 +25,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.binding.MyVeoRegisterBinding
 import com.zenraren.veoride.R
@@ -35,6 +36,7 @@ import com.zenraren.veoride.help.ui.MavenoidActivity
 import com.zenraren.veoride.utils.getBoolean2
 import com.zenraren.veoride.utils.ToastUtils
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class RegisterFragment : BaseFragment() {
@@ -157,8 +159,11 @@ class RegisterFragment : BaseFragment() {
                 // Success needs both code 0 and non-null data. A code of 0 with null data falls
                 // through to the last branch and counts as a failed attempt.
                 if (it.code == 0 && it.data != null) {
-                    lifecycleScope.launch {
+                    viewLifecycleOwner.lifecycleScope.launch launch@{
                         delay(1000)
+                        // The next screen comes once this one is resumed, never after its state
+                        // was saved.
+                        viewLifecycleOwner.lifecycle.currentStateFlow.first { state -> state.isAtLeast(Lifecycle.State.RESUMED) }
                         val bluetoothManager =
                             activity?.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?
                         val bluetoothAdapter = bluetoothManager?.adapter

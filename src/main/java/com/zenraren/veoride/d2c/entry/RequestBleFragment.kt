@@ -121,7 +121,7 @@ class RequestBleFragment : BaseFragment() {
 
         // The 1000 ms delay matches the animation duration, so the button unlocks as the animation
         // finishes.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(1000)
             binding.btnConnect.apply {
                 isEnabled = true
