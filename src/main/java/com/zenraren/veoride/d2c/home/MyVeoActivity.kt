@@ -355,10 +355,8 @@ class MyVeoActivity : BaseActivity2() {
                 }
                 fis.close()
                 val md5Bytes = md5.digest()
-                // BigInteger.toByteArray gives the minimal two's-complement form of the digest. It
-                // is 17 bytes with a leading zero when the top bit is set, and shorter than 16
-                // bytes when the digest starts with zero bytes.
-                return BigInteger(1, md5Bytes).toByteArray()
+                // The digest is returned as its raw 16 bytes.
+                return md5Bytes
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -689,6 +687,8 @@ class MyVeoActivity : BaseActivity2() {
             }
         })
 
+        if (listenersAdded) return
+        listenersAdded = true
         // Each failed registration lowers retryCount. The dialog offers a retry only while it
         // stays above zero.
         viewModel.registerVehicleResult.observe(this) { data ->
@@ -776,6 +776,8 @@ class MyVeoActivity : BaseActivity2() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    viewModel.errorMessage.postValue("Down Failed, Please retry later")
+                    return@observe
                 } finally {
                     inputStream?.close()
                 }
@@ -823,6 +825,8 @@ class MyVeoActivity : BaseActivity2() {
     }
 
     private var statusPending = false
+
+    private var listenersAdded = false
 
     var lastTimestamp = 0L
 
