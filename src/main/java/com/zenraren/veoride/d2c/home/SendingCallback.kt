@@ -1,10 +1,12 @@
 package com.zenraren.veoride.d2c.home
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import ble.callback.WriteCallback
 import com.eltemex.d2clibrary.exception.BluetoothException
 import app.dialog.UnregisterFailureDialog
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class SendingCallback(private val activity: MyVeoActivity) : WriteCallback {
@@ -20,6 +22,8 @@ class SendingCallback(private val activity: MyVeoActivity) : WriteCallback {
         activity.lastTimestamp = System.currentTimeMillis()
         activity.lifecycleScope.launch {
             delay(20_000)
+            // The dialog waits until the screen is resumed, never showing after its state was saved.
+            activity.lifecycle.currentStateFlow.first { it.isAtLeast(Lifecycle.State.RESUMED) }
             if (System.currentTimeMillis() - activity.lastTimestamp >= 20_000) {
                 UnregisterFailureDialog(activity.retryCount > 0, ConnectFailureRetryCallback(activity))
                     .show(activity.supportFragmentManager, UnregisterFailureDialog::class.java.name)
