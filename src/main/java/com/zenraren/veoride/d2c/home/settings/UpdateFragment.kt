@@ -227,8 +227,8 @@ class UpdateFragment : BaseFragment() {
     }
 
     private fun onControllerClicked(view: View) {
-        // Only a running controller install blocks this click.
-        if (viewModel.firmwareFile.value == FirmwareType.CONTROLLER) return
+        // A non-null firmwareFile means an install is already running, so the click is ignored.
+        if (viewModel.firmwareFile.value != null) return
         if (viewModel.refreshing.value == true) {
             // 系统重启, 不能更新
             ToastUtils.showLongToast(getString(R.string.str_system_rebooting_unable_to_update))
