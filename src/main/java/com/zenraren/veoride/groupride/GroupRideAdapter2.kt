@@ -117,11 +117,12 @@ class GroupRideAdapter2(
                 val lastFourCharacters: String = s.substring(s.length - 4, s.length)
                 holder.vehicleText.text = "#$lastFourCharacters"
 
-            } else if (items[position].isRiding && items[position].someError) {
+            } else {
                 holder.timerText.visibility = View.GONE
 
                 holder.timerStatText.visibility = View.GONE
 
+                holder.errorText.text = items[position].errorMsg
                 holder.errorText.visibility = View.VISIBLE
                 holder.endRideText.visibility = View.VISIBLE
 
@@ -162,6 +163,9 @@ class GroupRideAdapter2(
             } else {
 
                     // The host row's scan button is always enabled.
+                    holder.scanLayout.setBackgroundResource(R.drawable.button_primary_background_active)
+                    holder.scanButton.setTextColor(ContextCompat.getColor(context,R.color.primary_text_active))
+                    holder.scanButton2.setImageResource(R.drawable.scan_map_icon_light)
                     holder.scanLayout.alpha = 1f
                     holder.scanLayout.isEnabled = true
 
