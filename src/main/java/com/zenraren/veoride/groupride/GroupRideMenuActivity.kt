@@ -155,10 +155,10 @@ class GroupRideMenuActivity : BaseActivity2(), (GRVehicle, Int, View) -> Unit {
                     licenseBottomSheetDialogFragment.show(supportFragmentManager, "license")
                 }
 
-                // The first scan result delivered to this screen becomes the host vehicle and is
-                // never replaced afterwards. That holds even when the first scan lands in a later
-                // seat or is rejected below as a pedal bike.
-                if(!hostSet) {
+                // The first accepted scan result for the first seat becomes the host vehicle and is
+                // never replaced afterwards.
+                if(!hostSet && selectedIndex == 0 && vehicleData != null
+                    && vehicleData?.vehicleType != 0 && vehicleData?.connected != false) {
                     hostVehicleData = vehicleData
                     hostSet = true
                 }
@@ -320,10 +320,6 @@ class GroupRideMenuActivity : BaseActivity2(), (GRVehicle, Int, View) -> Unit {
         binding = GroupRideMenuBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
-        // Registration happens before the seats exist, and the subscribers are sticky, so a
-        // pending sticky event may be delivered during this call while grVehicles is still empty.
-        EventBus.getDefault().register(this)
-
         // The extras are assumed present. Starting this screen without any extras throws here.
         helmetDisplay = this.intent.extras!!.getBoolean("helmetDisplay", false)
         licenseNotVerified = this.intent.extras!!.getBoolean("license_not_verified", false)
@@ -374,6 +370,10 @@ class GroupRideMenuActivity : BaseActivity2(), (GRVehicle, Int, View) -> Unit {
 
         adapter = GroupRideAdapter(this, this, grVehicles)
         binding.vehicleRecyclerView.adapter = adapter
+
+        // Registration happens after the seats and adapter exist, since the subscribers are
+        // sticky and a pending sticky event may be delivered during this call.
+        EventBus.getDefault().register(this)
 
 
         try {
