@@ -247,6 +247,8 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<MGRVehicle, Int,
     fun getEventWithBody(eventWithBody : EventWithBody<Any>) {
         val eventType = eventWithBody.eventType
         if (eventType == "get_group_vehicle_info_after_scan_success") {
+            // Ignored until the ride list has been fetched.
+            if (selectedIndex >= vehicles.size) return
             val vData = eventWithBody.eventData as VehicleData?
             this.vehicleData = vData
             if (this.vehicleData != null) {
@@ -425,6 +427,7 @@ class ManageGroupRideFragment : BaseDialogFragment(), Function3<MGRVehicle, Int,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         binding = null
     }
 
