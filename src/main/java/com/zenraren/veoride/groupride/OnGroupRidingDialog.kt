@@ -269,7 +269,7 @@ class OnGroupRidingDialog : BaseDialogFragment() {
                 showCableLockError()
             }
             Handler(Looper.getMainLooper()).postDelayed({
-                showUnlockReady()
+                if (_binding != null) showUnlockReady()
             }, 5 * 1000.toLong())
         }
         // Only responses with code 0 act. isAgeVerifying works as a one-shot latch: the end button
