@@ -21,10 +21,12 @@ class HistoryActivity : BaseActivity2() {
         binding = CommonActivityBinding.inflate(LayoutInflater.from(this@HistoryActivity))
         setContentView(binding.root)
 
-        // The list fragment is added again on every create, including after recreation.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, TransactionsFragment())
-            .commit()
+        // The list fragment is added on first create only; after recreation the restored fragments stay.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, TransactionsFragment())
+                .commit()
+        }
 
         viewModel.loading.observe(this) {
             // A null loading value would throw here, so the view model must always post true or

@@ -59,7 +59,9 @@ class TripHistoryFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // The view model is shared with the activity and outlives this fragment. Clearing it stops
-        // a new instance from replaying the previous ride's data; both observers skip null.
+        // a new instance from replaying the previous ride's data; both observers skip null. A
+        // recreated instance shows the same ride, so it is kept then.
+        if (activity?.isChangingConfigurations == true) return
         viewModel.rideDetail.value = null
         viewModel.locations.value = null
     }
