@@ -10,6 +10,8 @@ class PaginationScrollListener(
     private val fragment: TransactionsFragment,
     private val response: GenericResponse<TransactionsData>
 ) : RecyclerView.OnScrollListener() {
+    private var requestedAtSize = -1
+
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         val layoutManager: LinearLayoutManager? =
@@ -19,7 +21,8 @@ class PaginationScrollListener(
             // Pages count from zero; with totalPages 3, reaching page 2 marks the last page
             // instead of loading more.
             if (fragment.page == response.data!!.totalPages - 1) fragment.isLastPage = true
-            else {
+            else if (fragment.items.size != requestedAtSize) {
+                requestedAtSize = fragment.items.size
                 fragment.page++
                 fragment.loadPage()
             }
