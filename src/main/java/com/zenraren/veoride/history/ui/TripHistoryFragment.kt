@@ -215,14 +215,21 @@ class TripHistoryFragment : BaseFragment() {
         var southwest = points[0]
         for (point in points) {
             if (point.latitude > northeast.latitude)
-                northeast = point
-            else if (point.latitude < southwest.latitude)
-                southwest = point
+                northeast = LatLng(point.latitude, northeast.longitude)
+            if (point.latitude < southwest.latitude)
+                southwest = LatLng(point.latitude, southwest.longitude)
+            if (point.longitude > northeast.longitude)
+                northeast = LatLng(northeast.latitude, point.longitude)
+            if (point.longitude < southwest.longitude)
+                southwest = LatLng(southwest.latitude, point.longitude)
         }
-        val diff = northeast.latitude - southwest.latitude
-        // A latitude span under 0.01 degrees gets a fixed zoom instead of fitted bounds. For
-        // example, latitudes 40.000 and 40.005 give a diff of 0.005, so the camera centres at
-        // 40.0025.
+        val diff = maxOf(
+            northeast.latitude - southwest.latitude,
+            northeast.longitude - southwest.longitude
+        )
+        // A latitude and longitude span both under 0.01 degrees get a fixed zoom instead of
+        // fitted bounds. For example, latitudes 40.000 and 40.005 with a smaller longitude span
+        // give a diff of 0.005, so the camera centres at 40.0025.
         if (diff >= 0.01) {
             // The 30 dp padding keeps the end points off the map edge.
             map.moveCamera(
