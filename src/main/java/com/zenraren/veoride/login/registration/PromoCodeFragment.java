@@ -115,7 +115,7 @@ public class PromoCodeFragment extends DaggerFragment implements PromoSuccessDia
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(getActivity());
         // Any change to the code text drops the result styling back to the neutral focused look.
-        viewModel.getPromoCode().observe(getActivity(), new Observer<String>() {
+        viewModel.getPromoCode().observe(getViewLifecycleOwner(), new Observer<String>() {
             public void onPromoCodeChanged(String str) {
                 binding.promoCodeEditText.setBackground(
                         getActivity().getResources().getDrawable(
@@ -139,7 +139,7 @@ public class PromoCodeFragment extends DaggerFragment implements PromoSuccessDia
         // verificationController must be injected before this point, or this line throws.
         verificationController.bindViewModel(viewModel);
         viewModel.getPromoRedeemResult().observe(
-                getActivity(), integer -> onPromoResult(integer));
+                getViewLifecycleOwner(), integer -> onPromoResult(integer));
         return binding.getRoot();
     }
 }

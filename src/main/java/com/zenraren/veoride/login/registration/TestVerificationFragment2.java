@@ -159,7 +159,7 @@ public class TestVerificationFragment2 extends DaggerFragment implements TestVer
                 Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2,
                 1);
 
-        viewModel.getVerifyCodeResult().observe(getActivity(), integer -> onErrorCode(integer));
+        viewModel.getVerifyCodeResult().observe(getViewLifecycleOwner(), integer -> onErrorCode(integer));
         binding.rootLayout.setOnClickListener(view -> onBackClicked(view));
         return binding.getRoot();
     }
