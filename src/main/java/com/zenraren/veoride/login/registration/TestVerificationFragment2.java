@@ -168,9 +168,13 @@ public class TestVerificationFragment2 extends DaggerFragment implements TestVer
     public void onDestroyView() {
         super.onDestroyView();
         // Pending ticks have to be dropped here, because handleMessage touches binding. The field
-        // is nulled, so a view created again for the same fragment instance would fail on the
-        // first tick.
+        // is kept, so a view created again for the same fragment instance can tick again.
         countdownHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         countdownHandler = null;
     }
 
