@@ -65,8 +65,8 @@ public class VerificationController {
                   viewModel.getErrorFlag().setValue(false);
                   GenericResponse<Object> body = response.body();
 
-                  // A missing body counts as 0, so it is handled like success.
-                  int statusCode = body != null ? body.getCode() : 0;
+                  // A missing body takes the HTTP status, so it is not handled like success.
+                  int statusCode = body != null ? body.getCode() : response.code();
                   Analytics.logEvent("sms_sent", null);
                   // Status 0 moves on to the code entry page. Any other status goes to the verify
                   // result, where the code screen clears the boxes.
