@@ -46,11 +46,10 @@ class ClusterSettings private constructor(internal val googleMap: GoogleMap) :
     override fun onMarkerClick(p0: Marker): Boolean {
         // This fires for every marker click, before any manager sees it.
         barcodesCallback?.invoke(p0)
-        // Stops at the first manager that consumes the click; the click itself is never reported as consumed
-        managers.any { manager ->
+        // Stops at the first manager that consumes the click and reports the click as consumed
+        return managers.any { manager ->
             manager.getFlags() and 2 == 2 && manager.onMarkerClick(p0)
         }
-        return false
     }
 
     override fun onCameraIdle() {
