@@ -38,13 +38,12 @@ data class BikeClusterItem(
                 it.lng?.toDouble() ?: return@let null
             )
         }
-        // This overwrites the null-safe result above, so a missing location, lat or lng throws
-        // here instead of leaving position null.
+        // This recomputes the null-safe result above, so a missing location, lat or lng
+        // leaves position null.
         position =
-            LatLng(
-                data.location?.lat!!.toDouble(),
-                data.location!!.lng!!.toDouble()
-            )
+            data.location?.lat?.toDouble()?.let { lat ->
+                data.location?.lng?.toDouble()?.let { lng -> LatLng(lat, lng) }
+            }
         // A null source field leaves the property at its prior value, null after this().
         data.vehicleNumber?.toLong()?.let { vehicleNumber = it }
         data.vehicleType?.toInt()?.let { vehicleType = it }
