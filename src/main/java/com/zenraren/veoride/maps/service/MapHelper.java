@@ -51,15 +51,15 @@ public abstract class MapHelper {
         final PolygonOptions options = new PolygonOptions();
 
         // A missing display block or colour pair throws NullPointerException, and the bundled zone
-        // colours are used instead. A malformed colour string throws IllegalArgumentException from
-        // parseColor, which this catch does not handle.
+        // colours are used instead. A malformed or empty colour string throws from parseColor and
+        // falls back to the same bundled colours.
         try {
             String fillColor = area.getDisplay().getColors().getAreaColor();
             String borderColor = area.getDisplay().getColors().getLineColor();
             options.fillColor(Color.parseColor(fillColor))
                     .strokeColor(Color.parseColor(borderColor))
                     .strokeWidth(1);
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IllegalArgumentException | IndexOutOfBoundsException e) {
             options.fillColor(ContextCompat.getColor(context, R.color.slz_background))
                     .strokeColor(ContextCompat.getColor(context, R.color.slz_border))
                     .strokeWidth(1);
@@ -87,7 +87,7 @@ public abstract class MapHelper {
             options.fillColor(Color.parseColor(fillColor))
                     .strokeColor(Color.parseColor(borderColor))
                     .strokeWidth(1);
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IllegalArgumentException | IndexOutOfBoundsException e) {
             options.fillColor(ContextCompat.getColor(context, R.color.npz_background))
                     .strokeColor(ContextCompat.getColor(context, R.color.npz_border))
                     .strokeWidth(1);
@@ -114,7 +114,7 @@ public abstract class MapHelper {
             options.fillColor(Color.parseColor(fillColor))
                     .strokeColor(Color.parseColor(borderColor))
                     .strokeWidth(1);
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IllegalArgumentException | IndexOutOfBoundsException e) {
             options.fillColor(ContextCompat.getColor(context, R.color.nrz_background))
                     .strokeColor(ContextCompat.getColor(context, R.color.nrz_border))
                     .strokeWidth(1);
@@ -162,7 +162,7 @@ public abstract class MapHelper {
             options.fillColor(Color.TRANSPARENT)
                     .strokeColor(Color.parseColor(borderColor))
                     .strokeWidth(8);
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IllegalArgumentException | IndexOutOfBoundsException e) {
             options.fillColor(Color.TRANSPARENT)
                     .strokeColor(ContextCompat.getColor(context, R.color.dashed_line_red))
                     .strokeWidth(8);
