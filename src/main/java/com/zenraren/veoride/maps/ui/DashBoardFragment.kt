@@ -169,8 +169,8 @@ class DashBoardFragment : BaseFragment() {
                 val groupRideNew = areaFeaturesData.groupRide
 
                 if (groupRideNew != null) {
-                    // enabled and seats are force-unwrapped, so a groupRide object missing either
-                    // field throws here instead of hiding the button.
+                    // enabled is force-unwrapped, and seats too when enabled, so an enabled
+                    // groupRide object missing either field throws here.
                     if (groupRideNew.enabled!!) {
                         putBoolean2("sp_is_gr_enabled", true)
                         // Seat count is stored even when group ride is disabled, so the stored
@@ -180,7 +180,7 @@ class DashBoardFragment : BaseFragment() {
                         requireBinding().groupRideButton.isEnabled = true
                     } else {
                         putBoolean2("sp_is_gr_enabled", false)
-                        putInt2("sp_number_of_gr_seats", groupRideNew.seats!!)
+                        putInt2("sp_number_of_gr_seats", groupRideNew.seats ?: 0)
                         // INVISIBLE keeps the button's layout space, so neighbouring views do not
                         // shift when group ride toggles.
                         requireBinding().groupRideButton.visibility = View.INVISIBLE
@@ -270,7 +270,7 @@ class DashBoardFragment : BaseFragment() {
     @AfterPermissionGranted(124)
     private fun startGroupScan() {
         EventBus.getDefault().post(Event("start_scan"))
-        requireBinding().groupRideButton.isEnabled = true
+        binding?.groupRideButton?.isEnabled = true
         viewModel.fetchGroupRideValidation(token)
     }
 
@@ -280,7 +280,7 @@ class DashBoardFragment : BaseFragment() {
     @AfterPermissionGranted(123)
     private fun startScan() {
         EventBus.getDefault().post(Event("start_scan"))
-        requireBinding().singleRideButton.isEnabled = true
+        binding?.singleRideButton?.isEnabled = true
         viewModel.fetchUserRideValidation(token)
     }
 
