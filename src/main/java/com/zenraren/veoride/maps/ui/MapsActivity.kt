@@ -146,6 +146,8 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
     private val groupRides = ArrayList<StartRideData>()
     /** The vehicle of the ride being started, whose lock the unlock dialogs open. */
     private var hostVehicle: VehicleData? = null
+    /** The observer waiting for the latest guest ride's end. */
+    private var endGuestRideObserver: Observer<Any?>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -564,6 +566,7 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
             }
             "end_guest_ride" -> {
                 val rideId = (event.eventData as MGRVehicle).rideID
+                endGuestRideObserver?.let { viewModel.endGuestRideLiveData.removeObserver(it) }
                 viewModel.endGuestRide(token, arrayListOf(rideId))
                 viewModel.endGuestRideLiveData.observe(this, object : Observer<Any?> {
                     override fun onChanged(value: Any?) {
@@ -574,7 +577,7 @@ class MapsActivity : BaseActivity2(), OnMapReadyCallback, LeScanCallback, Curfew
                         groupRides.removeAll { it.id == rideId }
                         EventBus.getDefault().post(EventWithBody("grUserTimeUpdate", riderTimes()))
                     }
-                })
+                }.also { endGuestRideObserver = it })
             }
         }
     }
