@@ -31,6 +31,8 @@ class RatingReasonAdapter(
     override fun onBindViewHolder(holder: ReasonViewHolder, position: Int) {
         val singleReasonItem = ratingReasons[position]
         holder.binding.reasonCheckBox.text = singleReasonItem
+        holder.binding.reasonCheckBox.setOnCheckedChangeListener(null)
+        holder.binding.reasonCheckBox.isChecked = selectedReasons.contains(singleReasonItem)
         holder.binding.reasonCheckBox.setOnCheckedChangeListener { _, b ->
             if (!b) {
                 // The contains guard makes a repeated uncheck a no-op and skips the callback.
