@@ -13,16 +13,21 @@ import com.zenraren.veoride.membership.models.MarketMembershipData
  */
 class VehicleCardSheetCallback internal constructor(private val activity: MapsActivity) :
     BottomSheetBehavior.BottomSheetCallback() {
+    private var previousState: Int? = null
+
     /**
      * Maps bottom sheet states to card layout changes and marker clean-up.
      */
     override fun onStateChanged(bottomSheet: View, newState: Int) {
+        if (newState != BottomSheetBehavior.STATE_DRAGGING && newState != BottomSheetBehavior.STATE_SETTLING) {
+            previousState = newState
+        }
         when (newState) {
             // When a drag starts, the sheet snaps to the opposite state instead of following the
             // finger: expanded goes to collapsed, and any other state goes to expanded.
             BottomSheetBehavior.STATE_DRAGGING -> {
                 val bottomSheetBehavior = activity.bottomSheetBehavior
-                when (bottomSheetBehavior?.state) {
+                when (previousState) {
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                     }
