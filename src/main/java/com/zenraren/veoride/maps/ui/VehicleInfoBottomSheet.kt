@@ -109,9 +109,9 @@ fun EbikeInfoBinding.setCardView(
         root.findViewTreeLifecycleOwner()!!) { memberData ->
             val plan = memberData?.data?.plan
             if (plan != null) {
-                // first() throws on an empty policies list. A null list leaves policy and
+                // An empty or null policies list leaves policy and
                 // everything derived from it null.
-                val policy = plan.policies?.first()
+                val policy = plan.policies?.firstOrNull()
                 val discountCondition = policy?.membershipDiscountType
                 val discount = policy?.membershipDiscount
                 val discountType = discount?.totalDiscountType

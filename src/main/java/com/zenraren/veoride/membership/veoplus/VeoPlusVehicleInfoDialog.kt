@@ -143,10 +143,10 @@ class VeoPlusVehicleInfoDialog : BaseDialogFragment() {
         membershipViewModel.availableMemberships.observe(viewLifecycleOwner) { gResponse ->
             if (gResponse != null && gResponse.data != null && gResponse.data!!.isNotEmpty()){
                 // Only the first membership and its first policy are read. `policies!!` throws if
-                // that list is null, and a null unlockFee counts as 0.00.
+                // that list is null, and an empty list or a null unlockFee counts as 0.00.
                 val policy = gResponse.data!!.first()!!
 
-                val unlockPrice = policy.policies!!.first()!!.unlockFee ?: 0.00
+                val unlockPrice = policy.policies!!.firstOrNull()?.unlockFee ?: 0.00
                 binding.tvVeoplusDescription.text = getString(
                     R.string.str_veoplus_for_only_x,
                     getString2("veo_plus_price")
