@@ -26,4 +26,15 @@ public class AvailableMembershipsFragment_ViewBinding implements Unbinder {
     target.noMembershipAbailableTextview = Utils.findRequiredViewAsType(source, R.id.no_membership_available_textview, "field 'noMembershipAbailableTextview'", TextView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+    AvailableMembershipsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.availableMembershipRecyclerview = null;
+    target.noMembershipAbailableTextview = null;
+    target.progressBar = null;
+  }
 }
