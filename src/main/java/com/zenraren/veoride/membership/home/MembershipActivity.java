@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +51,7 @@ public class MembershipActivity extends BaseActivity implements MembershipView, 
         IntentFilter iff = new IntentFilter();
         // This action string must match exactly the one checked in MembershipReceiver.onReceive.
         iff.addAction("action_cancel_current_membership_success");
-        registerReceiver(membershipReceiver, iff);
+        ContextCompat.registerReceiver(this, membershipReceiver, iff, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -122,6 +123,10 @@ public class MembershipActivity extends BaseActivity implements MembershipView, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A list fragment that the back stack restores after recreation gets the listener too.
+        getSupportFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> {
+            if (fragment instanceof MembershipListFragment) ((MembershipListFragment) fragment).setListener(this);
+        });
 
         setContentView(R.layout.activity_manage_membership);
         headerTextView = findViewById(R.id.header_textview);
@@ -156,14 +161,19 @@ public class MembershipActivity extends BaseActivity implements MembershipView, 
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on each start, so the list fragment is rebuilt and the listener set again every
-        // time the activity returns to the foreground.
-        Fragment fragment = new MembershipListFragment();
-        ((MembershipListFragment) fragment).setListener(this);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.content, fragment)
-                .commit();
+        // Runs on each start; the list fragment is built only when nothing is shown yet, and the
+        // listener is set again on a list fragment that is already shown.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (fragment instanceof MembershipListFragment) {
+            ((MembershipListFragment) fragment).setListener(this);
+        } else if (fragment == null) {
+            fragment = new MembershipListFragment();
+            ((MembershipListFragment) fragment).setListener(this);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.content, fragment)
+                    .commit();
+        }
     }
 
     @Override
