@@ -26,13 +26,17 @@ class ManageSubscriptionActivity : BaseActivity2() {
         findViewById<TextView>(R.id.title).setText(R.string.str_veoplus)
         findViewById<ImageView>(R.id.back_button).setOnClickListener { finish() }
 
-        val plan = VeoPlusPlanDetailFragment().apply { arguments = intent.extras }
-        val offers = OffersFragment().apply { arguments = intent.extras }
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, plan)
-            .add(R.id.fragment_container, offers)
-            .hide(offers)
-            .commitNow()
+        val plan = supportFragmentManager.findFragmentByTag("plan")
+            ?: VeoPlusPlanDetailFragment().apply { arguments = intent.extras }
+        val offers = supportFragmentManager.findFragmentByTag("offers")
+            ?: OffersFragment().apply { arguments = intent.extras }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, plan, "plan")
+                .add(R.id.fragment_container, offers, "offers")
+                .hide(offers)
+                .commitNow()
+        }
 
         tabLayout = findViewById(R.id.tab_layout)
         tabLayout.addTab(tabLayout.newTab().setText(R.string.str_veoplus_tab_plan))
@@ -48,7 +52,8 @@ class ManageSubscriptionActivity : BaseActivity2() {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        if (intent.getBooleanExtra("bundle_to_offers", false)) tabLayout.getTabAt(1)?.select()
+        val toOffers = if (savedInstanceState == null) intent.getBooleanExtra("bundle_to_offers", false) else !offers.isHidden
+        if (toOffers) tabLayout.getTabAt(1)?.select()
 
         membershipViewModel.fetchCurrentMembershipAndRewardStatus(token)
     }
