@@ -68,6 +68,7 @@ class MembershipViewModel : BaseViewModel() {
         launch(
             {
                 buyResult.value = repository.buyMembership(token, subscriptionId)
+                loading.value = false
             },
             {
                 loading.value = false
