@@ -114,7 +114,9 @@ class EnrollmentActivity : BaseActivity2() {
         membershipViewModel.terms.observe(this) {
             it?.let{ response ->
                 binding.tvTermsLink.setOnClickListener {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(response.data)))
+                    response.data?.let { link ->
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                    }
                 }
             }
         }

@@ -290,7 +290,9 @@ class PurchaseMembershipDialog : BaseDialogFragment() {
         membershipViewModel.terms.observe(this) {
             it?.let { response ->
                 binding.termsText.setOnClickListener {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(response.data)))
+                    response.data?.let { link ->
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                    }
                 }
             }
         }

@@ -142,7 +142,7 @@ class VeoPlusPlanDetailFragment : BaseFragment(), DialogResultListener {
             onTermsClicked(it)
         }
         membershipViewModel.terms.observe(viewLifecycleOwner) {
-            if (it != null) {
+            if (it?.data != null) {
                 // Once terms arrive, this listener replaces the fixed terms URL set above, so the
                 // link opens the membership-specific terms page instead.
                 binding.tvTermsLink.setOnClickListener { view ->
