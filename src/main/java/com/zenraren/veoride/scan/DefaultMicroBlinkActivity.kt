@@ -274,6 +274,8 @@ class DefaultMicroBlinkActivity : BaseActivity2() {
                         }
                         finish()
                     }
+                } else {
+                    finish()
                 }
 
             } else {
