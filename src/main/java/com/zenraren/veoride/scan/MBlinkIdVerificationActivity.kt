@@ -209,6 +209,9 @@ class MBlinkIdVerificationActivity : BaseActivity2() {
                             errorDialog.show(supportFragmentManager, "age below required")
                         }
                     }
+                } else {
+                    startActivity(Intent(this, MapsActivity::class.java))
+                    finish()
                 }
             } else {
                 startActivity(Intent(this, MapsActivity::class.java))
