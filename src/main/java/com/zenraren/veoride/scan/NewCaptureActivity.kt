@@ -201,6 +201,7 @@ class NewCaptureActivity : BaseActivity() {
                 ToastUtils.showShortToast(
                     getString(R.string.no_internet)
                 )
+                imageAnalysis?.setAnalyzer(ContextCompat.getMainExecutor(this), barcodeAnalyzer)
             }
         }
     }
