@@ -20,7 +20,7 @@ class ScanAnalyzer(private val onQrCodesDetected: (List<Barcode>?) -> Unit) : Im
                 .build()
             val scanner = BarcodeScanning.getClient(options)
             scanner.process(inputImage).addOnCompleteListener { barcodes ->
-                if (!done) {
+                if (!done && barcodes.isSuccessful) {
 
                     val rawBarcode = barcodes.result
                     onQrCodesDetected.invoke(rawBarcode)
