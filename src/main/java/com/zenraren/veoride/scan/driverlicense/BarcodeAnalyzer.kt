@@ -37,6 +37,9 @@ class BarcodeAnalyzer(private val onQrCodesDetected: (List<Barcode>?) -> Unit) :
             // until scanning ends.
             scanner.process(inputImage)
                 .addOnCompleteListener { barcodes ->
+                    if (!barcodes.isSuccessful) {
+                        return@addOnCompleteListener
+                    }
                     if (qrFound) {
                         // This returns before the close calls below, so frames arriving after a
                         // match are never closed.
