@@ -53,9 +53,12 @@ class ProfileFragment : BaseFragment() {
         super.onStart()
         // set screen tag
         requireViewModel().tag.value = ProfileFragment::class.simpleName
-        // Clearing the shared result on start keeps a result left in the activity-scoped view
-        // model from replaying the dialog or toast when the observer attaches again.
-        requireViewModel().updateResult.value = null
+        // Clearing the shared result on start, while no resend is waiting, keeps a result left in
+        // the activity-scoped view model from replaying the dialog or toast when the observer
+        // attaches again.
+        if (binding?.tvResend?.isEnabled != false) {
+            requireViewModel().updateResult.value = null
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

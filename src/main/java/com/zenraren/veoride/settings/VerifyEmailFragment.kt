@@ -33,7 +33,8 @@ class VerifyEmailFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         viewModel.tag.value = VerifyEmailFragment::class.simpleName
-        viewModel.updateResult.value = null
+        // Kept while a save is waiting, so that its result still reaches the observer.
+        if (_binding?.saveButton?.isEnabled != false) viewModel.updateResult.value = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
