@@ -22,11 +22,14 @@ class ProfileViewModel : BaseViewModel() {
 
     val updateResult = MutableLiveData<GenericResponse<Boolean>?>(null)
 
-    // The loading flag is only cleared by the error handlers.
+    // The loading flag is cleared once the request finishes, on success or error.
     fun getUserProfile(token: String) {
         loading.value = true
 
-        launch({ profile.value = api.getUserProfile(token).data },
+        launch({
+            profile.value = api.getUserProfile(token).data
+            loading.value = false
+        },
             { loading.value = false })
     }
 
@@ -35,7 +38,10 @@ class ProfileViewModel : BaseViewModel() {
         val request = UpdateUserProfileRequest()
         request.isEducationMode = isEducation
         loading.value = true
-        launch({ educationMode.value = api.updateEducationMode(token, request) },
+        launch({
+            educationMode.value = api.updateEducationMode(token, request)
+            loading.value = false
+        },
             { loading.value = false })
     }
 
