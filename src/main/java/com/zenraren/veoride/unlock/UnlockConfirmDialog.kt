@@ -128,9 +128,11 @@ class UnlockConfirmDialog : BaseDialogFragment() {
                     binding.okButtonText.visibility = View.GONE
                     // Re-enable the button once the lock had time to respond
                     Handler(Looper.getMainLooper()).postDelayed({
-                        binding.loadingProgress.visibility = View.GONE
-                        binding.okButtonText.visibility = View.VISIBLE
-                        binding.okButton.isClickable = true
+                        _binding?.let { b ->
+                            b.loadingProgress.visibility = View.GONE
+                            b.okButtonText.visibility = View.VISIBLE
+                            b.okButton.isClickable = true
+                        }
                     }, 5000)
                 }
             }
