@@ -93,5 +93,6 @@ class ConnectionLiveData(context: Context) : LiveData<Boolean>() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        activeNetworks.clear()
     }
 }
