@@ -101,16 +101,20 @@ object DateFormatHelper {
             // Exactly 60 stays in minutes ("60 mins"). Fractional minutes round up, so 12.2 gives
             // "13 mins".
             if (duration > 60) {
-                val hours = floor(duration / 60.0)
-                val mins = duration % 60.0
-                // Hours and leftover minutes are packed into one number. 125 gives 2 + 5/100 =
-                // 2.05, shown as "2.05 hrs". 90 gives "1.3 hour".
-                var result = hours + (mins / 100)
-                if (hours > 1) {
-                    "$result hrs"
+                val total = ceil(duration)
+                val hours = floor(total / 60.0)
+                val mins = (total % 60.0).toInt()
+                // Hours and leftover minutes are shown separately. 125 gives "2 hrs 5 mins",
+                // 90 gives "1 hour 30 mins".
+                var result = if (hours > 1) {
+                    "${hours.toInt()} hrs"
                 } else {
-                    "$result hour"
+                    "${hours.toInt()} hour"
                 }
+                if (mins > 0) {
+                    result += if (mins > 1) " $mins mins" else " $mins min"
+                }
+                result
             } else {
                 "${ceil(duration).toInt()} mins"
             }
