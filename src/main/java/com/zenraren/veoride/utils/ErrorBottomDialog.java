@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.zenraren.veoride.R;
 import com.zenraren.veoride.base.BaseActivity;
@@ -56,6 +57,7 @@ public class ErrorBottomDialog extends DialogFragment {
     private static String errorCode;
     private static String errorMessage;
     private OkClickListener okClickListener;
+    private Unbinder unbinder;
 
 
     /**
@@ -93,7 +95,15 @@ public class ErrorBottomDialog extends DialogFragment {
         // The instance is shown again if already added, rather than being added twice, which would
         // fail.
         if (sharedInstance.isAdded()) {
-            transaction.show(sharedInstance);
+            if (sharedInstance.getFragmentManager() == fragmentManager) {
+                if (sharedInstance.getView() != null)
+                    sharedInstance.updateErrorViews(errorType);
+                transaction.show(sharedInstance);
+            } else {
+                sharedInstance.dismissAllowingStateLoss();
+                sharedInstance = new ErrorBottomDialog();
+                transaction.add(sharedInstance, tag);
+            }
         } else {
             transaction.add(sharedInstance, tag);
         }
@@ -144,7 +154,7 @@ public class ErrorBottomDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_unlock_issue, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         // Runs on each inflation, so a re-created view picks up whatever the static fields hold
         // then.
         updateErrorViews(errorType);
@@ -159,6 +169,15 @@ public class ErrorBottomDialog extends DialogFragment {
             okClickListener.onConfirm();
         }
         dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
