@@ -15,6 +15,7 @@ class CenterCheckBox(context: Context, attrs: AttributeSet?) : AppCompatCheckBox
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val drawables = getCompoundDrawables()
+        if (drawables[0] == null) return
         //drawableLeft在水平方向的起点坐标
         var left = 0
         // Gravity.CENTER equals CENTER_HORIZONTAL | CENTER_VERTICAL, so the sum matches only exact
@@ -26,7 +27,7 @@ class CenterCheckBox(context: Context, attrs: AttributeSet?) : AppCompatCheckBox
                 getText().toString()
             )).toInt() / 2
         }
-        // Without drawableLeft, drawables[0] is null and this throws.
+        // Without drawableLeft, drawables[0] is null and onDraw has already returned above.
         drawables[0].setBounds(
             left, 0, left + drawables[0].getIntrinsicWidth(),
             drawables[0].getIntrinsicHeight()
