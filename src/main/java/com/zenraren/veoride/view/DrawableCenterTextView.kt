@@ -16,7 +16,7 @@ class DrawableCenterTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     override fun onDraw(canvas: Canvas?) {
-        val contentWidth = width - paddingLeft - paddingRight
+        val contentWidth = width
         var textWidth = 0f
         val layout = layout
         if (layout != null) {
@@ -35,12 +35,12 @@ class DrawableCenterTextView : AppCompatTextView {
             // The drawable padding only counts when there is text beside the drawable.
             if (textWidth > 0) drawableWidth += compoundDrawablePadding
         }
-        // The value is the whole free width, not half of it. For example, contentWidth 300,
-        // textWidth 100 and drawableWidth 40 give 160 on each side.
-        val left = (contentWidth - (textWidth + drawableWidth)).toInt()
-        // setPadding is called inside onDraw, so every draw where the result is not zero asks for
-        // another layout pass.
-        if (left != 0) setPadding(left, 0, left, 0)
+        // The value is half of the free width. For example, contentWidth 300,
+        // textWidth 100 and drawableWidth 40 give 80 on each side.
+        val left = ((contentWidth - (textWidth + drawableWidth)) / 2).toInt()
+        // setPadding is called inside onDraw, so it is only called when the result differs from
+        // the current padding.
+        if (left != paddingLeft || left != paddingRight) setPadding(left, 0, left, 0)
         super.onDraw(canvas)
     }
 }
