@@ -14,14 +14,14 @@ data class DepositOptionData(
     val description: String,
     val depositId: Long
 ) : Comparable<DepositOptionData>,
-    Parcelable { //   sorts by deposit first, then by ride credit, using truncated whole-number differences.
+    Parcelable { //   sorts by deposit first, then by ride credit, comparing exact amounts.
 
     /**
-     * Differences are truncated toward zero: deposits 10.0 and 9.5 differ by 0.5, giving 0, so
-     * ride credit then decides the order.
+     * Amounts are compared exactly: deposits 10.0 and 9.5 are unequal, so deposit decides the
+     * order; ride credit decides only when deposits are equal.
      */
     override fun compareTo(other: DepositOptionData): Int {
-        return if ((deposit - other.deposit).toInt() == 0) (rideCredit - other.rideCredit).toInt() else (deposit - other.deposit).toInt()
+        return if (deposit.compareTo(other.deposit) == 0) rideCredit.compareTo(other.rideCredit) else deposit.compareTo(other.deposit)
     }
 
     override fun describeContents(): Int {
