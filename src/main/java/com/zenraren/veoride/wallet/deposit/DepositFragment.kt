@@ -164,7 +164,8 @@ class DepositFragment : BaseFragment() {
             // token sent to the server.
             val paymentMethodObj = JSONObject(paymentMethod.getString("token"))
             val paymentToken = paymentMethodObj.getString("id")
-            viewModel.deposit(viewModel.getToken() ?: "",walletId,AddDepositWithIdRequest(paymentToken))
+            val depositId = depositOptions?.getOrNull(selectedIndex)?.depositId ?: return
+            viewModel.deposit(viewModel.getToken() ?: "",depositId,AddDepositWithIdRequest(paymentToken))
         } catch (error: JSONException) {
             Timber.e("Error: %s", error.toString())
         }
