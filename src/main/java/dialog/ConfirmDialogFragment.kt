@@ -16,7 +16,7 @@ import com.zenraren.veoride.base.BaseDialogFragment
  * Bottom dialog with a title and one confirm button; the battery-too-low notice of a firmware
  * update. Confirming calls onConfirm, closing only dismisses.
  */
-open class ConfirmDialogFragment(private val onConfirm: (() -> Unit)?) : BaseDialogFragment() {
+open class ConfirmDialogFragment(private val onConfirm: (() -> Unit)? = null) : BaseDialogFragment() {
 
     private var binding: UnregisterDialogBinding? = null
 
