@@ -227,6 +227,7 @@ public class DoubleSidedScanPresenter extends BaseScanPresenter {
     @Override
     public void onRecognitionFinished(RecognitionSuccessType recognitionSuccessType) {
         if (recognitionSuccessType != RecognitionSuccessType.UNSUCCESSFUL) {
+            mainHandler.removeCallbacksAndMessages(null);
             pauseScanning();
             flowController.onSideFinished();
             // With high-res capture, the result is reported only after the high-res frame arrives,
