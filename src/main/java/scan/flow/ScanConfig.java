@@ -155,8 +155,8 @@ public class ScanConfig {
                 highResCapture,
                 frameCount,
                 ocrDisplayMode,
-                editEnabled,
-                retryEnabled
+                retryEnabled,
+                editEnabled
             );
         }
 
