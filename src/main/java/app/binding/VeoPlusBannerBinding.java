@@ -56,8 +56,8 @@ public final class VeoPlusBannerBinding {
     // holding the first view that was not found.
     missingId: {
       id = R.id.cl_veoplus_banner_clickable;
-      // a_2.a is given the root and an ID and returns a view or null; the cast assumes the layout
-      // declares that ID with a matching view type.
+      // ViewBindings.findChildViewById is given the root and an ID and returns a view or null; the
+      // cast assumes the layout declares that ID with a matching view type.
       ConstraintLayout clickableBanner = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clickableBanner == null) {
         break missingId;
