@@ -381,11 +381,11 @@ class MyVeoActivity : BaseActivity2() {
                     ErrorType.SUCCESS -> {
                         when (packet.commandType) {
                             CommandType.REQUEST_UPDATE -> {
-                                lifecycleScope.launch { onReceived17() }
+                                lifecycleScope.launch { onUpdateRequestReply() }
                             }
 
                             CommandType.UPGRADE_BY_SERVER -> {
-                                lifecycleScope.launch { onReceived16() }
+                                lifecycleScope.launch { onUpgradeByServerReply() }
                             }
 
                             CommandType.REBOOT -> {
@@ -529,7 +529,7 @@ class MyVeoActivity : BaseActivity2() {
                                     transferDone = true
                                     BleManager.getInstance().stopOperator()
                                     chunks.clear()
-                                    lifecycleScope.launch { onReceived18() }
+                                    lifecycleScope.launch { onFileTransferred() }
                                 }
                             }
 
@@ -555,11 +555,11 @@ class MyVeoActivity : BaseActivity2() {
                             }
 
                             CommandType.UNBIND -> {
-                                lifecycleScope.launch { onReceived5() }
+                                lifecycleScope.launch { onUnbindReply() }
                             }
 
                             CommandType.REQUEST_JWT -> {
-                                lifecycleScope.launch { onReceived4(packet) }
+                                lifecycleScope.launch { onJwtReply(packet) }
                             }
 
                             CommandType.BIND -> {
@@ -580,7 +580,7 @@ class MyVeoActivity : BaseActivity2() {
 
                             CommandType.GET_RANDOM_NUMBER -> {
                                 randomNumber = packet.randomNumber
-                                lifecycleScope.launch { onReceived2() }
+                                lifecycleScope.launch { onRandomNumberReply() }
                             }
 
                             CommandType.GET_TOKEN -> {
@@ -670,7 +670,7 @@ class MyVeoActivity : BaseActivity2() {
                             CommandType.UPGRADE_BY_SERVER,
                             CommandType.TRANSFER_FILE -> {
                                 viewModel.firmwareFile.postValue(null)
-                                UpdateFailureDialog(MyVeoActivityOnReceived23(this@MyVeoActivity)).show(supportFragmentManager, UpdateFailureDialog::class.java.simpleName)
+                                UpdateFailureDialog(OpenMavenoidCallback(this@MyVeoActivity)).show(supportFragmentManager, UpdateFailureDialog::class.java.simpleName)
                             }
 
                             else -> {}
@@ -750,7 +750,7 @@ class MyVeoActivity : BaseActivity2() {
         viewModel.errorMessage.observe(this) {
             if (it != null) {
                 viewModel.firmwareFile.postValue(null)
-                UpdateFailureDialog(MyVeoActivityOnReceived27(this@MyVeoActivity)).show(supportFragmentManager, UpdateFailureDialog::class.java.simpleName)
+                UpdateFailureDialog(OpenMavenoidCallback(this@MyVeoActivity)).show(supportFragmentManager, UpdateFailureDialog::class.java.simpleName)
             }
         }
 

@@ -3,7 +3,7 @@ package com.zenraren.veoride.d2c.home
 import ble.client.BleManager
 import kotlinx.coroutines.delay
 
-suspend fun MyVeoActivity.onReceived18() {
+suspend fun MyVeoActivity.onFileTransferred() {
     lastTimestamp = System.currentTimeMillis()
     // Waits 60 seconds, then runs at most 20 reconnect checks 20 seconds apart.
     delay(60 * 1000)

@@ -15,7 +15,7 @@ private fun MyVeoActivity.showUpdatedToast() {
  * Only the controller branch records a version and clears its update flag; other firmware restarts
  * the BLE manager and waits for the device to come back.
  */
-suspend fun MyVeoActivity.onReceived16() {
+suspend fun MyVeoActivity.onUpgradeByServerReply() {
     if (viewModel.firmwareFile.value == FirmwareType.CONTROLLER) {
         // Controller versions have 'c' at index 2; the version number starts at index 4
         putString2("my_veo_controller_version", viewModel.firmwareVersions.value?.find {

@@ -1,6 +1,6 @@
 package com.zenraren.veoride.d2c.home
 
-fun MyVeoActivity.onReceived17() {
+fun MyVeoActivity.onUpdateRequestReply() {
     // Continues the file transfer with argument 1.
     transferFile(1)
 }

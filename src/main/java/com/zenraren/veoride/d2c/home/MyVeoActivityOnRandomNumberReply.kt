@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import ble.callback.WriteCallback
 import util.ByteUtils
 
-suspend fun MyVeoActivity.onReceived2() {
+suspend fun MyVeoActivity.onRandomNumberReply() {
     // The 500 ms pause runs before the command is chosen and sent.
     delay(500)
     // An idle command state sends an unlock token, otherwise a lock token; commandType is set

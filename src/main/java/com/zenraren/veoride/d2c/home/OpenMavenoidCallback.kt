@@ -6,7 +6,7 @@ import com.zenraren.veoride.help.ui.MavenoidActivity
 /**
  * Passed where a no-argument callback is needed; calling it opens MavenoidActivity.
  */
-class MyVeoActivityOnReceived23(private val activity: MyVeoActivity) : () -> Unit {
+class OpenMavenoidCallback(private val activity: MyVeoActivity) : () -> Unit {
     override fun invoke() {
         openMavenoid()
     }

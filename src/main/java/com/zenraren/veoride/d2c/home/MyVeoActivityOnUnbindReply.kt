@@ -14,7 +14,7 @@ private fun MyVeoActivity.showUnregisteredToast() {
     MessageUtils.show(binding.root, getString(R.string.str_vehicle_unregistered))
 }
 
-fun MyVeoActivity.onReceived5() {
+fun MyVeoActivity.onUnbindReply() {
     EventBus.getDefault()
         .post(Event("event_register_my_veo_success"))
     runOnUiThread {

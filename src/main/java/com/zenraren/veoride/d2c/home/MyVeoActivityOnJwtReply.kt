@@ -3,7 +3,7 @@ package com.zenraren.veoride.d2c.home
 import protocol.ParsedCommand
 import java.nio.charset.Charset
 
-fun MyVeoActivity.onReceived4(parsedData: ParsedCommand) {
+fun MyVeoActivity.onJwtReply(parsedData: ParsedCommand) {
     viewModel.unregisterVehicle(
         token,
         String(parsedData.payload!!, Charset.defaultCharset())
