@@ -122,11 +122,12 @@ public class MembershipActivity extends BaseActivity implements MembershipView, 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // A list fragment that the back stack restores after recreation gets the listener too.
+        // Every list fragment gets the listener as it attaches: a new one, one that the back stack
+        // brings back, and one restored after recreation.
         getSupportFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> {
             if (fragment instanceof MembershipListFragment) ((MembershipListFragment) fragment).setListener(this);
         });
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_manage_membership);
         headerTextView = findViewById(R.id.header_textview);
@@ -161,17 +162,11 @@ public class MembershipActivity extends BaseActivity implements MembershipView, 
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on each start; the list fragment is built only when nothing is shown yet, and the
-        // listener is set again on a list fragment that is already shown.
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
-        if (fragment instanceof MembershipListFragment) {
-            ((MembershipListFragment) fragment).setListener(this);
-        } else if (fragment == null) {
-            fragment = new MembershipListFragment();
-            ((MembershipListFragment) fragment).setListener(this);
+        // Runs on each start; the list fragment is built only when nothing is shown yet.
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.content, fragment)
+                    .replace(R.id.content, new MembershipListFragment())
                     .commit();
         }
     }
