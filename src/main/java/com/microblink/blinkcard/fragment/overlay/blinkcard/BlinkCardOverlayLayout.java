@@ -37,6 +37,7 @@ public class BlinkCardOverlayLayout extends RelativeLayout {
     private final AspectRatioFrameLayout aspectRatioLayout;
 
     private boolean isVerticalCard = false;
+    private boolean cardTypeChanged = false;
 
     /**
      * Swaps the card frame between the vertical and horizontal aspect ratios and forces a relayout
@@ -44,6 +45,7 @@ public class BlinkCardOverlayLayout extends RelativeLayout {
      */
     public void setIsForVerticalCard(boolean isVerticalCard) {
         this.isVerticalCard = isVerticalCard;
+        this.cardTypeChanged = true;
 
         if (isVerticalCard) {
             // change card aspect ratio
@@ -107,12 +109,13 @@ public class BlinkCardOverlayLayout extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Padding and spacer sizes depend only on bounds, so passes with unchanged bounds are
-        // skipped.
-        if (!changed) {
+        // Padding and spacer sizes depend only on bounds and the card type, so passes with
+        // unchanged bounds are skipped unless the card type was set since the last one.
+        if (!changed && !cardTypeChanged) {
             // nothing to do
             return;
         }
+        cardTypeChanged = false;
 
         int orientation = getContext().getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
