@@ -289,10 +289,11 @@ public class OnboardingOverlay implements OverlayAssistant {
         this.rootView = rootView;
         this.activity = activity;
 
-        if (onboardingEnabled) {
+        // The introduction reads the same resources as the onboarding pages, and a scan mode not
+        // yet known shows those of an ID.
+        if (introEnabled || onboardingEnabled) {
+            OnboardingResourcesCreator resources = OnboardingResourcesCreator.ID;
             if (scanRecognitionMode != null) {
-
-                OnboardingResourcesCreator resources;
 
                 switch (scanRecognitionMode) {
                     case Barcode:
@@ -305,22 +306,24 @@ public class OnboardingOverlay implements OverlayAssistant {
                         resources = OnboardingResourcesCreator.ID;
                         break;
                 }
-                introImageIds = resources.introductionImage;
-                onboardingFrames = new int[][]{};
-                introTitle = activity.getResources().getString(resources.introductionTitle);
-                introMessage = activity.getResources().getString(resources.introductionMessage);
-
-                onboardingTitles = new String[3];
-                onboardingTitles[0] = activity.getResources().getString(resources.onboardingTitles[0]);
-                onboardingTitles[1] = activity.getResources().getString(resources.onboardingTitles[1]);
-                onboardingTitles[2] = activity.getResources().getString(resources.onboardingTitles[2]);
-
-                onboardingMessages = new String[3];
-                onboardingMessages[0] = activity.getResources().getString(resources.onboardingMessages[0]);
-                onboardingMessages[1] = activity.getResources().getString(resources.onboardingMessages[1]);
-                onboardingMessages[2] = activity.getResources().getString(resources.onboardingMessages[2]);
             }
+            introImageIds = resources.introductionImage;
+            onboardingFrames = new int[][]{resources.firstOnboardingImage, resources.secondOnboardingImage, resources.thirdOnboardingImage};
+            introTitle = activity.getResources().getString(resources.introductionTitle);
+            introMessage = activity.getResources().getString(resources.introductionMessage);
 
+            onboardingTitles = new String[3];
+            onboardingTitles[0] = activity.getResources().getString(resources.onboardingTitles[0]);
+            onboardingTitles[1] = activity.getResources().getString(resources.onboardingTitles[1]);
+            onboardingTitles[2] = activity.getResources().getString(resources.onboardingTitles[2]);
+
+            onboardingMessages = new String[3];
+            onboardingMessages[0] = activity.getResources().getString(resources.onboardingMessages[0]);
+            onboardingMessages[1] = activity.getResources().getString(resources.onboardingMessages[1]);
+            onboardingMessages[2] = activity.getResources().getString(resources.onboardingMessages[2]);
+        }
+
+        if (onboardingEnabled) {
             setupTooltip(rootView, activity);
             setupOnboardingPages(rootView, activity);
         }
