@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,18 +37,24 @@ public final class EarnCreditsBinding {
   @NonNull
   public final Button shareButton;
 
+  /** The warning that ride credit covers rides only, with its link to the wallet. */
+  @NonNull
+  public final TextView creditWarningText;
+
   private EarnCreditsBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView backButton,
       @NonNull PoorNetworkBinding popupLostConnection,
       @NonNull ProgressBar progressBar,
       @NonNull Button promoButton,
-      @NonNull Button shareButton) {
+      @NonNull Button shareButton,
+      @NonNull TextView creditWarningText) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.popupLostConnection = popupLostConnection;
     this.progressBar = progressBar;
     this.promoButton = promoButton;
     this.shareButton = shareButton;
+    this.creditWarningText = creditWarningText;
   }
 
   @NonNull
@@ -105,7 +112,13 @@ public final class EarnCreditsBinding {
         break missingId;
       }
 
-      return new EarnCreditsBinding((ConstraintLayout) rootView, backButton, binding_popupLostConnection, progressBar, promoButton, shareButton);
+      id = R.id.tv_credit_warning;
+      TextView creditWarningText = ViewBindings.findChildViewById(rootView, id);
+      if (creditWarningText == null) {
+        break missingId;
+      }
+
+      return new EarnCreditsBinding((ConstraintLayout) rootView, backButton, binding_popupLostConnection, progressBar, promoButton, shareButton, creditWarningText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

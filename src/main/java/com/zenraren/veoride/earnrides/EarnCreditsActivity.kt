@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextPaint
+import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -166,6 +167,9 @@ class EarnCreditsActivity : BaseActivity2() {
                             endIndex,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
+                        binding.creditWarningText.text = spannableString
+                        binding.creditWarningText.movementMethod = LinkMovementMethod.getInstance()
+                        binding.creditWarningText.visibility = View.VISIBLE
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     }

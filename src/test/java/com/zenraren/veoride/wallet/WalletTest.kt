@@ -210,6 +210,9 @@ class WalletTest {
     fun theInvitationCodeSharedIsTheServers() {
         val earn = fromDrawer(R.string.drawer_item_earn_free_rides, EarnCreditsActivity::class.java)
         rider.until { earn.findViewById<View>(R.id.share_button).isEnabled }
+        // With no deposit, the screen says that ride credit covers rides only
+        rider.until { earn.findViewById<View>(R.id.tv_credit_warning).isShown }
+        assertEquals(earn.getString(R.string.str_credit_only_cover_cost_wallet), earn.findViewById<TextView>(R.id.tv_credit_warning).text.toString())
         earn.tap(R.id.share_button)
         val shared = shadowOf(earn).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(" invite code " + rider.profile()["inviteCode"].asString))
