@@ -152,6 +152,7 @@ class BikeInfoDialog : BaseDialogFragment() {
         // method for this request code.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
         VeorideApplication.getInstance().startBleService()
+        dismiss()
     }
 
 
@@ -255,11 +256,14 @@ class BikeInfoDialog : BaseDialogFragment() {
 
             if (hasCameraPermissions()) {
                 startScan()
+                dismiss()
             } else {
                 getCachedView(R.id.btn_scan_ride)!!.isEnabled = true
 
                 val message = getString(R.string.end_ride_str_request_camera_permission)
 
+                // The dialog stays until the answer comes back to it in onRequestPermissionsResult,
+                // which closes it after the scan has started or the permissions were refused.
                 EasyPermissions.requestPermissions(
                     this,
                     message,
@@ -267,9 +271,6 @@ class BikeInfoDialog : BaseDialogFragment() {
                     *REQUIRED_CAMERA_STORAGE_BLUETOOTH_PERMISSIONS
                 )
             }
-            // Runs in both branches, so the dialog closes whether the scan started or permissions
-            // were requested.
-            dismiss()
 
         }
 
