@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
+import androidx.core.os.bundleOf
 import app.binding.DialogBottomBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -16,20 +17,19 @@ class InfoBottomSheetDialog : BottomSheetDialogFragment() {
     companion object {
 
         /**
-         * These live in the companion, not in arguments: every instance shares them and the latest
-         * newInstance call wins.
+         * These travel in each sheet's arguments, so every instance shows its own, also when the
+         * system restores it.
          */
-        private var detailText = ""
-        private var titleText = ""
-        private var backgroundRes = 0
-
         fun newInstance(@DrawableRes backgroundRes: Int, titleText: String, detailText: String): InfoBottomSheetDialog {
-            this.backgroundRes = backgroundRes
-            this.titleText = titleText
-            this.detailText = detailText
-            return InfoBottomSheetDialog()
+            return InfoBottomSheetDialog().also {
+                it.arguments = bundleOf("backgroundRes" to backgroundRes, "titleText" to titleText, "detailText" to detailText)
+            }
         }
     }
+
+    private val detailText get() = requireArguments().getString("detailText", "")
+    private val titleText get() = requireArguments().getString("titleText", "")
+    private val backgroundRes get() = requireArguments().getInt("backgroundRes")
 
     private var _binding: DialogBottomBinding? = null
     /**

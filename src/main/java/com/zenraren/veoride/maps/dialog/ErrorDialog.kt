@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import app.binding.DialogErrorStatesBinding
 import com.zenraren.veoride.base.BaseDialogFragment
 import com.zenraren.veoride.utils.DensityUtils
@@ -16,24 +17,10 @@ import com.zenraren.veoride.utils.DensityUtils
  */
 class ErrorDialog : BaseDialogFragment() {
 
-    /**
-     * All settings live in the companion and are shared by every instance. onViewCreated reads
-     * whatever the most recent create call stored.
-     */
     companion object DialogFactory {
-        private var backgroundResId: Int = 0
-        private var titleText: String = ""
-        private var detailText: String = ""
-        private var detailSpannable: SpannableStringBuilder? = null
-        private var buttonText: String = "Got it!"
-        private var secondaryButtonText: String = ""
-        private var showCheckbox: Boolean = false
-        private var widthDp: Int = 80
-        private var heightDp: Int = 80
-
         /**
-         * Every call overwrites all stored settings, so earlier values never carry over into the
-         * next dialog.
+         * Each dialog keeps its own settings in its arguments, so a later create call leaves an
+         * earlier dialog as it was, and a dialog restored by the system shows them again.
          */
         fun create(
             backgroundResId: Int,
@@ -44,19 +31,30 @@ class ErrorDialog : BaseDialogFragment() {
             widthDp: Int = 80,
             heightDp: Int = 80
         ): ErrorDialog {
-            this.backgroundResId = backgroundResId
-            this.titleText = titleText
-            this.detailText = detailText
-            this.buttonText = buttonText
-            this.showCheckbox = checkboxVisible
-            // Cleared so the plain detailText is shown instead of a spannable left over from an
-            // earlier dialog.
-            this.detailSpannable = null
-            this.widthDp = widthDp
-            this.heightDp = heightDp
-            return ErrorDialog()
+            return ErrorDialog().also {
+                it.arguments = bundleOf(
+                    "backgroundResId" to backgroundResId,
+                    "titleText" to titleText,
+                    "detailText" to detailText,
+                    "buttonText" to buttonText,
+                    "showCheckbox" to checkboxVisible,
+                    "widthDp" to widthDp,
+                    "heightDp" to heightDp
+                )
+            }
         }
     }
+
+    private val backgroundResId get() = requireArguments().getInt("backgroundResId")
+    private val titleText get() = requireArguments().getString("titleText", "")
+    private val detailText get() = requireArguments().getString("detailText", "")
+    private val buttonText get() = requireArguments().getString("buttonText", "Got it!")
+    private val showCheckbox get() = requireArguments().getBoolean("showCheckbox")
+    private val widthDp get() = requireArguments().getInt("widthDp", 80)
+    private val heightDp get() = requireArguments().getInt("heightDp", 80)
+    // Nothing sets these two, so the plain detailText shows and the second button stays hidden.
+    private var detailSpannable: SpannableStringBuilder? = null
+    private var secondaryButtonText: String = ""
 
     private var primaryCallback: (() -> Unit)? = null
     private var secondaryCallback: (() -> Unit)? = null

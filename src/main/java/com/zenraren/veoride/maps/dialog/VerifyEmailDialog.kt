@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.os.bundleOf
 import com.zenraren.veoride.base.BaseDialogFragment
 import app.binding.DialogInfoBaseBottomBinding
 
@@ -16,21 +17,19 @@ class VerifyEmailDialog : BaseDialogFragment(), View.OnClickListener {
 
     companion object {
         /**
-         * These values live in the companion, so every instance shows whatever the most recent
-         * newInstance call stored.
+         * The values travel in each dialog's arguments, so every instance shows its own, also
+         * when the system restores it.
          */
-        private var iconRes: Int = 0
-        private var titleText: String = ""
-        private var detailText: String = ""
-
-
         fun newInstance(icon: Int, title: String, desc: String): VerifyEmailDialog {
-            iconRes = icon
-            titleText = title
-            detailText = desc
-            return VerifyEmailDialog()
+            return VerifyEmailDialog().also {
+                it.arguments = bundleOf("iconRes" to icon, "titleText" to title, "detailText" to desc)
+            }
         }
     }
+
+    private val iconRes get() = requireArguments().getInt("iconRes")
+    private val titleText get() = requireArguments().getString("titleText", "")
+    private val detailText get() = requireArguments().getString("detailText", "")
 
     private var _binding: DialogInfoBaseBottomBinding? = null
     /**
