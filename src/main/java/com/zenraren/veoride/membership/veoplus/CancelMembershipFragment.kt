@@ -28,7 +28,7 @@ class CancelMembershipFragment : BaseDialogFragment() {
     private var veoPlusPrice = ""
     private var membershipEndDate = ""
     private var cancelReasonComment = ""
-    private var cancelReasons: List<String> = listOf("")
+    private var cancelReasons: List<String> = listOf()
     private var fromWrongMarket = false
     private var totalSavings = 0.00
 
