@@ -128,10 +128,12 @@ class EnrollmentActivity : BaseActivity2() {
                 // The fee is read again on each market-info emission rather than taken from
                 // unlockFee.
                 val fee = getString2("membership_unlock_fee", "0")
+                // The market's name, or the placeholder label where the server gives none.
+                val market = it.name ?: selectedMarketLabel
                 if (fee!!.toDouble() > 0) {
-                    binding.tvTerms.text = getString(R.string.str_veoplus_renew, selectedMarketLabel)
+                    binding.tvTerms.text = getString(R.string.str_veoplus_renew, market)
                 }else{
-                    binding.tvTerms.text = getString(R.string.str_veoplus_renew_for_0_unlock, selectedMarketLabel)
+                    binding.tvTerms.text = getString(R.string.str_veoplus_renew_for_0_unlock, market)
                 }
             }
         }

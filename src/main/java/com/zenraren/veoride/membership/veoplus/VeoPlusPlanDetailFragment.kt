@@ -240,20 +240,19 @@ class VeoPlusPlanDetailFragment : BaseFragment(), DialogResultListener {
             }
         }
 
-        // marketName never changes from its initial value, so both renew texts always show that
-        // same placeholder.
+        // The placeholder marketName shows until the market's name arrives.
         binding.tvTerms.text = getString(R.string.str_veoplus_renew, marketName)
         mapViewModel.fetchMarketInfo(token)
         mapViewModel.marketInfoLiveData.observe(viewLifecycleOwner) { marketInfo ->
             marketInfo?.let {
                 val fee = getString2("membership_unlock_fee", "0")
-                // The fee comes from preferences rather than from marketInfo, so a new market
-                // response changes the text only if the stored fee changed as well.
+                val market = it.name ?: marketName
+                // The fee comes from preferences rather than from marketInfo.
                 if (fee!!.toDouble() > 0) {
-                    binding.tvTerms.text = getString(R.string.str_veoplus_renew, marketName)
+                    binding.tvTerms.text = getString(R.string.str_veoplus_renew, market)
                 } else {
                     binding.tvTerms.text =
-                        getString(R.string.str_veoplus_renew_for_0_unlock, marketName)
+                        getString(R.string.str_veoplus_renew_for_0_unlock, market)
                 }
             }
         }

@@ -46,6 +46,9 @@ class SubscribeVeoPlusTest {
         Finger.tap(drawer.maps.binding.clVeoplus)
         val enrollment = drawer.started(EnrollmentActivity::class.java)
         rider.until { enrollment.findViewById<TextView>(R.id.tv_summary).text.contains("$9.99/mo") }
+        // The renewal terms name the rider's market
+        rider.until { enrollment.findViewById<TextView>(R.id.tv_terms).text.contains("Riverside") }
+        assertTrue(enrollment.findViewById<TextView>(R.id.tv_terms).text.contains("Riverside"))
         enrollment.buy()
         drawer.shown<PaymentFailureDialog>(enrollment).dismiss()
 
