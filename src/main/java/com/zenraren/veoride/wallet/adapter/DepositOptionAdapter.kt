@@ -58,6 +58,7 @@ class DepositOptionAdapter(
 
         // Options with no positive ride credit hide the bonus line.
         if (depositOptionList[position].rideCredit > 0.0) {
+            holder.bonusText.visibility = View.VISIBLE
             holder.bonusText.text = context.getString(
                 R.string.str_deposit_bonus,
                 DateFormatHelper.formatPrice(depositOptionList[position].rideCredit)
