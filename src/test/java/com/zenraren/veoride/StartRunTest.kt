@@ -1,5 +1,7 @@
 package com.zenraren.veoride
 
+import androidx.fragment.app.FragmentActivity
+import com.zenraren.veoride.login.registration.PromoSuccessDialog
 import com.zenraren.veoride.maps.ui.MapsActivity
 import com.zenraren.veoride.utils.getLong2
 import com.eltemex.d2clibrary.entity.LockStatus
@@ -11,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import stubs.server.VeoServer
 import com.microblink.blinkid.licence.InvalidLicenceKeyException
 import java.io.ByteArrayOutputStream
@@ -94,6 +97,29 @@ class StartRunTest {
         // The app closed and opened again from the launcher, signed in
         assertTrue(out.contains("(the app closed)\n== launcher\n[button] VeoRide\n"))
         out.substringAfter("== launcher").let { assertTrue(it.contains("== MapsActivity") && !it.contains("== TestVerificationActivity")) }
+    }
+
+    /** Turning the phone while the promo code's dialog shows: one dialog shows after, and its OK goes on from sign-up. */
+    @Test
+    fun thePromoCodesDialogOutlivesATurnOfThePhone() {
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(log, true))
+        System.setProperty("veoride.api.url", "http://127.0.0.1:${VeoServer.start(0)}/")
+        var dialogs = emptyList<PromoSuccessDialog>()
+        val steps = ArrayDeque<() -> String>(listOf({ "Phone number=6145550177" }, { "Next" }, { "password_view=" + sms(log) },
+            { "Next" }, { "Next" }, { "Next" }, { "Done" }, { "checkboxone" }, { "checkboxtwo" }, { "checkboxthree" },
+            { "checkboxfour" }, { "Promo code=WELCOME5" }, { "Add promo" }, {
+                start.top().recreate()
+                ShadowLooper.idleMainLooper()
+                dialogs = (start.top() as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<PromoSuccessDialog>()
+                Finger.tap(dialogs.single().requireView().findViewById(R.id.ok_button))
+                ""
+            }))
+        start.run { steps.removeFirstOrNull()?.invoke() }
+        System.setOut(stdout)
+        print(log)
+        assertEquals(1, dialogs.size)
+        assertTrue(start.top().isFinishing)
     }
 
     /** On the code's page, Contact support opens the phone's dialer with the support number. */

@@ -25,7 +25,8 @@ public class PromoCodeFragment extends DaggerFragment implements PromoSuccessDia
     private TestVerificationViewModel viewModel;
     VerificationController verificationController;
     /**
-     * Created together with the fragment, so every show and dismiss uses this one dialog instance.
+     * Created together with the fragment, so every show and dismiss uses this one dialog instance,
+     * or the one the system restored after the activity was recreated.
      */
     PromoSuccessDialog promoDialog = new PromoSuccessDialog(this);
 
@@ -34,7 +35,10 @@ public class PromoCodeFragment extends DaggerFragment implements PromoSuccessDia
     }
 
     private void showPromoDialog() {
-        promoDialog.show(getFragmentManager(), "promo");
+        // A result delivered again to a new view leaves the dialog already showing as it is.
+        if (!promoDialog.isAdded()) {
+            promoDialog.show(getFragmentManager(), "promo");
+        }
     }
 
     /**
@@ -136,6 +140,12 @@ public class PromoCodeFragment extends DaggerFragment implements PromoSuccessDia
                 onPromoCodeChanged(str);
             }
         });
+        // The dialog restored with a recreated activity answers to this screen.
+        PromoSuccessDialog restored = (PromoSuccessDialog) getFragmentManager().findFragmentByTag("promo");
+        if (restored != null) {
+            promoDialog = restored;
+            promoDialog.setListener(this);
+        }
         // verificationController must be injected before this point, or this line throws.
         verificationController.bindViewModel(viewModel);
         viewModel.getPromoRedeemResult().observe(

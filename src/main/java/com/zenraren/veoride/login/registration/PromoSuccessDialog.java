@@ -23,10 +23,21 @@ public class PromoSuccessDialog extends DialogFragment {
     private Button okButton;
 
     /**
-     * The listener comes through the constructor, so a dialog re-created by the system without it
-     * will have no listener.
+     * The listener comes through the constructor, or through setListener for a dialog re-created
+     * by the system.
      */
     public PromoSuccessDialog(PromoSuccessListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The constructor the system restores the dialog with; the promo screen then hands it its
+     * listener through setListener.
+     */
+    public PromoSuccessDialog() {
+    }
+
+    void setListener(PromoSuccessListener listener) {
         this.listener = listener;
     }
 
