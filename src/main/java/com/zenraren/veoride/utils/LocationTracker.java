@@ -65,7 +65,7 @@ import java.util.List;
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, locationListener);
+            locationManager.requestLocationUpdates(provider, 1000, 0, locationListener);
             if (lastLocation.getLatitude() == 0 && lastLocation.getLongitude() == 0) {
                 locationManager.requestLocationUpdates(provider, 1000, 0, locationListener);
             }
