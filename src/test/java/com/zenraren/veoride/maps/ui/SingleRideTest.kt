@@ -76,8 +76,12 @@ class SingleRideTest {
 
     private fun dialog(tag: String) = maps.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
 
+    /**
+     * The dialog of [tag] once it shows, the phone's time running frame by frame meanwhile: a layout that waits on the
+     * next frame holds back the fragment transactions posted behind it.
+     */
     private fun shown(tag: String): DialogFragment {
-        rider.until { dialog(tag)?.view != null }
+        rider.until { Finger.settle(16); dialog(tag)?.view != null }
         return dialog(tag)!!
     }
 
