@@ -66,9 +66,6 @@ import java.util.List;
                 return;
             }
             locationManager.requestLocationUpdates(provider, 1000, 0, locationListener);
-            if (lastLocation.getLatitude() == 0 && lastLocation.getLongitude() == 0) {
-                locationManager.requestLocationUpdates(provider, 1000, 0, locationListener);
-            }
             Location lastKnownLocation = locationManager.getLastKnownLocation(provider);
             if (lastKnownLocation != null) {
                 setLastLocation(lastKnownLocation);
