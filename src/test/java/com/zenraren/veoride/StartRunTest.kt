@@ -7,12 +7,14 @@ import com.zenraren.veoride.utils.getLong2
 import com.eltemex.d2clibrary.entity.LockStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.VeoServer
 import com.microblink.blinkid.licence.InvalidLicenceKeyException
@@ -122,17 +124,19 @@ class StartRunTest {
         assertTrue(start.top().isFinishing)
     }
 
-    /** On the code's page, Contact support opens the phone's dialer with the support number. */
+    /** On the code's page, Contact support opens the phone's dialer with the support number, once, also when the phone turns. */
     @Test
     fun contactSupportOnTheCodesPageOpensTheDialer() {
         val log = ByteArrayOutputStream()
         System.setOut(PrintStream(log, true))
         System.setProperty("veoride.api.url", "http://127.0.0.1:${VeoServer.start(0)}/")
-        val steps = ArrayDeque(listOf("Phone number=6145550177", "Next", "Contact support"))
-        start.run { steps.removeFirstOrNull() }
+        val steps = ArrayDeque<() -> String>(listOf({ "Phone number=6145550177" }, { "Next" }, { "Contact support" },
+            { start.top().recreate(); ShadowLooper.idleMainLooper(); "" }))
+        start.run { steps.removeFirstOrNull()?.invoke() }
         System.setOut(stdout)
         print(log)
         assertTrue(log.toString().contains("[another app] android.intent.action.DIAL tel:5550100123"))
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     /**

@@ -31,6 +31,9 @@ public class RulesSlideAcknoActivity extends AppCompatActivity {
     }
 
     private void onAction(String action) {
+        if (action == null) {
+            return;
+        }
         switch (action) {
             case "rules_sliding_pages":
                 showFragment(RulesSlidingFragment.newInstance());
@@ -42,6 +45,8 @@ public class RulesSlideAcknoActivity extends AppCompatActivity {
                 finish();
                 break;
         }
+        // Taken once, so a turn of the phone doesn't show the page again over the restored one
+        obtainViewModel(this).getCustomerSupportActionLive().setValue(null);
     }
 
     private void showFragment(Fragment fragment) {

@@ -18,8 +18,8 @@ import com.zenraren.veoride.scan.MBlinkIdVerificationActivity;
 
 /**
  * The sign-up and login host: the phone step, the code step, then the rules and the promo code for
- * a new account, or the map for an account that logged in before. Its fragments share one
- * TestVerificationViewModel, whose customerSupportAction drives the steps.
+ * a new account, and the ID step, which goes on to the map where the market asks no age check. Its
+ * fragments share one TestVerificationViewModel, whose customerSupportAction drives the steps.
  */
 public class TestVerificationActivity extends BaseActivity {
     VerificationController verificationController;
@@ -45,6 +45,9 @@ public class TestVerificationActivity extends BaseActivity {
     }
 
     private void onAction(String action) {
+        if (action == null) {
+            return;
+        }
         switch (action) {
             case "to_enter_verification_code_page":
                 showFragment(TestVerificationFragment2.newInstance(), true);
@@ -67,6 +70,8 @@ public class TestVerificationActivity extends BaseActivity {
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550100123")));
                 break;
         }
+        // Taken once: the view model outlives a turn of the phone, and a recreated screen mustn't take it again
+        obtainViewModel(this).getCustomerSupportActionLive().setValue(null);
     }
 
     private void showFragment(Fragment fragment, boolean addToBackStack) {

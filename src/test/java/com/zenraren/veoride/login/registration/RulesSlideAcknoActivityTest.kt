@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The rules slides, then the four acknowledgements in order; the last tick ends the screen. */
+/** The rules slides, then the four acknowledgements in order, kept when the phone turns; the last tick ends the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RulesSlideAcknoActivityTest {
@@ -30,16 +30,20 @@ class RulesSlideAcknoActivityTest {
             ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
                 .apply { isAccessible = true }.invoke(it, RuntimeEnvironment.getApplication())
         })
-        val activity = Robolectric.buildActivity(RulesSlideAcknoActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(RulesSlideAcknoActivity::class.java).setup()
+        var activity = controller.get()
         val pager = activity.findViewById<ViewPager>(R.id.page_view)
         repeat(4) {
             Finger.tap(activity.findViewById(R.id.btn_next))
             ShadowLooper.idleMainLooper()
         }
         assertTrue(pager.currentItem == 3 || activity.findViewById<CheckBox>(R.id.checkboxone) != null)
-        val boxes = listOf(R.id.checkboxone, R.id.checkboxtwo, R.id.checkboxthree, R.id.checkboxfour)
-            .map { activity.findViewById<CheckBox>(it) }
-        boxes[3].isChecked = true
+        val ids = listOf(R.id.checkboxone, R.id.checkboxtwo, R.id.checkboxthree, R.id.checkboxfour)
+        ids.map { activity.findViewById<CheckBox>(it) }[3].isChecked = true
+        activity = controller.recreate().get()
+        ShadowLooper.idleMainLooper()
+        val boxes = ids.map { activity.findViewById<CheckBox>(it) }
+        assertTrue(boxes[3].isChecked)
         assertFalse(activity.isFinishing)
         boxes.take(3).forEach { it.isChecked = true }
         assertTrue(activity.isFinishing)
