@@ -39,7 +39,7 @@ class RulesSlideAcknoActivityTest {
         }
         assertTrue(pager.currentItem == 3 || activity.findViewById<CheckBox>(R.id.checkboxone) != null)
         val ids = listOf(R.id.checkboxone, R.id.checkboxtwo, R.id.checkboxthree, R.id.checkboxfour)
-        ids.map { activity.findViewById<CheckBox>(it) }[3].isChecked = true
+        activity.findViewById<CheckBox>(ids[3]).isChecked = true
         activity = controller.recreate().get()
         ShadowLooper.idleMainLooper()
         val boxes = ids.map { activity.findViewById<CheckBox>(it) }
